@@ -1,0 +1,4 @@
+package com.example.util;
+
+public class CacheUtil {
+}

@@ -1,0 +1,8 @@
+package com.melvivel.util;
+
+import android.support.v4.content.FileProvider;
+
+public class MyFileProvider extends FileProvider {
+	
+	
+}

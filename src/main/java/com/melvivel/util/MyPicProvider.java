@@ -1,0 +1,7 @@
+package com.melvivel.util;
+
+import android.support.v4.content.FileProvider;
+
+public class MyPicProvider extends FileProvider {
+	
+}
