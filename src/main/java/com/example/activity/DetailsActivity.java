@@ -22,7 +22,7 @@ import com.example.abase.BaseActivity;
 import com.example.cloudmall.R;
 import com.example.couldmall.view.BadgeView;
 import com.example.fragment.GoodsInfo;
-import com.example.fragment.StandardParameterFragment;
+import com.example.fragment.StandardParameter_item_list_Fragment;
 import com.example.fragment.XqFragment;
 import com.example.httputils.HttpRequestListener;
 import com.example.httputils.HttpUtils;
@@ -340,7 +340,7 @@ public class DetailsActivity extends BaseActivity implements OnClickListener {
 										fragmentList.add(new GoodsInfo(
 												productModel));
 										fragmentList
-												.add(new StandardParameterFragment(
+												.add(new StandardParameter_item_list_Fragment(
 														productModel.getData()
 																.getCustomer_review()));
 										// Page order fixes the tab mapping: 0 is details, 1 is

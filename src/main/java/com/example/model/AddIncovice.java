@@ -1,0 +1,13 @@
+package com.example.model;
+
+public class AddIncovice {
+	private String invoice_type;
+
+	public String getInvoice_type() {
+		return invoice_type;
+	}
+
+	public void setInvoice_type(String invoice_type) {
+		this.invoice_type = invoice_type;
+	}
+}

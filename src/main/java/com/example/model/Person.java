@@ -1,0 +1,13 @@
+package com.example.model;
+
+public class Person {
+	private String real_name;
+
+	public String getReal_name() {
+		return real_name;
+	}
+
+	public void setReal_name(String real_name) {
+		this.real_name = real_name;
+	}
+}
