@@ -77,7 +77,23 @@ public class HttpUtils {
 	}
 
 	private static String fullUrl(String url) {
-		return url.startsWith("http") ? url : Constants.TESE_URL + url;
+		return escape(url.startsWith("http") ? url : Constants.TESE_URL + url);
+	}
+
+	/** 地址里的中文、空格和方括号等按 UTF-8 转义 (调用方拼接的搜索词和 q[...] 参数没有编码) */
+	private static String escape(String url) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < url.length(); i++) {
+			char c = url.charAt(i);
+			if (c > 0x7E || " \"<>[]{}|\\^`".indexOf(c) >= 0) {
+				int end = i + (Character.isHighSurrogate(c) && i + 1 < url.length() ? 2 : 1);
+				sb.append(encode(url.substring(i, end)).replace("+", "%20"));
+				i = end - 1;
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	private static String withQuery(String url, Map<String, String> params) {
