@@ -1,7 +1,8 @@
 // Stand-in for lovetuzitong's MultiImageSelector (not served by any registry): a plain gallery
-// picker listing the images MediaStore holds, newest first. In multi mode a tap checks an image and
-// "OK" returns the chosen file paths; in single mode a tap returns that one path. The paths come
-// back as RESULT_OK with the ArrayList<String> extra EXTRA_RESULT. It offers no camera entry.
+// picker listing the images MediaStore holds, newest first, after the paths given as chosen. In
+// multi mode a tap checks an image and "OK" returns the chosen file paths; in single mode a tap
+// returns that one path. The paths come back as RESULT_OK with the ArrayList<String> extra
+// EXTRA_RESULT. It offers no camera entry.
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
