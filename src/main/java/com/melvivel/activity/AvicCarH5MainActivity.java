@@ -33,7 +33,7 @@ import com.melvivel.base.AvicCarSharedPreference;
 import com.melvivel.bean.AvicCarPermissionBean;
 import com.melvivel.bean.AvicCarVersionBean;
 import com.melvivel.fragment.FragmentHomePage;
-import com.melvivel.fragment.FragmentMyCenter;
+import com.melvivel.fragment.FragmentCenter;
 import com.melvivel.fragment.FragmentTravel;
 import com.melvivel.net.JsonHttpController;
 import com.melvivel.net.base.HttpHandler;
@@ -67,7 +67,7 @@ public class AvicCarH5MainActivity extends AvicCarBaseActivity implements View.O
     private FragmentManager managerFragment;
     private FragmentHomePage homeFragment;
     private FragmentTravel travelFragment;
-    private FragmentMyCenter centerFragment;
+    private FragmentCenter centerFragment;
     private String loginName,companyCode;
     private Map<String,String> phoneList;
     private AvicCarSharedPreference share;
@@ -235,7 +235,7 @@ public class AvicCarH5MainActivity extends AvicCarBaseActivity implements View.O
                 centerImv.setImageResource(R.mipmap.mine_center_selected_icon);
                 centerTxv.setTextColor(getResources().getColor(R.color.h5_blue));
                 if(centerFragment == null){
-                    centerFragment = new FragmentMyCenter();
+                    centerFragment = new FragmentCenter();
                     transaction.add(R.id.content, centerFragment,"center");
                 }else{
                     transaction.show(centerFragment);

@@ -124,5 +124,40 @@ public class AvicCarZgLoginBean {
         public void setCategoryName(String categoryName) {
             this.categoryName = categoryName;
         }
+
+        /**
+         * Read by the sign-in screen: service code, license for the ID check and the private-trip
+         * app keys; idCheckState 1 means the server asks for the ID-card check.
+         */
+        private String serviceCode;
+        private String license;
+        private String appId;
+        private String appKey;
+        private String appSecurity;
+        private int idCheckState;
+
+        public String getServiceCode() {
+            return serviceCode;
+        }
+
+        public String getLicense() {
+            return license;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public String getAppKey() {
+            return appKey;
+        }
+
+        public String getAppSecurity() {
+            return appSecurity;
+        }
+
+        public int getIdCheckState() {
+            return idCheckState;
+        }
     }
 }
