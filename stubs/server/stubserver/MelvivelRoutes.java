@@ -1,0 +1,285 @@
+/*
+ * Stand-in server paths for com.melvivel's start: sign-in (/ws/mobileLogin), the ID-card check,
+ * the profile (103), version (201), device log (144/109), the H5 home URL (319), forgot password
+ * (242, 267, 253-255) and the group manager (241). Users, functions and the version live in
+ * stubs/data/melvivel.json; sessions, SMS codes and password changes are kept in that store.
+ * A good reply never carries a top-level "msg" (the app reads that as a failure).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+
+public final class MelvivelRoutes {
+
+    private MelvivelRoutes() {
+    }
+
+    static JsonObject store() {
+        return StubServer.data("melvivel");
+    }
+
+    static JsonObject user(String obtUserName) {
+        JsonObject users = store().getAsJsonObject("users");
+        return obtUserName == null || !users.has(obtUserName) ? null : users.getAsJsonObject(obtUserName);
+    }
+
+    /** The user whose session token the request carries, or null when the token is unknown. */
+    static String sessionUser(StubServer.Request request) {
+        JsonObject sessions = store().getAsJsonObject("sessions");
+        String token = request.param("token");
+        return token != null && sessions.has(token) ? sessions.get(token).getAsString() : null;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** {wrapper: {state, resultStr, successState, tokenRefreshState, model}} */
+    static JsonObject common(String wrapper, int state, String resultStr, JsonElement model) {
+        JsonObject c = new JsonObject();
+        c.addProperty("state", state);
+        c.addProperty("resultStr", resultStr);
+        c.addProperty("successState", state == 1);
+        c.addProperty("tokenRefreshState", false);
+        if (model != null) {
+            c.add("model", model);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add(wrapper, c);
+        return reply;
+    }
+
+    static JsonObject expired(String wrapper) {
+        JsonObject reply = common(wrapper, 0, "登录已失效", null);
+        reply.getAsJsonObject(wrapper).addProperty("tokenRefreshState", true);
+        return reply;
+    }
+
+    static String newToken(String obtUserName) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        synchronized (store()) {
+            store().getAsJsonObject("sessions").addProperty(token, obtUserName);
+        }
+        return token;
+    }
+
+    public static void register() {
+        // sign-in with account and password (AvicCarLoginActivity, code 252)
+        StubServer.route("/ws/mobileLogin", request -> {
+            String name = request.param("obtUserName");
+            JsonObject u = user(name);
+            if (u == null || !str(u, "password").equals(request.param("pwd"))) {
+                return StubServer.Reply.json(common("CommonModel", 0, "用户名或密码错误", null));
+            }
+            JsonObject model = new JsonObject();
+            boolean idCheck = u.get("idCheckState").getAsInt() == 1;
+            // with the ID check the token is given only after the check passes (307)
+            model.addProperty("appToken", idCheck ? "" : newToken(name));
+            model.addProperty("categoryObtCode", str(u, "companyCode"));
+            model.addProperty("userName", str(u, "userName"));
+            model.addProperty("categoryName", str(u, "companyName"));
+            model.addProperty("serviceCode", str(u, "serviceCode"));
+            model.addProperty("license", str(u, "license"));
+            model.addProperty("appId", str(u, "appId"));
+            model.addProperty("appKey", str(u, "appKey"));
+            model.addProperty("appSecurity", str(u, "appSecurity"));
+            model.addProperty("idCheckState", u.get("idCheckState").getAsInt());
+            return StubServer.Reply.json(common("CommonModel", 1, "登录成功", model));
+        });
+
+        // ID-card check after sign-in (AvicCarSecondaryVerificationActivity, 307)
+        StubServer.route("/wsTallevia/checkIdCodeForLogin", request -> {
+            String name = request.param("obtUserName");
+            JsonObject u = user(name);
+            String idCode = request.param("idCode", "");
+            if (u == null || !str(u, "license").equals(request.param("license"))) {
+                return StubServer.Reply.json(common("commonModel", 0, "授权信息无效，请重新登录", null));
+            }
+            if (idCode.length() < 4 || !str(u, "idCard").toUpperCase().endsWith(idCode.toUpperCase())) {
+                return StubServer.Reply.json(common("commonModel", 0, "身份证号验证失败", null));
+            }
+            JsonObject model = new JsonObject();
+            model.addProperty("companyCode", str(u, "companyCode"));
+            model.addProperty("companyName", str(u, "companyName"));
+            model.addProperty("userName", str(u, "userName"));
+            model.addProperty("appToken", newToken(name));
+            model.addProperty("serviceCode", str(u, "serviceCode"));
+            return StubServer.Reply.json(common("commonModel", 1, "验证成功", model));
+        });
+
+        // device information (109) and terminal log (144): recorded, the reply is ignored
+        StubServer.Route record = request -> {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("path", request.path);
+            for (Map.Entry<String, String> e : request.params.entrySet()) {
+                entry.addProperty(e.getKey(), e.getValue());
+            }
+            synchronized (store()) {
+                store().getAsJsonArray("terminalRecords").add(entry);
+            }
+            return StubServer.Reply.json(common("commonModel", 1, "成功", null));
+        };
+        StubServer.route("/ws/getMobilePhoneInfo", record);
+        StubServer.route("/wsTerminalinforecord/getTerminalinfoInfo", record);
+
+        // profile and function permissions (103)
+        StubServer.route("/ws/getPersonByPhone", request -> {
+            JsonObject u = user(request.param("tel"));
+            JsonObject p = new JsonObject();
+            if (u == null || !str(u, "companyCode").equals(request.param("obt_code"))) {
+                p.addProperty("state", 0);
+                p.addProperty("resultMsg", "未找到该用户");
+            } else {
+                p.addProperty("state", 1);
+                p.addProperty("resultMsg", "成功");
+                p.addProperty("result", true);
+                p.addProperty("userName", str(u, "userName"));
+                p.addProperty("obtCode", str(u, "companyCode"));
+                p.addProperty("tel", request.param("tel"));
+                p.addProperty("personId", str(u, "personId"));
+                p.addProperty("deptId", u.get("deptId").getAsInt());
+                p.addProperty("deptName", str(u, "deptName"));
+                p.addProperty("email", str(u, "email"));
+                p.addProperty("categoryId", u.get("categoryId").getAsInt());
+                p.addProperty("categoryName", str(u, "categoryName"));
+                p.addProperty("groupManagerId", u.get("groupManagerId").getAsInt());
+                p.addProperty("roleName", str(u, "roleName"));
+                p.addProperty("privateServiceType", 1);
+                p.addProperty("orderPermission", 1);
+                p.addProperty("billBoxOpen", 0);
+                p.addProperty("evectionMode", 1);
+                p.addProperty("evectionTypeState", 1);
+                p.addProperty("costRequired", 0);
+                p.addProperty("isShowCost", 1);
+                p.addProperty("canOrderTicket", 1);
+                p.add("functionModelList", store().getAsJsonArray("functions").deepCopy());
+                p.add("internationalCompanyModelList", new JsonArray());
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("PhoneModel", p);
+            return StubServer.Reply.json(reply);
+        });
+
+        // version check (201): an update is offered when the store's versionCode is newer
+        StubServer.route("/ws/getVersion", request -> {
+            JsonObject v = store().getAsJsonObject("version");
+            int current;
+            try {
+                current = Integer.parseInt(request.param("versionNumber", "0"));
+            } catch (NumberFormatException e) {
+                current = 0;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("is_update", v.get("versionCode").getAsInt() > current);
+            m.addProperty("forceUpdate", v.get("forceUpdate").getAsInt());
+            m.addProperty("describeation", str(v, "describeation"));
+            m.addProperty("versionName", str(v, "versionName"));
+            m.addProperty("downloadAddress", str(v, "downloadAddress"));
+            JsonObject reply = new JsonObject();
+            reply.add("versionctlModel", m);
+            return StubServer.Reply.json(reply);
+        });
+
+        // H5 page address for a function (319): the home page and the other H5 functions
+        StubServer.route("/wsEtripH5Application/getH5FuncUrl", request -> {
+            String name = sessionUser(request);
+            if (name == null) {
+                return StubServer.Reply.json(expired("commonModel"));
+            }
+            String func = request.param("jwFunc", "home");
+            String ticket = UUID.randomUUID().toString().replace("-", "");
+            JsonObject m = new JsonObject();
+            m.addProperty("url", "https://etrip.example/h5/" + func + ".html?ticket=" + ticket);
+            m.addProperty("ticket", ticket);
+            m.addProperty("callBack", request.param("callBack", ""));
+            m.addProperty("obtUserName", name);
+            return StubServer.Reply.json(common("commonModel", 1, "成功", m));
+        });
+
+        // forgot password: the user's service code (242), then reset (267) or the SMS flow
+        StubServer.route("/wsGroupManager/getGroupManagerByobtUserName", request -> {
+            JsonObject u = user(request.param("obtUserName"));
+            if (u == null) {
+                return StubServer.Reply.json(common("CommonModel", 0, "该手机号未注册", null));
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("serviceCode", str(u, "serviceCode"));
+            return StubServer.Reply.json(common("CommonModel", 1, "成功", m));
+        });
+        StubServer.route("/wsCommon/talleviaForgetPassword", request -> {
+            JsonObject u = user(request.param("obtUserName"));
+            if (u == null) {
+                return StubServer.Reply.json(common("CommonModel", 0, "该手机号未注册", null));
+            }
+            String pwd = "Tr" + (100000 + ThreadLocalRandom.current().nextInt(900000));
+            synchronized (store()) {
+                u.addProperty("password", pwd);
+            }
+            return StubServer.Reply.json(common("CommonModel", 1, "新密码已通过短信发送到您的手机", null));
+        });
+        StubServer.route("/wsCommon/sendSmsVerificationCodeForgetPwd", request -> {
+            String name = request.param("obtUserName");
+            if (user(name) == null) {
+                return StubServer.Reply.json(common("CommonModel", 0, "该手机号未注册", null));
+            }
+            String code = String.valueOf(100000 + ThreadLocalRandom.current().nextInt(900000));
+            synchronized (store()) {
+                store().getAsJsonObject("smsCodes").addProperty(name, code);
+            }
+            JsonObject reply = common("CommonModel", 1, "验证码已发送", null);
+            reply.getAsJsonObject("CommonModel").addProperty("model", 60);
+            return StubServer.Reply.json(reply);
+        });
+        StubServer.route("/wsCommon/checkVerificationCodeForgetPwd", request -> {
+            String name = request.param("obtUserName");
+            JsonObject codes = store().getAsJsonObject("smsCodes");
+            String code = request.param("verificationCode");
+            if (name == null || !codes.has(name) || !codes.get(name).getAsString().equals(code)) {
+                return StubServer.Reply.json(common("CommonModel", 0, "验证码错误", null));
+            }
+            String license = UUID.randomUUID().toString().replace("-", "");
+            synchronized (store()) {
+                codes.remove(name);
+                codes.addProperty(name + "#license", license);
+            }
+            JsonObject reply = common("CommonModel", 1, "验证成功", null);
+            reply.getAsJsonObject("CommonModel").addProperty("model", license);
+            return StubServer.Reply.json(reply);
+        });
+        StubServer.route("/wsCommon/resetPwdForgetPwd", request -> {
+            String name = request.param("obtUserName");
+            JsonObject u = user(name);
+            JsonObject codes = store().getAsJsonObject("smsCodes");
+            String license = request.param("license");
+            if (u == null || license == null || !codes.has(name + "#license")
+                    || !codes.get(name + "#license").getAsString().equals(license)) {
+                return StubServer.Reply.json(common("CommonModel", 0, "验证已失效，请重新获取验证码", null));
+            }
+            String pwd = request.param("pwd", "");
+            if (!pwd.equals(request.param("confirmPwd"))) {
+                return StubServer.Reply.json(common("CommonModel", 0, "两次输入的密码不一致", null));
+            }
+            synchronized (store()) {
+                u.addProperty("password", pwd);
+                codes.remove(name + "#license");
+            }
+            return StubServer.Reply.json(common("CommonModel", 1, "密码重置成功", null));
+        });
+
+        // group manager card with its QR code (241)
+        StubServer.route("/wsGroupManager/getGroupManager", request -> {
+            JsonObject managers = store().getAsJsonObject("groupManagers");
+            String id = request.param("groupManagerId", "");
+            if (!managers.has(id)) {
+                return StubServer.Reply.json(common("CommonModel", 0, "未找到集团经理", null));
+            }
+            return StubServer.Reply.json(common("CommonModel", 1, "成功", managers.getAsJsonObject(id).deepCopy()));
+        });
+    }
+}
