@@ -1,0 +1,29 @@
+package com.melvivel.bean;
+
+import java.io.Serializable;
+
+/**
+ * A department billing case (id and name).
+ */
+public class AvicCarDepartCaseBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
