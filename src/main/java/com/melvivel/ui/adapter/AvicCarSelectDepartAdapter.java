@@ -1,0 +1,63 @@
+package com.melvivel.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.melvivel.bean.AvicCarDepartBean;
+import com.tallevia.newbluesky.R;
+
+import java.util.List;
+
+/**
+ * Departments of the company to pick from.
+ */
+public class AvicCarSelectDepartAdapter extends BaseAdapter {
+    private Context context;
+    private List<AvicCarDepartBean.SubListBean> list;
+    private String flag;
+
+    public AvicCarSelectDepartAdapter(Context context, List<AvicCarDepartBean.SubListBean> list, String flag) {
+        this.context = context;
+        this.list = list;
+        this.flag = flag;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_center_item, parent, false);
+            holder.nameTxv = (TextView) convertView.findViewById(R.id.name_txv);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        final AvicCarDepartBean.SubListBean bean = list.get(position);
+        holder.nameTxv.setText(bean.getName());
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView nameTxv;
+    }
+}
