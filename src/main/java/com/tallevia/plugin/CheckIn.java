@@ -146,8 +146,7 @@ public class CheckIn extends MyPlugin {
 
             Uri uri = Uri.parse("http://m.norsabex.com/i/a");
             Intent downloadIntent = new Intent(Intent.ACTION_VIEW, uri);
-            // Launches through the parent activity; this fails if the activity has no parent.
-            currentCtx.getParent().startActivity(downloadIntent);
+            currentCtx.startActivity(downloadIntent);
             new PluginResult(PluginResult.Status.OK);
 
         }else if(EVENT_CANCEL_CHECK.equals(action)){
@@ -217,7 +216,7 @@ public class CheckIn extends MyPlugin {
         intent.putExtras(bundle);
         NorsabexSdk.setJumpType(NorsabexSdk.JUMP_TO_TRAVEL_RECORD);
         intent.setClass(currentCtx, CheckLoginActivity.class);
-        currentCtx.getParent().startActivity(intent);
+        currentCtx.startActivity(intent);
     }
 
     private void checkInInit(){
@@ -266,6 +265,6 @@ public class CheckIn extends MyPlugin {
         bundle.putString("app_id", Utils.UME_APPID);
         bundle.putString("app_key", Utils.UME_APPKEY);
         intent.putExtras(bundle);
-        currentCtx.getParent().startActivity(intent);
+        currentCtx.startActivity(intent);
     }
 }

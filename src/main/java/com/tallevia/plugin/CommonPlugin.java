@@ -50,8 +50,7 @@ public class CommonPlugin extends MyPlugin
 			Uri uri = Uri.parse(openUrl);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			Activity currentCtx = this.cordova.getActivity();
-			// Launches through the parent activity; this fails if the activity has no parent.
-			currentCtx.getParent().startActivity(intent);
+			currentCtx.startActivity(intent);
 			isValidAction = true;
 		}
 		// Returning false for an unknown action makes Cordova report an invalid action.

@@ -116,7 +116,7 @@ public class FlightShowCalendar extends   MyPlugin {
 	public void startFlightActivity(Bundle bundle) {		
 		Intent intent = new Intent(currentCtx, FlightSearchCalendarActivity.class);
 		intent.putExtras(bundle);
-		currentCtx.getParent().startActivity(intent);
+		currentCtx.startActivity(intent);
 		currentCtx.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 	public void returnResult(Message msg){

@@ -181,7 +181,7 @@ public  class FlightStatus extends  MyPlugin {
 	private void startFollowActivity(Bundle bundle) {		
 		Intent intent = new Intent(currentCtx, FlightAttentionActivity.class);
 		intent.putExtras(bundle);
-	    currentCtx.getParent().startActivityForResult(intent,10003);
+	    currentCtx.startActivityForResult(intent,10003);
 		currentCtx.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 	
@@ -194,7 +194,7 @@ public  class FlightStatus extends  MyPlugin {
 		Intent intent = new Intent();
 		intent.setClass(currentCtx, FlightListActivity.class);
 		intent.putExtras(bundle);
-		currentCtx.getParent().startActivity(intent);
+		currentCtx.startActivity(intent);
 		currentCtx.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 	
@@ -206,7 +206,7 @@ public  class FlightStatus extends  MyPlugin {
 		Intent intent = new Intent();
 		intent.setClass(currentCtx, FlightDetailActivity.class);
 		intent.putExtras(bundle);
-		currentCtx.getParent().startActivityForResult(intent,10003);
+		currentCtx.startActivityForResult(intent,10003);
 		currentCtx.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 	}

@@ -218,10 +218,8 @@ public class FligthAirCity extends MyPlugin {
 	public void startFlightActivity(Bundle bundle) {
 		Intent intent = new Intent(currentCtx, FlightAirCityActivity.class);
 		intent.putExtras(bundle);
-		// Launched from the parent Activity, so currentCtx must be hosted inside a parent such as
-		// a tab group. Otherwise getParent() is null. Request code 10002 falls into the default
-		// branch of the result handlers.
-		currentCtx.getParent().startActivityForResult(intent, 10002);
+		// Request code 10002 falls into the default branch of the result handlers.
+		currentCtx.startActivityForResult(intent, 10002);
 		currentCtx.overridePendingTransition(android.R.anim.fade_in,
 				android.R.anim.fade_out);
 	}
@@ -235,7 +233,7 @@ public class FligthAirCity extends MyPlugin {
 		intent.putExtras(bundle);
 		// Started without a result, which is why train picks come back through the handler message
 		// with arg1 == 2 instead of an Activity result.
-		currentCtx.getParent().startActivity(intent);
+		currentCtx.startActivity(intent);
 		currentCtx.overridePendingTransition(android.R.anim.fade_in,
 				android.R.anim.fade_out);
 	}
@@ -247,7 +245,7 @@ public class FligthAirCity extends MyPlugin {
 		Intent intent = new Intent(currentCtx, JourneyCityActivity.class);
 		intent.putExtras(bundle);
 		// Request code 10004 selects the journey branch in onActivityResult.
-		currentCtx.getParent().startActivityForResult(intent, 10004);
+		currentCtx.startActivityForResult(intent, 10004);
 
 		currentCtx.overridePendingTransition(android.R.anim.fade_in,
 				android.R.anim.fade_out);
@@ -919,10 +917,7 @@ public class FligthAirCity extends MyPlugin {
 						model.setCityCode(jsonObject.getString("cityCode"));
 						model.setCityName(jsonObject.getString("cityName"));
 						model.setCityPinYin(jsonObject.getString("cityPinYin"));
-						// This writes "international" into cityCode, overwriting the code set a
-						// few lines above. onActivityResult's 10004 branch reads cityCode and
-						// international separately.
-						model.setCityCode(jsonObject.getString("international"));
+						model.setInternational(jsonObject.getString("international"));
 						targetList.add(model);
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -242,9 +242,9 @@ public class OpenfireReceiver extends BroadcastReceiver {
         if (context != null) {
             Intent i = new Intent(context, PushNotificationActivity.class);
             i.putExtra("push_from", fromName);
-            i.putExtra("push_title", pushSubject);
-            i.putExtra("msgBody", pushMessage);
-            i.putExtra("msgType",type);
+            i.putExtra("title", pushSubject);
+            i.putExtra("content", pushMessage);
+            i.putExtra("jumpValue",type);
             i.putExtra("journeyNo",journeyNo);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallevia.bluesky.PushNotificationActivity;
 import com.tallevia.bluesky.bean.UMPushMessageBean;
-import com.tallevia.bluesky.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import com.tallevia.bluesky.utils.HTTP.HttpRequestAsyncTaskParams;
 import com.tallevia.bluesky.utils.HTTP.HttpResponseListener;
 import com.tallevia.bluesky.utils.HTTP.HttpUtilsCozygo;
@@ -139,7 +139,7 @@ public class TalleViaPushReceiver extends UMPushMessageReceiver {
             }
         }
 
-        boolean isAliveApp = isAppAlive(context, "com.tallevia.bluesky");
+        boolean isAliveApp = isAppAlive(context, context.getPackageName());
 
         if (isAliveApp) { //程序在前台运行
             Log.e("tallevia**************************程序在前台 ", title);
@@ -150,7 +150,7 @@ public class TalleViaPushReceiver extends UMPushMessageReceiver {
         } else {
             Log.e("tallevia**************************程序未启动 ", title);
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(
-                    "com.tallevia.bluesky");
+                    context.getPackageName());
             bundle.putString("startFlag", "notification");
             bundle.putString("notificationType", "flight");
             intent.putExtras(bundle);

@@ -1,11 +1,11 @@
-package com.tallevia.sdkPlugin;
+package com.tallevia.bluesky.utils;
 
 import java.util.ArrayList;
 
 /**
  * 代理配置信息类
  */
-public class AgentConfig22 {
+public class AgentConfig {
 
 	/**
 	 * 供应商ID
@@ -40,7 +40,7 @@ public class AgentConfig22 {
 	/**
 	 * The one id fills both supplierId and agentId.
 	 */
-	public AgentConfig22(String id, String name, ArrayList<String> offices) {
+	public AgentConfig(String id, String name, ArrayList<String> offices) {
 		super();
 		this.supplierId = id;
 		this.agentId = id;
@@ -48,8 +48,12 @@ public class AgentConfig22 {
 		this.offices = offices;
 	}
 
-	public AgentConfig22() {
+	public AgentConfig() {
 		super();
+	}
+
+	public String getAgentId() {
+		return agentId;
 	}
 
 }
