@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.activity.LookOrderFJActivity;
 import com.example.cloudmall_evm.R;
 import com.example.evm.abase.Abase;
 import com.example.evm.abase.AbaseApp;
