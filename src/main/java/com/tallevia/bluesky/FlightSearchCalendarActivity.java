@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -397,6 +398,8 @@ public class FlightSearchCalendarActivity extends Activity {
 
                 Utils.getPluginHanlder().sendMessage(msg);
             }
+            // A native caller that started the calendar for a result gets the date too.
+            setResult(3, new Intent().putExtras(retBundle));
             // The activity finishes even when no handler is registered, in which case the date is
             // dropped.
             finish();
@@ -430,6 +433,7 @@ public class FlightSearchCalendarActivity extends Activity {
 
             Utils.getPluginHanlder().sendMessage(msg);
         }
+        setResult(3, new Intent().putExtras(retBundle));
         finish();
 
         overridePendingTransition(android.R.anim.fade_in,
