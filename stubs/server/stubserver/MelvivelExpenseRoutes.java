@@ -1,0 +1,1584 @@
+/*
+ * Stand-in answers for com.melvivel's expense, reimbursement and approval paths (travel.example,
+ * api.example, ... all reach this server through stubs/hosts). Replies carry the fields that the
+ * screens' beans read; they are computed from the request and the store seeded from
+ * stubs/data/melvivelExpense.json. What a form saves (application, claim, consume record, payee
+ * card, department bill approval) is kept in the store and comes back in the lists and details;
+ * agree, refuse, repeal and transmit change the approval task's state. Never a top-level "msg":
+ * the client takes that key for a failed request.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class MelvivelExpenseRoutes {
+
+    private static final String PART = "melvivelExpense";
+
+    private MelvivelExpenseRoutes() {
+    }
+
+    public static void register() {
+        // approvals
+        StubServer.route("/wsNewApproval/getApprovedTaskPage", r -> json(taskPage(r, "mine")));
+        StubServer.route("/wsNewApproval/getApproveTaskPage", r -> json(taskPage(r, "approve")));
+        StubServer.route("/wsNewApproval/getCCTaskPage", r -> json(taskPage(r, "cc")));
+        StubServer.route("/wsNewApproval/getApprovalDetailView", r -> json(taskDetail(r)));
+        StubServer.route("/wsNewApproval/approvalAgree", r -> json(act(r, "agree")));
+        StubServer.route("/wsNewApproval/approvalRefuse", r -> json(act(r, "refuse")));
+        StubServer.route("/wsNewApproval/approvalRepeal", r -> json(act(r, "repeal")));
+        StubServer.route("/wsNewApproval/approvalTransmit", r -> json(act(r, "transmit")));
+        StubServer.route("/wsNewApproval/getApprovalDetail", r -> json(approvalRule(r)));
+        StubServer.route("/wsPerson/getHistoryPersonLists", r -> json(history(r)));
+        // travel applications
+        StubServer.route("/wsEvectionNew/getEvectionTypeList", r -> json(model(store().getAsJsonArray("evectionTypes"))));
+        StubServer.route("/wsEvectionNew/save", r -> json(saveEvection(r)));
+        StubServer.route("/wsEvection/saveEvection", r -> json(saveEvection(r)));
+        StubServer.route("/wsEvectionNew/view", r -> json(evectionView(r)));
+        StubServer.route("/wsEvection/getEvection", r -> json(evectionView(r)));
+        StubServer.route("/wsEvectionNew/outEvection", r -> json(outEvection(r)));
+        StubServer.route("/wsEvectionNew/getRelationPerson", r -> json(lowerModel(persons(r.param("name", "")))));
+        StubServer.route("/wsEvectionNew/uploadFile", r -> json(upload(r, "/evection/")));
+        StubServer.route("/wsConsume/uploadImg", r -> json(upload(r, "/consume/")));
+        StubServer.route("/wsWorkingReport/getWorkingReportApplyDetail", r -> json(report(r)));
+        // departments, people, cost centres, budgets
+        StubServer.route("/wsDept/getDeptSelfAndRelationDeptList", r -> json(model(store().getAsJsonArray("depts"))));
+        StubServer.route("/wsDeptBillCategory/getRelationDept", r -> json(model(store().getAsJsonArray("depts"))));
+        StubServer.route("/wsCompany/getCategoryCompanyList", r -> json(model(store().getAsJsonArray("companies"))));
+        StubServer.route("/wsCategory/getDeptPage", r -> json(wrap("page", page(r, deptRows()))));
+        StubServer.route("/wsDept/getPersonPage", r -> json(wrap("page", page(r, personRows(r)))));
+        StubServer.route("/wsConsume/getDeptAgentPeople", r -> json(lowerModel(persons(r.param("personName", "")))));
+        StubServer.route("/wsReimburseEvection/financiaList", r -> json(financeStaff()));
+        StubServer.route("/wsCostCenter/getCostCenterList", r -> json(wrap("page", page(r,
+                filter(store().getAsJsonArray("costCenters"), "costName", r.param("costName", ""))))));
+        StubServer.route("/wsCostControlCenter/list", r -> json(model(costTree(r))));
+        StubServer.route("/wsDept/getSpecifiedDeptCost", r -> json(specifiedDeptCost(r)));
+        StubServer.route("/wsJourney/changeCost", r -> json(setField("journeys", r.param("journeyId"), "cost", r.param("cost"))));
+        StubServer.route("/wsTrain/updateCost", r -> json(setField("trainJourneys", r.param("trainJourneyId"), "cost", r.param("cost"))));
+        StubServer.route("/wsCommon/updateJourneyCost", r -> json(setField("3".equals(r.param("type")) ? "hotelJourneys" : "carJourneys",
+                r.param("journeyId"), "cost", r.param("costName"))));
+        // consume records and claims
+        StubServer.route("/wsConsume/getConsumeList", r -> json(model(store().getAsJsonArray("consumeTypes"))));
+        StubServer.route("/wsConsume/findConsumePage", r -> json(wrap("page", page(r, consumes(r, "expense_id")))));
+        StubServer.route("/wsReimburseEvection/getConsumePage", r -> json(wrap("page", page(r, consumes(r, "expenseId")))));
+        StubServer.route("/wsConsume/getUnReimburseConsume", r -> json(unReimbursed(r)));
+        StubServer.route("/wsConsume/save", r -> json(saveConsume(r, null)));
+        StubServer.route("/wsConsume/update", r -> json(saveConsume(r, r.param("id"))));
+        StubServer.route("/wsConsume/detail", r -> json(consumeDetail(r)));
+        StubServer.route("/wsReimburseEvection/toAdd", r -> json(toAdd(r)));
+        StubServer.route("/wsReimburseEvection/getEvectionPage", r -> json(wrap("page", page(r, passedEvections(r)))));
+        StubServer.route("/wsReimburseEvection/save", r -> json(saveReimburse(r)));
+        StubServer.route("/wsReimburseEvection/view", r -> json(reimburseView(r)));
+        StubServer.route("/wsReimburseEvection/financiaChange", r -> json(financeChange(r)));
+        // payee cards
+        StubServer.route("/wsCardManagement/getList", r -> json(wrap("commonPage", page(r, cards(r)))));
+        StubServer.route("/wsCardManagement/view", r -> json(cardView(r)));
+        StubServer.route("/wsCardManagement/save", r -> json(saveCard(r, null)));
+        StubServer.route("/wsCardManagement/update", r -> json(saveCard(r, r.param("id"))));
+        StubServer.route("/wsCardManagement/delete", r -> json(deleteCard(r)));
+        // expense management, tickets and company bills
+        StubServer.route("/wsJourney/getCategoryJourneyList", r -> json(wrap("page", page(r, journeys(r)))));
+        StubServer.route("/wsJourney/getList", r -> json(wrap("page", page(r, rows("journeys")))));
+        StubServer.route("/wsTrain/getCategoryTrainJourneyList", r -> json(wrap("page", page(r,
+                byState(rows("trainJourneys"), "expenseState", r.param("expenseState", ""))))));
+        StubServer.route("/wsTrain/getTrainJourneyPage", r -> json(wrap("page", page(r, rows("trainJourneys")))));
+        StubServer.route("/wsHotel/hotelRoomOrderExpensePage", r -> json(wrap("commonPage", page(r, models("hotelJourneys", r.param("expenseState", ""))))));
+        StubServer.route("/wsCar/carJourneyExpensePage", r -> json(wrap("commonPage", page(r, models("carJourneys", r.param("expenseState", ""))))));
+        StubServer.route("/wsJourney/getJourney", r -> json(journeyDetail(r)));
+        StubServer.route("/wsJourney/expenseJourney", r -> json(setField("journeys", r.param("journeyId"), "journey_expense_state", 1)));
+        StubServer.route("/wsJourney/cancelExpenseJourney", r -> json(setField("journeys", r.param("journeyId"), "journey_expense_state", 0)));
+        StubServer.route("/wsExpense/getOrderlistByTicketNo", r -> json(ordersByTicket(r)));
+        StubServer.route("/wsExpense/getExpenseById", r -> json(expenseById(r)));
+        StubServer.route("/wsExpense/saveExpense", r -> json(saveExpense(r, r.param("expenseTicketNo", ""))));
+        StubServer.route("/wsExpense/batchSaveExpense", r -> json(saveExpense(r, r.param("expenseTicketNos", ""))));
+        StubServer.route("/wsBillcategory/getBillcategoryPage", r -> json(wrap("page", page(r, bills(r)))));
+        StubServer.route("/wsBillcategory/getBillcategoryModel", r -> json(billModel(r)));
+        StubServer.route("/wsBillcategory/toPayBillCategory", r -> json(payBill(r)));
+        StubServer.route("/wsOrderlist/getList", r -> json(wrap("page", page(r, billOrders(r)))));
+        StubServer.route("/wsOrderlist/getOrderModel", r -> json(orderModel(r)));
+        StubServer.route("/wsOrderlist/orderMarkException", r -> json(setField("deptBillOrders", r.param("orderId"), "expenseExceptionState", 1)));
+        StubServer.route("/wsOrderlist/orderRecover", r -> json(setField("deptBillOrders", r.param("orderId"), "expenseExceptionState", 0)));
+        // department bills
+        StubServer.route("/wsDeptBillCategory/getDeptBill", r -> json(wrap("page", page(r, deptBills(r)))));
+        StubServer.route("/wsDeptBillCategory/getRelationDeptBill", r -> json(wrap("page", page(r, relationDeptBills(r)))));
+        StubServer.route("/wsDeptBillCategory/getDeptTotalPrice", r -> json(deptTotal(r)));
+        StubServer.route("/wsDeptBillCategory/getDeptBillList", r -> json(wrap("page", page(r, deptBillOrders(r)))));
+        StubServer.route("/wsDeptBillCategory/getDeptBillCostList", r -> json(wrap("page", page(r, deptBillCosts(r)))));
+        StubServer.route("/wsDeptBillCategory/deptBillcategoryConfirm", r -> json(setField("deptBills", r.param("deptBillcategoryId"), "billState", 1)));
+        StubServer.route("/wsDeptBillCategory/saveDeptBillApproval", r -> json(saveDeptBillApproval(r)));
+        StubServer.route("/wsDeptBillCategory/getDeptBillApprovalDetail", r -> json(deptBillApprovalDetail(r)));
+    }
+
+    // ---------------------------------------------------------------- store and reply helpers
+
+    static JsonObject store() {
+        return StubServer.data(PART);
+    }
+
+    private static StubServer.Reply json(Object o) {
+        return StubServer.Reply.json(o);
+    }
+
+    private static JsonArray rows(String name) {
+        JsonArray a = store().getAsJsonArray(name);
+        if (a == null) {
+            a = new JsonArray();
+            store().add(name, a);
+        }
+        return a;
+    }
+
+    private static synchronized int nextId() {
+        int id = store().has("nextId") ? store().get("nextId").getAsInt() : 9000;
+        store().addProperty("nextId", id + 1);
+        return id;
+    }
+
+    private static JsonObject find(String name, String id) {
+        for (JsonElement e : rows(name)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("id") && o.get("id").getAsString().equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static JsonObject status(int state, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", state);
+        o.addProperty("successState", state == 1);
+        o.addProperty("confirmState", state == 1);
+        o.addProperty("tokenRefreshState", false);
+        o.addProperty("resultStr", text);
+        o.addProperty("resultMsg", text);
+        return o;
+    }
+
+    private static JsonObject wrap(String key, JsonObject inner) {
+        JsonObject o = new JsonObject();
+        o.add(key, inner);
+        return o;
+    }
+
+    /** {CommonModel:{state 1, model}}. */
+    private static JsonObject model(JsonElement model) {
+        JsonObject inner = status(1, "操作成功");
+        inner.add("model", model);
+        return wrap("CommonModel", inner);
+    }
+
+    /** The same with the lower-case key that some beans read. */
+    private static JsonObject lowerModel(JsonElement model) {
+        JsonObject inner = status(1, "操作成功");
+        inner.add("model", model);
+        return wrap("commonModel", inner);
+    }
+
+    private static JsonObject ok(Object modelValue) {
+        JsonObject inner = status(1, "操作成功");
+        if (modelValue instanceof Number) {
+            inner.addProperty("model", (Number) modelValue);
+        } else if (modelValue != null) {
+            inner.addProperty("model", String.valueOf(modelValue));
+        }
+        JsonObject o = wrap("CommonModel", inner);
+        o.add("journeyModel", inner);
+        return o;
+    }
+
+    private static JsonObject fail(String text) {
+        JsonObject o = wrap("CommonModel", status(0, text));
+        o.add("journeyModel", o.get("CommonModel"));
+        return o;
+    }
+
+    private static int num(String value, int fallback) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+
+    private static double dbl(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** One page of rows: {state, tokenRefreshState, totalPage, totalRow, pageNum, pageSize, list}. */
+    private static JsonObject page(StubServer.Request r, JsonArray all) {
+        int size = Math.max(1, num(r.param("pageSize", "10"), 10));
+        int pageNum = Math.max(1, num(r.param("pageNum", "1"), 1));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * size; i < Math.min(all.size(), pageNum * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject o = status(1, "");
+        o.addProperty("result", true);
+        o.addProperty("pageNum", pageNum);
+        o.addProperty("pageSize", size);
+        o.addProperty("totalRow", all.size());
+        o.addProperty("totalPage", (all.size() + size - 1) / size);
+        o.add("list", list);
+        return o;
+    }
+
+    private static JsonArray filter(JsonArray all, String field, String contains) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (contains.isEmpty() || (o.has(field) && o.get(field).getAsString().contains(contains))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Rows whose field equals the wanted state; an empty or negative state means all. */
+    private static JsonArray byState(JsonArray all, String field, String state) {
+        if (state.isEmpty() || state.startsWith("-")) {
+            return all;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(state)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject setField(String table, String id, String field, Object value) {
+        JsonObject row = find(table, id == null ? "" : id);
+        if (row == null) {
+            return fail("记录不存在");
+        }
+        if (value instanceof Number) {
+            row.addProperty(field, (Number) value);
+        } else {
+            row.addProperty(field, String.valueOf(value));
+        }
+        return ok(row.get("id").getAsInt());
+    }
+
+    private static JsonObject person(String id) {
+        return find("persons", id == null ? "" : id.trim());
+    }
+
+    private static String personName(String id) {
+        JsonObject p = person(id);
+        return p == null ? "" : p.get("name").getAsString();
+    }
+
+    private static JsonArray persons(String nameContains) {
+        return filter(rows("persons"), "name", nameContains);
+    }
+
+    // ---------------------------------------------------------------- approvals
+
+    /**
+     * An approval task: {id, approvalTypeId (2 claim, 3 department bill, 4 travel application,
+     * 5 report), completeState (0 running, 1 passed, 2 revoked, 3 refused), personId, personName,
+     * createTime, approvalTaskInfo, businessId, nodes:[{personId, operateState (0 waiting,
+     * 1 to act, 2 agreed, 3 refused), approvalAdvise, operateTime}], cc:[personId]}.
+     */
+    private static JsonObject taskPage(StubServer.Request r, String which) {
+        String me = r.param("personId", "");
+        String type = r.param("approvalApplyType", "");
+        String state = r.param("approvalState", "");
+        String doneOrPending = r.param("approvalType", "1");
+        String text = r.param("approvaTaskCondition", "");
+        JsonArray hits = new JsonArray();
+        int pending = 0;
+        int cc = 0;
+        for (int i = rows("tasks").size() - 1; i >= 0; i--) {
+            JsonObject t = rows("tasks").get(i).getAsJsonObject();
+            boolean toAct = actingNode(t, me) != null && t.get("completeState").getAsInt() == 0;
+            if (toAct) {
+                pending++;
+            }
+            if (contains(t.getAsJsonArray("cc"), me)) {
+                cc++;
+            }
+            boolean take;
+            if ("mine".equals(which)) {
+                take = t.get("personId").getAsString().equals(me);
+            } else if ("approve".equals(which)) {
+                take = "1".equals(doneOrPending) ? toAct : acted(t, me);
+            } else {
+                take = contains(t.getAsJsonArray("cc"), me);
+            }
+            if (take && !"approve".equals(which)) {
+                take = (type.isEmpty() || type.startsWith("-") || type.equals(t.get("approvalTypeId").getAsString()))
+                        && (state.isEmpty() || state.startsWith("-") || state.equals(t.get("completeState").getAsString()));
+            }
+            if (take && !text.isEmpty()) {
+                take = t.get("approvalTaskInfo").getAsString().contains(text) || t.get("personName").getAsString().contains(text);
+            }
+            if (take) {
+                hits.add(taskView(t));
+            }
+        }
+        JsonObject p = page(r, hits);
+        p.addProperty("numOfApprovalTask", pending);
+        p.addProperty("numOfCCTask", cc);
+        return p;
+    }
+
+    private static boolean contains(JsonArray ids, String id) {
+        if (ids != null) {
+            for (JsonElement e : ids) {
+                if (e.getAsString().equals(id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject actingNode(JsonObject task, String me) {
+        for (JsonElement e : task.getAsJsonArray("nodes")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("personId").getAsString().equals(me) && n.get("operateState").getAsInt() == 1) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    private static boolean acted(JsonObject task, String me) {
+        for (JsonElement e : task.getAsJsonArray("nodes")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("personId").getAsString().equals(me) && n.get("operateState").getAsInt() >= 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static final String[] STATE_NAMES = {"审批中", "已通过", "已撤回", "已驳回"};
+    private static final String[] TYPE_NAMES = {"", "", "报销单", "部门账单", "出差申请", "出差报告"};
+
+    /** The task as the list and detail beans read it (AvicCarShenPiTaskDetailBean.SubTaskBean). */
+    private static JsonObject taskView(JsonObject t) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"id", "approvalTypeId", "completeState", "personId", "personName", "createTime",
+                "approvalTaskInfo", "isRead"}) {
+            v.add(k, t.get(k));
+        }
+        int complete = t.get("completeState").getAsInt();
+        v.addProperty("approvalTaskNo", "SP" + t.get("id").getAsString());
+        v.addProperty("approvalTypeName", TYPE_NAMES[t.get("approvalTypeId").getAsInt()]);
+        v.addProperty("completeStateName", STATE_NAMES[complete]);
+        v.addProperty("categoryId", 1);
+        v.addProperty("overTime", t.has("overTime") ? t.get("overTime").getAsString() : "");
+        JsonArray ccList = new JsonArray();
+        for (JsonElement e : t.getAsJsonArray("cc")) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", e.getAsInt());
+            c.addProperty("personId", e.getAsInt());
+            c.addProperty("name", personName(e.getAsString()));
+            c.addProperty("personName", personName(e.getAsString()));
+            ccList.add(c);
+        }
+        v.add("ccPersonList", ccList);
+        JsonArray flows = new JsonArray();
+        JsonObject current = null;
+        int seq = 0;
+        for (JsonElement e : t.getAsJsonArray("nodes")) {
+            JsonObject n = e.getAsJsonObject();
+            JsonObject flow = flowView(t, n, ++seq);
+            flows.add(flow);
+            if (current == null && n.get("operateState").getAsInt() == 1) {
+                current = flow;
+            }
+        }
+        if (current == null && flows.size() > 0) {
+            current = flows.get(flows.size() - 1).getAsJsonObject();
+        }
+        v.add("processingFlowModel", current);
+        v.add("newApprovalFlowList", flows);
+        return v;
+    }
+
+    private static JsonObject flowView(JsonObject t, JsonObject n, int seq) {
+        int op = n.get("operateState").getAsInt();
+        JsonObject f = new JsonObject();
+        f.addProperty("id", seq);
+        f.addProperty("approval_task_id", t.get("id").getAsInt());
+        f.addProperty("approvalType", 1);
+        f.addProperty("approval_type", 1);
+        f.addProperty("nodeType", 1);
+        f.addProperty("sequence_no", seq);
+        f.addProperty("is_approving", op == 1 ? 1 : 0);
+        f.addProperty("is_pass", op == 2 ? 1 : op == 3 ? 2 : 0);
+        f.addProperty("approve_person_name", personName(n.get("personId").getAsString()));
+        f.addProperty("approved_person_name", personName(n.get("personId").getAsString()));
+        f.addProperty("approval_advise", n.has("approvalAdvise") ? n.get("approvalAdvise").getAsString() : "");
+        f.addProperty("approving_time", n.has("operateTime") ? n.get("operateTime").getAsString() : "");
+        f.addProperty("create_time", t.get("createTime").getAsString());
+        f.addProperty("over_time", n.has("operateTime") ? n.get("operateTime").getAsString() : "");
+        f.addProperty("personIdsStr", n.get("personId").getAsString());
+        f.addProperty("approval_person_amount", 1);
+        f.addProperty("pass_amount", op == 2 ? 1 : 0);
+        JsonArray people = new JsonArray();
+        JsonObject p = new JsonObject();
+        p.addProperty("id", n.get("personId").getAsInt());
+        p.addProperty("personId", n.get("personId").getAsInt());
+        p.addProperty("name", personName(n.get("personId").getAsString()));
+        p.addProperty("personName", personName(n.get("personId").getAsString()));
+        p.addProperty("operateState", op);
+        p.addProperty("operateTime", n.has("operateTime") ? n.get("operateTime").getAsString() : "");
+        p.addProperty("approvalAdvise", n.has("approvalAdvise") ? n.get("approvalAdvise").getAsString() : "");
+        p.addProperty("approvalFlowId", seq);
+        people.add(p);
+        f.add("approvalFlowApprovalPersonModelList", people);
+        return f;
+    }
+
+    private static JsonObject taskDetail(StubServer.Request r) {
+        JsonObject t = find("tasks", r.param("approvalTaskId", ""));
+        if (t == null) {
+            return status(0, "审批单不存在");
+        }
+        t.addProperty("isRead", 1);
+        JsonObject o = status(1, "操作成功");
+        o.add("model", taskView(t));
+        return o;
+    }
+
+    /** agree / refuse / repeal / transmit on a task; the next node becomes the one to act. */
+    private static synchronized JsonObject act(StubServer.Request r, String action) {
+        JsonObject t = find("tasks", r.param("approvalTaskId", ""));
+        String me = r.param("personId", "");
+        if (t == null) {
+            return fail("审批单不存在");
+        }
+        if (t.get("completeState").getAsInt() != 0) {
+            return fail("该审批单已结束");
+        }
+        if ("repeal".equals(action)) {
+            if (!t.get("personId").getAsString().equals(me)) {
+                return fail("只有申请人可以撤回");
+            }
+            t.addProperty("completeState", 2);
+            return ok(t.get("id").getAsInt());
+        }
+        JsonObject node = actingNode(t, me);
+        if (node == null) {
+            return fail("当前不是您审批");
+        }
+        node.addProperty("approvalAdvise", r.param("approvalAdvise", ""));
+        node.addProperty("operateTime", now());
+        if ("transmit".equals(action)) {
+            String to = r.param("transmitPersonId", r.param("transmit_person_ids", ""));
+            if (to.isEmpty() || person(to.split(",")[0]) == null) {
+                return fail("请选择转交人");
+            }
+            node.addProperty("personId", num(to.split(",")[0], 0));
+            return ok(t.get("id").getAsInt());
+        }
+        if ("refuse".equals(action)) {
+            node.addProperty("operateState", 3);
+            t.addProperty("completeState", 3);
+            t.addProperty("overTime", now());
+            return ok(t.get("id").getAsInt());
+        }
+        node.addProperty("operateState", 2);
+        JsonArray nodes = t.getAsJsonArray("nodes");
+        for (JsonElement e : nodes) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("operateState").getAsInt() == 0) {
+                n.addProperty("operateState", 1);
+                return ok(t.get("id").getAsInt());
+            }
+        }
+        t.addProperty("completeState", 1);
+        t.addProperty("overTime", now());
+        JsonObject evection = find("evections", t.get("businessId").getAsString());
+        if (t.get("approvalTypeId").getAsInt() == 4 && evection != null) {
+            evection.addProperty("approvalState", 1);
+        }
+        return ok(t.get("id").getAsInt());
+    }
+
+    /** Opens a task for a saved business record, one node per approver, the first to act. */
+    private static JsonObject newTask(int typeId, String applicant, String info, int businessId,
+                                      JsonArray approverIds, JsonArray ccIds) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", nextId());
+        t.addProperty("approvalTypeId", typeId);
+        t.addProperty("completeState", 0);
+        t.addProperty("personId", num(applicant, 0));
+        t.addProperty("personName", personName(applicant));
+        t.addProperty("createTime", now());
+        t.addProperty("approvalTaskInfo", info);
+        t.addProperty("isRead", 0);
+        t.addProperty("businessId", businessId);
+        JsonArray nodes = new JsonArray();
+        for (JsonElement e : approverIds) {
+            JsonObject n = new JsonObject();
+            n.addProperty("personId", e.getAsInt());
+            n.addProperty("operateState", nodes.size() == 0 ? 1 : 0);
+            nodes.add(n);
+        }
+        t.add("nodes", nodes);
+        t.add("cc", ccIds);
+        rows("tasks").add(t);
+        return t;
+    }
+
+    /**
+     * The approvers that an approvalJson names: each rule node's fixed approvers, or for a
+     * node that lets the applicant choose (type 3) the chosen person; hand-added approvers
+     * (no flow id) follow.
+     */
+    private static JsonArray approvers(JsonObject approvalJson) {
+        JsonArray out = new JsonArray();
+        JsonArray details = approvalJson != null && approvalJson.has("approvalDetailJsonStr")
+                && approvalJson.get("approvalDetailJsonStr").isJsonArray()
+                ? approvalJson.getAsJsonArray("approvalDetailJsonStr") : new JsonArray();
+        String ruleId = approvalJson != null && approvalJson.has("approvalRuleId") && !approvalJson.get("approvalRuleId").isJsonNull()
+                ? approvalJson.get("approvalRuleId").getAsString() : "";
+        JsonObject rule = find("approvalRules", ruleId);
+        if (rule != null) {
+            for (JsonElement e : rule.getAsJsonArray("nodes")) {
+                JsonObject node = e.getAsJsonObject();
+                boolean chosen = false;
+                for (JsonElement d : details) {
+                    JsonObject detail = d.getAsJsonObject();
+                    if (detail.has("approvalFlowId") && !detail.get("approvalFlowId").isJsonNull()
+                            && detail.get("approvalFlowId").getAsString().equals(node.get("id").getAsString())) {
+                        out.add(num(detail.get("approvePersonId").getAsString(), 0));
+                        chosen = true;
+                    }
+                }
+                if (!chosen && node.get("flow_nodes_type").getAsInt() != 3) {
+                    for (JsonElement p : node.getAsJsonArray("personIds")) {
+                        out.add(p.getAsInt());
+                    }
+                }
+            }
+        }
+        for (JsonElement d : details) {
+            JsonObject detail = d.getAsJsonObject();
+            String flow = detail.has("approvalFlowId") && !detail.get("approvalFlowId").isJsonNull()
+                    ? detail.get("approvalFlowId").getAsString() : "";
+            if ((rule == null || flow.isEmpty()) && detail.has("approvePersonId")) {
+                out.add(num(detail.get("approvePersonId").getAsString(), 0));
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray idList(String commaSeparated) {
+        JsonArray out = new JsonArray();
+        if (commaSeparated != null) {
+            for (String s : commaSeparated.split(",")) {
+                if (!s.trim().isEmpty()) {
+                    out.add(num(s, 0));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject personBean(JsonObject p, boolean canDel) {
+        JsonObject o = p.deepCopy();
+        o.addProperty("canDel", canDel);
+        o.addProperty("isSelected", false);
+        o.addProperty("operateState", 0);
+        o.addProperty("state", 0);
+        return o;
+    }
+
+    /** 229 getApprovalDetail: the company's approval rule for this kind of application. */
+    private static JsonObject approvalRule(StubServer.Request r) {
+        JsonObject rule = find("approvalRules", r.param("approvalApplyType", "4"));
+        JsonObject m = new JsonObject();
+        m.addProperty("deptId", num(r.param("deptId", "0"), 0));
+        m.addProperty("evectionDeptId", num(r.param("evectionDeptId", "0"), 0));
+        m.addProperty("additionalState", 0);
+        JsonArray nodes = new JsonArray();
+        if (rule != null) {
+            m.addProperty("approvalRuleId", rule.get("id").getAsInt());
+            for (JsonElement e : rule.getAsJsonArray("nodes")) {
+                JsonObject n = e.getAsJsonObject();
+                JsonObject node = new JsonObject();
+                node.add("id", n.get("id"));
+                node.add("flow_nodes_type", n.get("flow_nodes_type"));
+                node.addProperty("sequence_no", nodes.size() + 1);
+                node.addProperty("approval_person_type", 1);
+                JsonArray people = new JsonArray();
+                for (JsonElement p : n.getAsJsonArray("personIds")) {
+                    JsonObject bean = person(p.getAsString());
+                    if (bean != null) {
+                        people.add(personBean(bean, false));
+                    }
+                }
+                node.add("personModelList", people);
+                nodes.add(node);
+            }
+        }
+        m.add("simpleApprovalFlowModelList", nodes);
+        JsonArray cc = new JsonArray();
+        m.add("ccPersonModelList", cc);
+        JsonObject o = status(1, "操作成功");
+        o.add("model", m);
+        return o;
+    }
+
+    /** 157: the approvers and cc people this person chose before. */
+    private static JsonObject history(StubServer.Request r) {
+        JsonObject m = new JsonObject();
+        m.addProperty("approvalRuleState", rows("approvalRules").size() == 0 ? 0 : 1);
+        m.addProperty("additionalState", 0);
+        JsonArray wf = new JsonArray();
+        JsonArray cashier = new JsonArray();
+        JsonArray cc = new JsonArray();
+        String me = r.param("personId", "");
+        for (int i = rows("tasks").size() - 1; i >= 0; i--) {
+            JsonObject t = rows("tasks").get(i).getAsJsonObject();
+            if (t.get("personId").getAsString().equals(me)) {
+                for (JsonElement e : t.getAsJsonArray("nodes")) {
+                    addNamed(wf, e.getAsJsonObject().get("personId").getAsString());
+                }
+                for (JsonElement e : t.getAsJsonArray("cc")) {
+                    addNamed(cc, e.getAsString());
+                }
+            }
+        }
+        for (JsonElement e : rows("persons")) {
+            if (e.getAsJsonObject().has("finance")) {
+                addNamed(cashier, e.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        m.add("wfPersonModelList", wf);
+        m.add("cashierPersonModelList", cashier);
+        m.add("ccPersonModelList", cc);
+        return model(m);
+    }
+
+    private static void addNamed(JsonArray into, String id) {
+        for (JsonElement e : into) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return;
+            }
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", num(id, 0));
+        p.addProperty("name", personName(id));
+        into.add(p);
+    }
+
+    // ---------------------------------------------------------------- travel applications
+
+    private static synchronized JsonObject saveEvection(StubServer.Request r) {
+        String raw = r.param("evectionNewModel", r.param("evectionModel", ""));
+        if (raw.isEmpty()) {
+            return fail("参数错误");
+        }
+        JsonObject posted = JsonParser.parseString(raw).getAsJsonObject();
+        JsonObject m = posted.has("evectionNewModel") ? posted.getAsJsonObject("evectionNewModel") : posted;
+        String applicant = m.has("person_id") ? m.get("person_id").getAsString() : "";
+        JsonObject applicantBean = person(applicant);
+        if (applicantBean == null) {
+            JsonObject byLogin = find("logins", r.param("obtUserName", ""));
+            applicant = byLogin == null ? applicant : byLogin.get("personId").getAsString();
+            applicantBean = person(applicant);
+        }
+        String reason = m.has("evection_reason") ? m.get("evection_reason").getAsString() : "";
+        if (reason.isEmpty()) {
+            return fail("请填写出差事由");
+        }
+        JsonArray approverIds = approvers(posted.has("approvalJson") ? posted.getAsJsonObject("approvalJson") : null);
+        if (approverIds.size() == 0) {
+            return fail("请选择审批人");
+        }
+        JsonArray cc = new JsonArray();
+        if (posted.has("ccPersonIds") && posted.get("ccPersonIds").isJsonArray()) {
+            for (JsonElement e : posted.getAsJsonArray("ccPersonIds")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("ccIds")) {
+                    cc.addAll(idList(c.get("ccIds").getAsString()));
+                }
+            }
+        }
+        JsonObject ev = new JsonObject();
+        int id = nextId();
+        ev.addProperty("id", id);
+        ev.addProperty("evection_reason", reason);
+        ev.addProperty("evection_remarks", str(m, "evection_remarks"));
+        ev.addProperty("evection_day", m.has("evection_day") ? m.get("evection_day").getAsInt() : 0);
+        ev.addProperty("create_time", now());
+        ev.addProperty("create_id", num(applicant, 0));
+        ev.addProperty("person_name", applicantBean == null ? "" : applicantBean.get("name").getAsString());
+        ev.addProperty("dept_name", applicantBean == null ? "" : applicantBean.get("deptName").getAsString());
+        ev.addProperty("category_name", "演示公司");
+        ev.addProperty("cost", str(m, "cost"));
+        ev.addProperty("cost_list_name", str(m, "cost_list_name"));
+        ev.addProperty("cost_tree_name", str(m, "cost_tree_name"));
+        ev.addProperty("category_cost_type", m.has("category_cost_type") ? m.get("category_cost_type").getAsInt() : 0);
+        for (int i = 1; i <= 5; i++) {
+            ev.addProperty("costcontrolcenter_name" + i, str(m, "costcontrolcenter_name" + i));
+        }
+        int deptId = m.has("evection_dept_id") ? m.get("evection_dept_id").getAsInt() : 0;
+        ev.addProperty("evection_dept_id", deptId);
+        JsonObject dept = find("depts", String.valueOf(deptId));
+        ev.addProperty("evection_dept_name", dept == null ? "" : dept.get("name").getAsString());
+        int typeId = m.has("evection_type_id") ? m.get("evection_type_id").getAsInt() : 0;
+        ev.addProperty("evection_type_id", typeId);
+        JsonObject type = find("evectionTypes", String.valueOf(typeId));
+        ev.addProperty("evection_type_name", type == null ? "" : type.get("evectionTypeName").getAsString());
+        ev.addProperty("peerPerson", names(peerIds(m)));
+        ev.addProperty("colleague", str(m, "colleague"));
+        ev.addProperty("is_out", 0);
+        ev.addProperty("approvalState", 0);
+        JsonArray journeys = new JsonArray();
+        if (m.has("journeyList") && m.get("journeyList").isJsonArray()) {
+            for (JsonElement e : m.getAsJsonArray("journeyList")) {
+                JsonObject j = e.getAsJsonObject().deepCopy();
+                j.addProperty("id", nextId());
+                journeys.add(j);
+            }
+        }
+        ev.add("journeyList", journeys);
+        JsonArray files = new JsonArray();
+        if (m.has("evectionFileList") && m.get("evectionFileList").isJsonArray()) {
+            for (JsonElement e : m.getAsJsonArray("evectionFileList")) {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", nextId());
+                f.addProperty("evectionId", id);
+                f.addProperty("path", e.getAsString());
+                files.add(f);
+            }
+        }
+        ev.add("evectionFileList", files);
+        StringBuilder site = new StringBuilder();
+        for (JsonElement e : journeys) {
+            site.append(site.length() == 0 ? "" : ",").append(str(e.getAsJsonObject(), "end_city"));
+        }
+        ev.addProperty("evectionSite", site.toString());
+        String start = journeys.size() > 0 ? str(journeys.get(0).getAsJsonObject(), "start_time") : "";
+        String end = journeys.size() > 0 ? str(journeys.get(journeys.size() - 1).getAsJsonObject(), "end_time") : "";
+        ev.addProperty("startDate", start);
+        ev.addProperty("endDate", end.isEmpty() ? start : end);
+        JsonObject task = newTask(4, applicant, ev.get("person_name").getAsString() + "的出差申请：" + reason, id, approverIds, cc);
+        ev.addProperty("approval_id", task.get("id").getAsInt());
+        rows("evections").add(ev);
+        return ok(id);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static String peerIds(JsonObject m) {
+        StringBuilder ids = new StringBuilder();
+        if (m.has("peerPersonIds") && m.get("peerPersonIds").isJsonArray()) {
+            for (JsonElement e : m.getAsJsonArray("peerPersonIds")) {
+                ids.append(ids.length() == 0 ? "" : ",").append(str(e.getAsJsonObject(), "peerIds"));
+            }
+        }
+        return ids.toString();
+    }
+
+    private static String names(String ids) {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement e : idList(ids)) {
+            out.append(out.length() == 0 ? "" : ",").append(personName(e.getAsString()));
+        }
+        return out.toString();
+    }
+
+    private static JsonObject evectionByTask(String taskId) {
+        for (JsonElement e : rows("evections")) {
+            JsonObject ev = e.getAsJsonObject();
+            if (ev.get("approval_id").getAsString().equals(taskId) || ev.get("id").getAsString().equals(taskId)) {
+                return ev;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject evectionView(StubServer.Request r) {
+        JsonObject ev = evectionByTask(r.param("approval_id", ""));
+        if (ev == null) {
+            return fail("申请单不存在");
+        }
+        JsonObject m = ev.deepCopy();
+        JsonObject task = find("tasks", ev.get("approval_id").getAsString());
+        m.addProperty("approval_state", task == null ? 0 : task.get("completeState").getAsInt());
+        if (task != null) {
+            JsonObject t = taskView(task);
+            JsonArray flows = new JsonArray();
+            for (JsonElement f : t.getAsJsonArray("newApprovalFlowList")) {
+                flows.add(f);
+            }
+            t.add("approvalFlowList", flows);
+            t.addProperty("processingPersonName", "");
+            m.add("approvalTask", t);
+        }
+        return model(m);
+    }
+
+    private static JsonObject outEvection(StubServer.Request r) {
+        JsonObject ev = find("evections", r.param("evectionId", ""));
+        if (ev == null) {
+            return fail("申请单不存在");
+        }
+        ev.addProperty("is_out", 1);
+        return ok(ev.get("id").getAsInt());
+    }
+
+    /** Approved applications that a claim can refer to (AvicCarConsumeSpBean rows). */
+    private static JsonArray passedEvections(StubServer.Request r) {
+        JsonArray out = new JsonArray();
+        String text = r.param("queryStr", "");
+        for (JsonElement e : rows("evections")) {
+            JsonObject ev = e.getAsJsonObject();
+            JsonObject task = find("tasks", ev.get("approval_id").getAsString());
+            boolean mine = r.param("expenseId", "").isEmpty() || ev.get("create_id").getAsString().equals(r.param("expenseId"));
+            if (task == null || task.get("completeState").getAsInt() != 1 || !mine
+                    || ev.get("is_out").getAsInt() == 1 || !ev.get("evection_reason").getAsString().contains(text)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("id", ev.get("id"));
+            row.add("approvalTaskId", ev.get("approval_id"));
+            row.addProperty("approvalState", 1);
+            row.add("createId", ev.get("create_id"));
+            row.add("createName", ev.get("person_name"));
+            row.add("createTime", ev.get("create_time"));
+            row.add("evectionReason", ev.get("evection_reason"));
+            row.add("evectionDay", ev.get("evection_day"));
+            row.add("evectionSite", ev.get("evectionSite"));
+            row.add("startDate", ev.get("startDate"));
+            row.add("endDate", ev.get("endDate"));
+            row.add("evectionCost", ev.get("cost"));
+            row.add("evectionDeptId", ev.get("evection_dept_id"));
+            row.add("evectionDeptName", ev.get("evection_dept_name"));
+            row.add("categoryCostType", ev.get("category_cost_type"));
+            row.add("costListName", ev.get("cost_list_name"));
+            row.add("costTreeName", ev.get("cost_tree_name"));
+            for (int i = 1; i <= 5; i++) {
+                row.add("costcontrolcenterName" + i, ev.get("costcontrolcenter_name" + i));
+            }
+            row.addProperty("overTime", task.has("overTime") ? task.get("overTime").getAsString() : "");
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static JsonObject upload(StubServer.Request r, String folder) {
+        String path = "/upload" + folder + nextId() + ".jpg";
+        JsonObject inner = status(1, "上传成功");
+        inner.addProperty("model", path);
+        return wrap("CommonModel", inner);
+    }
+
+    /** 244: a travel report task (type 5) with its attachments. */
+    private static JsonObject report(StubServer.Request r) {
+        for (JsonElement e : rows("reports")) {
+            JsonObject rep = e.getAsJsonObject();
+            if (rep.get("approvalTaskId").getAsString().equals(r.param("approvalTaskId", ""))) {
+                return model(rep);
+            }
+        }
+        return fail("报告不存在");
+    }
+
+    // ---------------------------------------------------------------- departments and cost
+
+    private static JsonArray deptRows() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows("depts")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("id", d.get("id"));
+            row.add("name", d.get("name"));
+            row.add("deptId", d.get("id"));
+            row.add("deptName", d.get("name"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static JsonArray personRows(StubServer.Request r) {
+        String dept = r.param("deptId", "");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : persons(r.param("personName", ""))) {
+            JsonObject p = e.getAsJsonObject();
+            if (dept.isEmpty() || p.get("deptId").getAsString().equals(dept)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject financeStaff() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows("persons")) {
+            if (e.getAsJsonObject().has("finance")) {
+                out.add(e);
+            }
+        }
+        JsonObject inner = status(1, "操作成功");
+        inner.add("model", out);
+        JsonObject o = wrap("commonModel", inner);
+        o.add("CommonModel", inner);
+        return o;
+    }
+
+    /** The budget tree, one level: the children of parentId (or of the named parent). */
+    private static JsonArray costTree(StubServer.Request r) {
+        String parent = r.param("parentId", "");
+        String parentName = r.param("parentName", "");
+        if (parent.isEmpty() && !parentName.isEmpty()) {
+            for (JsonElement e : rows("costTree")) {
+                if (e.getAsJsonObject().get("name").getAsString().equals(parentName)) {
+                    parent = e.getAsJsonObject().get("id").getAsString();
+                }
+            }
+        }
+        return byState(rows("costTree"), "parentId", parent.isEmpty() ? "0" : parent);
+    }
+
+    private static JsonObject specifiedDeptCost(StubServer.Request r) {
+        JsonObject type = find("evectionTypes", r.param("evectionTypeId", ""));
+        JsonObject m = new JsonObject();
+        if (type != null && type.get("isGetSpecifiedDept").getAsInt() == 1) {
+            JsonObject dept = rows("depts").get(0).getAsJsonObject();
+            m.add("deptModel", dept);
+            m.add("costCenterControlTree", byState(rows("costTree"), "parentId", "0"));
+        }
+        return model(m);
+    }
+
+    // ---------------------------------------------------------------- consume records, claims
+
+    private static JsonArray consumes(StubServer.Request r, String ownerParam) {
+        String owner = r.param(ownerParam, "");
+        String type = r.param("type", "");
+        String reimburse = r.param("reimburseState", "");
+        String payType = r.param("payType", "");
+        JsonArray out = new JsonArray();
+        for (int i = rows("consumes").size() - 1; i >= 0; i--) {
+            JsonObject c = rows("consumes").get(i).getAsJsonObject();
+            if ((owner.isEmpty() || owner.equals("-1") || c.get("expenseId").getAsString().equals(owner))
+                    && (type.isEmpty() || type.equals("-1") || type.equals("0") || c.get("type").getAsString().equals(type))
+                    && (reimburse.isEmpty() || reimburse.equals("-1") || c.get("reimburseState").getAsString().equals(reimburse))
+                    && (payType.isEmpty() || payType.equals("-1") || c.get("payType").getAsString().equals(payType))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject unReimbursed(StubServer.Request r) {
+        int[] count = new int[3];
+        double[] total = new double[3];
+        for (JsonElement e : consumes(r, "expenseId")) {
+            JsonObject c = e.getAsJsonObject();
+            int s = Math.min(2, Math.max(0, c.get("reimburseState").getAsInt()));
+            count[s]++;
+            total[s] += c.get("consumePrice").getAsDouble();
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("unReimburseCount", count[0]);
+        m.addProperty("unReimburseTotalPrice", total[0]);
+        m.addProperty("reimbursingCount", count[1]);
+        m.addProperty("reimbursingTotalPrice", total[1]);
+        m.addProperty("reimbursedCount", count[2]);
+        m.addProperty("reimbursedTotalPrice", total[2]);
+        return model(m);
+    }
+
+    private static synchronized JsonObject saveConsume(StubServer.Request r, String id) {
+        JsonObject c = id == null ? new JsonObject() : find("consumes", id);
+        if (c == null) {
+            return fail("记录不存在");
+        }
+        if (r.param("consumePrice", "").isEmpty() || r.param("type", "").isEmpty()) {
+            return fail("请填写消费类型和金额");
+        }
+        if (id == null) {
+            c.addProperty("id", nextId());
+            c.addProperty("reimburseState", 0);
+            c.addProperty("canDelete", 1);
+            c.addProperty("journeyId", 0);
+            c.addProperty("createTime", now());
+            rows("consumes").add(c);
+        }
+        int type = num(r.param("type"), 0);
+        c.addProperty("type", type);
+        JsonObject typeRow = find("consumeTypes", String.valueOf(type));
+        c.addProperty("typeName", typeRow == null ? "" : typeRow.get("name").getAsString());
+        c.addProperty("consumeDate", r.param("consumeDate", r.param("consumeDateStart", "")));
+        c.addProperty("consumeDateStart", r.param("consumeDateStart", ""));
+        c.addProperty("consumeDateEnd", r.param("consumeDateEnd", ""));
+        c.addProperty("consumeCity", r.param("consumeCity", ""));
+        c.addProperty("consumePrice", dbl(r.param("consumePrice")));
+        c.addProperty("ticketNum", num(r.param("ticketNum", "0"), 0));
+        c.addProperty("desc", r.param("desc", ""));
+        c.addProperty("payType", num(r.param("payType", "1"), 1));
+        c.addProperty("filePaths", r.param("filePaths", ""));
+        String owner = r.param("expenseId", "");
+        c.addProperty("expenseId", num(owner, 0));
+        c.addProperty("expenseName", personName(owner));
+        return ok(c.get("id").getAsInt());
+    }
+
+    private static JsonObject consumeDetail(StubServer.Request r) {
+        JsonObject c = find("consumes", r.param("id", ""));
+        if (c == null) {
+            return fail("记录不存在");
+        }
+        JsonObject m = c.deepCopy();
+        m.addProperty("canEdit", c.get("reimburseState").getAsInt() == 0 ? 1 : 0);
+        m.addProperty("createName", c.get("expenseName").getAsString());
+        JsonArray files = new JsonArray();
+        for (String path : str(c, "filePaths").split(",")) {
+            if (!path.isEmpty()) {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", files.size() + 1);
+                f.add("consumeId", c.get("id"));
+                f.addProperty("filepath", path);
+                files.add(f);
+            }
+        }
+        m.add("fileList", files);
+        return model(m);
+    }
+
+    /** 184: who the claim is for (expenseId, else the logged-in person) and who makes it. */
+    private static JsonObject toAdd(StubServer.Request r) {
+        JsonObject login = find("logins", r.param("obtUserName", ""));
+        String me = login == null ? "" : login.get("personId").getAsString();
+        JsonObject creator = person(me);
+        JsonObject expense = person(r.param("expenseId", me));
+        JsonObject m = new JsonObject();
+        m.add("creator", creator == null ? new JsonObject() : creator);
+        m.add("expense", expense == null ? (creator == null ? new JsonObject() : creator) : expense);
+        return lowerModel(m);
+    }
+
+    private static synchronized JsonObject saveReimburse(StubServer.Request r) {
+        String expenseId = r.param("expenseId", "");
+        JsonObject login = find("logins", r.param("obtUserName", ""));
+        String creator = login == null ? expenseId : login.get("personId").getAsString();
+        JsonArray approverIds;
+        String approvalJson = r.param("approvalJson", "");
+        if (!approvalJson.isEmpty()) {
+            approverIds = approvers(JsonParser.parseString(approvalJson).getAsJsonObject());
+        } else {
+            approverIds = idList(r.param("wfPersonIds", ""));
+        }
+        if (approverIds.size() == 0) {
+            return fail("请选择审批人");
+        }
+        if (r.param("consumeIds", "").isEmpty() && r.param("journeyIds", "").isEmpty()
+                && r.param("trainJourneyIds", "").isEmpty()) {
+            return fail("请选择消费记录");
+        }
+        int id = nextId();
+        JsonObject re = new JsonObject();
+        re.addProperty("id", id);
+        re.addProperty("creatorId", num(creator, 0));
+        re.addProperty("expensePersonId", num(expenseId, 0));
+        re.addProperty("payeeName", r.param("payeeName", ""));
+        re.addProperty("payeeBankCard", r.param("payeeBankCard", ""));
+        re.addProperty("payeeBankName", r.param("payeeBankName", ""));
+        re.addProperty("consumeIds", r.param("consumeIds", ""));
+        re.addProperty("evectionApprovalTaskId", r.param("evectionApprovalTaskId", ""));
+        re.addProperty("evectionSite", r.param("evectionSite", ""));
+        re.addProperty("startDate", r.param("startDate", ""));
+        re.addProperty("endDate", r.param("endDate", ""));
+        re.addProperty("evectionDay", num(r.param("evectionDay", "0"), 0));
+        re.addProperty("evectionReason", r.param("evectionReason", ""));
+        re.addProperty("expenseRemarker", r.param("expenseRemarker", ""));
+        re.addProperty("borrowMoney", dbl(r.param("borrowMoney", "0")));
+        re.addProperty("realPrice", dbl(r.param("realPrice", "0")));
+        re.addProperty("totalTicketNum", num(r.param("totalTicketNum", "0"), 0));
+        re.addProperty("cost", r.param("cost", ""));
+        for (int i = 0; i <= 5; i++) {
+            String suffix = i == 0 ? "" : String.valueOf(i);
+            re.addProperty("costConrolCenterName" + suffix, r.param("costcontrolcenterName" + suffix, ""));
+        }
+        re.addProperty("isSecrecy", num(r.param("isSecrecy", "0"), 0));
+        re.addProperty("evectionDeptId", num(r.param("evectionDeptId", "0"), 0));
+        re.addProperty("allowanceTotalPrice", dbl(r.param("allowanceTotalPrice", "0")));
+        re.addProperty("createTime", now());
+        JsonArray cashiers = idList(r.param("cashierPersonIds", ""));
+        approverIds.addAll(cashiers);
+        for (JsonElement e : idList(re.get("consumeIds").getAsString())) {
+            JsonObject c = find("consumes", e.getAsString());
+            if (c != null) {
+                c.addProperty("reimburseState", 1);
+            }
+        }
+        JsonObject task = newTask(2, creator, personName(expenseId) + "的报销单：" + re.get("realPrice").getAsString() + "元",
+                id, approverIds, idList(r.param("ccPersonIds", "")));
+        re.addProperty("approvalTaskId", task.get("id").getAsInt());
+        rows("reimburses").add(re);
+        return ok(id);
+    }
+
+    private static JsonObject reimburseByTask(String taskId) {
+        for (JsonElement e : rows("reimburses")) {
+            JsonObject re = e.getAsJsonObject();
+            if (re.get("approvalTaskId").getAsString().equals(taskId)) {
+                return re;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject reimburseView(StubServer.Request r) {
+        JsonObject re = reimburseByTask(r.param("approvalTaskId", ""));
+        if (re == null) {
+            return fail("报销单不存在");
+        }
+        JsonObject task = find("tasks", re.get("approvalTaskId").getAsString());
+        JsonObject reimburse = re.deepCopy();
+        reimburse.addProperty("deptName", str(person(re.get("expensePersonId").getAsString()), "deptName"));
+        JsonObject payee = new JsonObject();
+        payee.addProperty("id", 1);
+        payee.add("reimburseId", re.get("id"));
+        payee.add("name", re.get("payeeName"));
+        payee.add("bankName", re.get("payeeBankName"));
+        payee.add("bankCard", re.get("payeeBankCard"));
+        reimburse.add("payee", payee);
+        JsonArray consumes = new JsonArray();
+        for (JsonElement e : idList(re.get("consumeIds").getAsString())) {
+            JsonObject c = find("consumes", e.getAsString());
+            if (c != null) {
+                JsonObject row = c.deepCopy();
+                row.add("consumeId", c.get("id"));
+                row.add("reimburseId", re.get("id"));
+                row.add("createName", c.get("expenseName"));
+                consumes.add(row);
+            }
+        }
+        reimburse.add("consumeList", consumes);
+        if (re.has("financial")) {
+            reimburse.add("reimburseFinancial", re.get("financial"));
+        }
+        if (task != null) {
+            JsonObject t = taskView(task);
+            t.add("businessApprovalFlowList", t.get("newApprovalFlowList"));
+            t.add("financialApprovalFlowList", new JsonArray());
+            t.addProperty("processingPersonName", "");
+            reimburse.add("approvalTask", t);
+        }
+        JsonObject m = new JsonObject();
+        m.add("reimburse", reimburse);
+        JsonObject creator = person(re.get("creatorId").getAsString());
+        JsonObject expense = person(re.get("expensePersonId").getAsString());
+        m.add("creator", creator == null ? new JsonObject() : creator);
+        m.add("expense", expense == null ? new JsonObject() : expense);
+        return model(m);
+    }
+
+    private static JsonObject financeChange(StubServer.Request r) {
+        JsonObject re = reimburseByTask(r.param("approvalTaskId", ""));
+        if (re == null) {
+            return fail("报销单不存在");
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("financialRealprice", dbl(r.param("financiaRealPrice", "0")));
+        f.addProperty("financialRealpriceReason", r.param("financiaRealPriceReason", ""));
+        f.addProperty("voucherTitle", r.param("voucherTitle", ""));
+        f.addProperty("attachmentNum", num(r.param("attachmentNum", "0"), 0));
+        f.addProperty("accountingAnnual", r.param("accountingAnnual", ""));
+        f.addProperty("financialRealpriceDate", now());
+        re.add("financial", f);
+        return ok(re.get("id").getAsInt());
+    }
+
+    // ---------------------------------------------------------------- payee cards
+
+    private static JsonArray cards(StubServer.Request r) {
+        String owner = r.param("obtUserName", "");
+        String name = r.param("name", "");
+        String def = r.param("defaultOption", "-1");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows("cards")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("owner").getAsString().equals(owner) && c.get("name").getAsString().contains(name)
+                    && (def.startsWith("-") || c.get("default_option").getAsString().equals(def))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject cardView(StubServer.Request r) {
+        JsonObject c = find("cards", r.param("id", ""));
+        return c == null ? fail("收款信息不存在") : model(c);
+    }
+
+    private static synchronized JsonObject saveCard(StubServer.Request r, String id) {
+        String name = r.param("name", "");
+        String card = r.param("bankCard", "");
+        String bank = r.param("bankName", "");
+        if (name.isEmpty() || card.isEmpty() || bank.isEmpty()) {
+            JsonObject o = fail("请填写完整的收款信息");
+            return o;
+        }
+        JsonObject c = id == null ? new JsonObject() : find("cards", id);
+        if (c == null) {
+            return fail("收款信息不存在");
+        }
+        String owner = r.param("obtUserName", "");
+        int def = "true".equals(r.param("defaultOption")) || "1".equals(r.param("defaultOption")) ? 1 : 0;
+        if (def == 1) {
+            for (JsonElement e : rows("cards")) {
+                if (e.getAsJsonObject().get("owner").getAsString().equals(owner)) {
+                    e.getAsJsonObject().addProperty("default_option", 0);
+                }
+            }
+        }
+        if (id == null) {
+            c.addProperty("id", nextId());
+            c.addProperty("owner", owner);
+            rows("cards").add(c);
+        }
+        c.addProperty("name", name);
+        c.addProperty("bank_card", card);
+        c.addProperty("bank_name", bank);
+        c.addProperty("default_option", def);
+        return ok(c.get("id").getAsInt());
+    }
+
+    private static synchronized JsonObject deleteCard(StubServer.Request r) {
+        JsonObject c = find("cards", r.param("id", ""));
+        if (c == null) {
+            return fail("收款信息不存在");
+        }
+        rows("cards").remove(c);
+        return ok(c.get("id").getAsInt());
+    }
+
+    // ---------------------------------------------------------------- journeys, tickets, bills
+
+    private static JsonArray journeys(StubServer.Request r) {
+        JsonArray out = byState(rows("journeys"), "journey_expense_state", r.param("journey_expense_state", ""));
+        out = filter(out, "flightno", r.param("flightno", ""));
+        out = filter(out, "passengername", r.param("passengerName", ""));
+        return filter(out, "ticket_id", r.param("ticketNo", ""));
+    }
+
+    private static JsonArray models(String table, String expenseState) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : byState(rows(table), "expenseState", expenseState)) {
+            JsonObject row = new JsonObject();
+            row.add("model", e);
+            row.addProperty("type", table.startsWith("hotel") ? "1" : "2");
+            row.addProperty("typeDesc", table.startsWith("hotel") ? "协议酒店" : "用车");
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static JsonObject journeyDetail(StubServer.Request r) {
+        JsonObject j = find("journeys", r.param("journeyId", ""));
+        if (j == null) {
+            for (JsonElement e : rows("journeys")) {
+                if (e.getAsJsonObject().get("ticket_id").getAsString().equals(r.param("ticketNo", ""))) {
+                    j = e.getAsJsonObject();
+                }
+            }
+        }
+        if (j == null) {
+            return fail("行程不存在");
+        }
+        JsonObject inner = status(1, "操作成功");
+        inner.add("model", j);
+        JsonObject o = wrap("journeyModel", inner);
+        o.add("CommonModel", inner);
+        return o;
+    }
+
+    private static JsonObject ordersByTicket(StubServer.Request r) {
+        String ticket = r.param("ticketNo", "");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows("orders")) {
+            if (e.getAsJsonObject().get("ticketNo").getAsString().equals(ticket)) {
+                out.add(e);
+            }
+        }
+        return model(out);
+    }
+
+    private static JsonObject expenseById(StubServer.Request r) {
+        JsonObject ex = find("expenses", r.param("expenseId", ""));
+        return ex == null ? fail("报销记录不存在") : model(ex);
+    }
+
+    /** 110/112: marks the tickets expensed under one voucher. */
+    private static synchronized JsonObject saveExpense(StubServer.Request r, String tickets) {
+        if (tickets.isEmpty()) {
+            JsonObject none = wrap("Expense", status(0, "请选择机票"));
+            none.add("expense", none.get("Expense"));
+            return none;
+        }
+        int matched = 0;
+        for (String ticket : tickets.split(",")) {
+            for (JsonElement e : rows("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("ticketNo").getAsString().equals(ticket.trim())) {
+                    o.addProperty("match_state", 1);
+                    o.addProperty("expense_name", r.param("expenseName", ""));
+                    matched++;
+                }
+            }
+        }
+        JsonObject ex = new JsonObject();
+        ex.addProperty("id", nextId());
+        ex.addProperty("expense_name", r.param("expenseName", ""));
+        ex.addProperty("expensetime", r.param("expenseTime", ""));
+        ex.addProperty("evidenceno", r.param("evidenceNo", ""));
+        ex.addProperty("expense_type", r.param("expenseType", ""));
+        ex.addProperty("create_time", now());
+        ex.addProperty("match_state", matched > 0 ? 1 : 0);
+        ex.addProperty("category_id", num(r.param("categoryId", "1"), 1));
+        JsonArray list = new JsonArray();
+        for (String ticket : tickets.split(",")) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", list.size() + 1);
+            t.add("expense_record_id", ex.get("id"));
+            t.addProperty("expense_ticket_no", ticket.trim());
+            t.addProperty("match_state", matched > 0 ? 1 : 0);
+            list.add(t);
+        }
+        ex.add("expenseticketList", list);
+        rows("expenses").add(ex);
+        JsonObject s = status(1, matched == 0 ? "未找到机票" : "报销成功");
+        s.add("id", ex.get("id"));
+        JsonObject reply = wrap("Expense", s);
+        reply.add("expense", s);
+        return reply;
+    }
+
+    private static JsonArray bills(StubServer.Request r) {
+        JsonArray out = byState(rows("bills"), "c_pay_state", r.param("payState", ""));
+        String start = r.param("startDate", "");
+        String end = r.param("endDate", "");
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : out) {
+            String created = e.getAsJsonObject().get("c_create_time").getAsString();
+            if ((start.isEmpty() || created.compareTo(start) >= 0) && (end.isEmpty() || created.substring(0, 10).compareTo(end) <= 0)) {
+                kept.add(e);
+            }
+        }
+        return kept;
+    }
+
+    private static JsonObject billModel(StubServer.Request r) {
+        JsonObject b = find("bills", r.param("billcategoryId", ""));
+        if (b == null) {
+            return fail("账单不存在");
+        }
+        double done = 0;
+        double open = 0;
+        for (JsonElement e : billOrdersOf(b.get("id").getAsString())) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("match_state").getAsInt() == 1) {
+                done += o.get("totalprice").getAsDouble();
+            } else {
+                open += o.get("totalprice").getAsDouble();
+            }
+        }
+        JsonObject m = b.deepCopy();
+        m.addProperty("expenseprice", done);
+        m.addProperty("unexpenseprice", open);
+        return model(m);
+    }
+
+    private static JsonArray billOrdersOf(String billId) {
+        return byState(rows("orders"), "billcategory_id", billId);
+    }
+
+    private static JsonArray billOrders(StubServer.Request r) {
+        return byState(billOrdersOf(r.param("billcategoryId", "")), "match_state", r.param("match_state", ""));
+    }
+
+    private static JsonObject payBill(StubServer.Request r) {
+        JsonObject b = find("bills", r.param("billcategoryId", ""));
+        if (b == null) {
+            return fail("账单不存在");
+        }
+        b.addProperty("c_pay_state", 1);
+        b.addProperty("c_paymentprice", dbl(r.param("categoryPrice", "0")));
+        JsonObject inner = status(1, "支付成功");
+        inner.addProperty("model", "https://travel.example/pay/" + b.get("id").getAsString());
+        return wrap("CommonModel", inner);
+    }
+
+    private static JsonObject orderModel(StubServer.Request r) {
+        JsonObject o = find("deptBillOrders", r.param("orderId", ""));
+        if (o == null) {
+            o = find("orders", r.param("orderId", ""));
+        }
+        return o == null ? fail("订单不存在") : model(o);
+    }
+
+    private static JsonArray deptBills(StubServer.Request r) {
+        JsonArray out = byState(rows("deptBills"), "billState", r.param("confirmState", ""));
+        out = byState(out, "deptBillApprovalState", r.param("approvalState", ""));
+        String dept = r.param("deptId", "");
+        return dept.isEmpty() || dept.equals("0") || dept.equals("-1") ? out : byState(out, "deptId", dept);
+    }
+
+    private static JsonArray relationDeptBills(StubServer.Request r) {
+        JsonArray out = new JsonArray();
+        String skip = "," + r.param("deptBillIdsStr", "") + ",";
+        for (JsonElement e : deptBills(r)) {
+            if (!skip.contains("," + e.getAsJsonObject().get("id").getAsString() + ",")) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject deptTotal(StubServer.Request r) {
+        JsonObject b = find("deptBills", r.param("deptBillcategoryId", ""));
+        if (b == null) {
+            return fail("账单不存在");
+        }
+        double total = 0;
+        int count = 0;
+        for (JsonElement e : byState(rows("deptBillOrders"), "deptBillcategoryId", b.get("id").getAsString())) {
+            total += e.getAsJsonObject().get("totalprice").getAsDouble();
+            count++;
+        }
+        JsonObject m = b.deepCopy();
+        m.addProperty("totalparprice", total);
+        m.addProperty("confirmRow", count);
+        m.addProperty("confirmPrice", total);
+        m.addProperty("bill_state", b.get("billState").getAsInt());
+        return model(m);
+    }
+
+    private static JsonArray deptBillOrders(StubServer.Request r) {
+        JsonArray out = byState(rows("deptBillOrders"), "deptBillcategoryId", r.param("deptBillcategoryId", ""));
+        out = filter(out, "passengername", r.param("passengerName", ""));
+        return filter(out, "cost", r.param("cost", ""));
+    }
+
+    private static JsonArray deptBillCosts(StubServer.Request r) {
+        JsonArray out = new JsonArray();
+        java.util.Map<String, JsonObject> byCost = new java.util.LinkedHashMap<>();
+        for (JsonElement e : byState(rows("deptBillOrders"), "deptBillcategoryId", r.param("deptBillcategoryId", ""))) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject c = byCost.get(o.get("cost").getAsString());
+            if (c == null) {
+                c = new JsonObject();
+                c.addProperty("costName", o.get("cost").getAsString());
+                c.addProperty("costTotalPrice", 0.0);
+                c.addProperty("parprice", 0.0);
+                byCost.put(o.get("cost").getAsString(), c);
+                out.add(c);
+            }
+            c.addProperty("costTotalPrice", c.get("costTotalPrice").getAsDouble() + o.get("totalprice").getAsDouble());
+            c.addProperty("parprice", c.get("parprice").getAsDouble() + o.get("parprice").getAsDouble());
+        }
+        return out;
+    }
+
+    private static synchronized JsonObject saveDeptBillApproval(StubServer.Request r) {
+        String raw = r.param("deptBillApprovalJsonStr", "");
+        if (raw.isEmpty()) {
+            return fail("参数错误");
+        }
+        JsonObject posted = JsonParser.parseString(raw).getAsJsonObject().getAsJsonObject("deptBillApprovalModel");
+        JsonObject login = find("logins", r.param("obtUserName", ""));
+        String applicant = login == null ? "" : login.get("personId").getAsString();
+        JsonArray approverIds = approvers(posted.has("approvalJson") ? posted.getAsJsonObject("approvalJson") : null);
+        if (approverIds.size() == 0) {
+            return fail("请选择审批人");
+        }
+        JsonArray billIds = new JsonArray();
+        if (posted.has("deptBillIds")) {
+            for (JsonElement e : posted.getAsJsonArray("deptBillIds")) {
+                billIds.addAll(idList(str(e.getAsJsonObject(), "dbIds")));
+            }
+        }
+        if (billIds.size() == 0) {
+            return fail("请选择部门账单");
+        }
+        JsonArray cc = new JsonArray();
+        if (posted.has("ccPersonIds") && posted.get("ccPersonIds").isJsonArray()) {
+            for (JsonElement e : posted.getAsJsonArray("ccPersonIds")) {
+                cc.addAll(idList(str(e.getAsJsonObject(), "ccIds")));
+            }
+        }
+        int id = nextId();
+        JsonObject task = newTask(3, applicant, personName(applicant) + "的部门账单审批", id, approverIds, cc);
+        for (JsonElement e : billIds) {
+            JsonObject b = find("deptBills", e.getAsString());
+            if (b != null) {
+                b.addProperty("deptBillApprovalState", 1);
+                b.addProperty("deptBillApprovalId", id);
+                b.addProperty("approval_task_id", task.get("id").getAsInt());
+            }
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("approvalTaskId", task.get("id").getAsInt());
+        a.addProperty("remark", str(posted, "remarks"));
+        a.addProperty("create_time", now());
+        rows("deptBillApprovals").add(a);
+        return ok(id);
+    }
+
+    private static JsonObject deptBillApprovalDetail(StubServer.Request r) {
+        String taskId = r.param("approval_task_id", "");
+        JsonObject m = null;
+        for (JsonElement e : rows("deptBillApprovals")) {
+            if (e.getAsJsonObject().get("approvalTaskId").getAsString().equals(taskId)) {
+                m = e.getAsJsonObject().deepCopy();
+            }
+        }
+        JsonObject task = find("tasks", taskId);
+        if (m == null || task == null) {
+            return fail("审批单不存在");
+        }
+        JsonArray bills = new JsonArray();
+        for (JsonElement e : rows("deptBills")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.has("approval_task_id") && b.get("approval_task_id").getAsString().equals(taskId)) {
+                JsonObject row = new JsonObject();
+                row.add("id", b.get("id"));
+                row.add("deptName", b.get("deptName"));
+                row.add("c_create_time", b.get("c_create_time"));
+                row.add("distributionTime", b.get("distributionTime"));
+                row.add("deptBillTotalPrice", b.get("deptConfirmationPrice"));
+                bills.add(row);
+            }
+        }
+        m.add("dept_bill_Model", bills);
+        m.addProperty("sum_dept_bills", bills.size());
+        JsonObject t = taskView(task);
+        t.add("approvalFlowList", t.get("newApprovalFlowList"));
+        t.addProperty("processingPersonName", "");
+        m.add("approvalTask", t);
+        return model(m);
+    }
+}
