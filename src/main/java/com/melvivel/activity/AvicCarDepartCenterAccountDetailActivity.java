@@ -28,6 +28,7 @@ import com.tallevia.newbluesky.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -190,7 +191,7 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
         // When offline no request is sent and no response arrives, so the pull indicators are not
         // closed here.
         if (Tools.isNetworkConnected(this)) {
-            List<BasicNameValuePair> requestPrams = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> requestPrams = new ArrayList<NameValuePair>();
             requestPrams.add(new BasicNameValuePair("categoryId", companyId));
             requestPrams.add(new BasicNameValuePair("obtUserName", userName));
             requestPrams.add(new BasicNameValuePair("deptBillcategoryId", accountId));
@@ -238,7 +239,7 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
                             Toast.makeText(AvicCarDepartCenterAccountDetailActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        List<BasicNameValuePair> requestPrams = new ArrayList<BasicNameValuePair>();
+                        List<NameValuePair> requestPrams = new ArrayList<NameValuePair>();
                         requestPrams.add(new BasicNameValuePair("categoryId", companyId));
                         requestPrams.add(new BasicNameValuePair("obtUserName", userName));
                         requestPrams.add(new BasicNameValuePair("deptBillcategoryId", accountId));
