@@ -454,7 +454,10 @@ public class AvicCarAddRecordActivity extends FragmentActivity implements OnClic
 				matchStatus = currentId;
 				expName = editExpName.getText().toString();
 				operName = editOperator.getText().toString();
-				FragmentRecordList fragment = (FragmentRecordList) listViews.get(1);
+				// Page 1 is a FragmentNewRecordList: the filters go to its list. The popup has no
+				// flight number or ticket state field.
+				FragmentNewRecordList fragment = (FragmentNewRecordList) listViews.get(1);
+				fragment.getList(startTime, endTime, ticketNo, matchStatus, expName, "", "");
 			}
 		});
 		clear.setOnClickListener(new OnClickListener() {

@@ -733,6 +733,8 @@ public class AvicCarDepartBillDetailActivity extends AvicCarBaseActivity impleme
         // The selected center row is passed whole as an extra, so its bean type has to be
         // Serializable or Parcelable.
         intent.putExtra("centerBean", bean);
+        intent.putExtra("accountState", accountState);
+        intent.putExtra("flag", flag);
         startActivity(intent);
     }
 }

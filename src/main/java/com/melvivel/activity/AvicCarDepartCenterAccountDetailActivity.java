@@ -48,6 +48,8 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
     private List<AvicCarDepartBillOrderBean.SubListBean> list;
     private AvicCarDepartOrderAdapter orderAdapter;
     private String accountId;//账单id
+    private String accountState;//账单确认状态，转给订单详情
+    private String flag;//"2" 只读，转给订单详情
     private String departBillCategoryId; //账单id
     private int currentOrderPage = 1;//当前页码
     /**
@@ -104,6 +106,8 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
 
         Intent intent = getIntent();
         accountId = intent.getStringExtra("accountId");
+        accountState = intent.getStringExtra("accountState");
+        flag = intent.getStringExtra("flag");
         // centerBean must be passed by the caller; it is dereferenced at once, and its getters
         // fill the summary price fields.
         centerBean = (AvicCarDepartBillCenterBean.SubCenterModelBean) intent.getSerializableExtra("centerBean");
@@ -178,6 +182,8 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
                 // as string extras.
                 intent.putExtra("orderId", list.get(position).getId() + "");
                 intent.putExtra("journeyId", list.get(position).getJourney_id() + "");
+                intent.putExtra("accountState", accountState);
+                intent.putExtra("flag", flag);
                 startActivity(intent);
             }
         });
