@@ -164,7 +164,8 @@ public final class CloudmallRoutes {
                 all.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
         } else if (type.startsWith("multipart/form-data")) {
-            all.putAll(multipartText(r, type.substring(type.indexOf("boundary=") + 9)));
+            String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim();
+            all.putAll(multipartText(r, boundary.replace("\"", "")));
         }
         return all;
     }

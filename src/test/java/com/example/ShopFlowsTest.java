@@ -1,0 +1,148 @@
+package com.example;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.abase.AbaseApp;
+import com.example.activity.AddAddressActivity;
+import com.example.activity.AddressActivity;
+import com.example.activity.DetailsActivity;
+import com.example.activity.LoginActivity;
+import com.example.activity.MainActivity;
+import com.example.activity.OrderActivity;
+import com.example.activity.Order_buyActivity;
+import com.example.cloudmall.R;
+import com.example.swiperefreshloadlistview.TypeListActivity;
+import com.tallevia.newbluesky.StartLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop's jobs against the stand-in server: sign-in, search, cart and order, addresses. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopFlowsTest {
+
+    @Before
+    public void server() throws Exception {
+        StubServer.start();
+    }
+
+    private static String texts(Activity activity) {
+        List<String> texts = new ArrayList<String>();
+        StartLauncher.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : String.valueOf(
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText());
+    }
+
+    private static LoginActivity signIn(String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_name)).setText(name);
+        ((EditText) login.findViewById(R.id.edit_psd)).setText(password);
+        login.findViewById(R.id.btn).performClick();
+        StartLauncher.settle(login);
+        return login;
+    }
+
+    @Test
+    public void signInRefusesAnEmptyFieldAndAWrongPasswordAndKeepsTheRightOne() throws Exception {
+        LoginActivity empty = signIn("buyer", "");
+        assertFalse(empty.isFinishing());
+        assertEquals("null", AbaseApp.getToken());
+
+        LoginActivity wrong = signIn("buyer", "nope");
+        assertFalse(wrong.isFinishing());
+        assertEquals("用户名或密码错误", toast());
+        assertEquals("null", AbaseApp.getToken());
+
+        LoginActivity right = signIn("buyer", "buyer123");
+        assertTrue(right.isFinishing());
+        assertEquals(222, shadowOf(right).getResultCode());
+        assertFalse(AbaseApp.getToken().equals("null"));
+    }
+
+    @Test
+    public void searchingListsTheMatchingProducts() throws Exception {
+        Intent intent = new Intent().putExtra("k", "罗技");
+        TypeListActivity list = Robolectric.buildActivity(TypeListActivity.class, intent).setup().get();
+        StartLauncher.settle(list);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("罗技 MK275 无线键鼠套装"));
+        assertTrue(shown, shown.contains("罗技 M185 无线鼠标"));
+        assertFalse(shown, shown.contains("晨光中性笔"));
+    }
+
+    @Test
+    public void aProductAddedToTheCartIsOrderedAndTheOrderIsListed() throws Exception {
+        signIn("buyer", "buyer123");
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("id", 105)).setup().get();
+        StartLauncher.settle(details);
+        details.findViewById(R.id.add_shoppingCar).performClick();
+        StartLauncher.settle(details);
+        assertEquals("加入购物车成功", toast());
+
+        MainActivity cart = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("id", 1)).setup().get();
+        StartLauncher.settle(cart);
+        assertTrue(texts(cart), texts(cart).contains("晨光 A5 笔记本 80页 5本装"));
+
+        cart.findViewById(R.id.checkOut).performClick();
+        Intent next = StartLauncher.settle(cart);
+        assertNotNull(next);
+        assertEquals(Order_buyActivity.class.getName(), next.getComponent().getClassName());
+        Order_buyActivity buy = Robolectric.buildActivity(Order_buyActivity.class, next).setup().get();
+        StartLauncher.settle(buy);
+        assertTrue(texts(buy), texts(buy).contains("张三"));
+        buy.findViewById(R.id.buy_shopping).performClick();
+        Intent orders = StartLauncher.settle(buy);
+        assertNotNull(toast(), orders);
+        assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
+
+        OrderActivity list = Robolectric.buildActivity(OrderActivity.class, orders).setup().get();
+        StartLauncher.settle(list);
+        assertTrue(texts(list), texts(list).contains("正在处理"));
+    }
+
+    @Test
+    public void aSavedAddressIsInTheAddressList() throws Exception {
+        signIn("buyer", "buyer123");
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.activity_add_address_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.activity_add_address_phoneNumber)).setText("13900000001");
+        ((EditText) add.findViewById(R.id.activity_add_address_city_xq)).setText("科技园路8号");
+        add.findViewById(R.id.activity_add_address_city).performClick();
+        StartLauncher.settle(add);
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
+        picker.performClick();
+        add.findViewById(R.id.activity_add_address_btn).performClick();
+        StartLauncher.settle(add);
+        assertTrue(toast(), add.isFinishing());
+
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class,
+                new Intent().putExtra("isWhat", 1)).setup().get();
+        StartLauncher.settle(list);
+        assertTrue(texts(list), texts(list).contains("李四"));
+    }
+}
