@@ -931,7 +931,7 @@ public final class CloudmallRoutes {
                     p.addProperty("sales_num", p.get("sales_num").getAsInt() + num);
                     items.add(obj("id", nextId("order_item"), "product_id", p.get("id"), "name", p.get("name"),
                             "cover_url", p.get("cover_url"), "num", num, "price", p.get("price"),
-                            "emall_price", p.get("market_price").getAsString(), "is_customer", true));
+                            "emall_price", p.get("market_price").getAsString(), "is_customer", true, "comment", new JsonObject()));
                 }
                 String num = "CM" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + nextId("order");
                 JsonObject order = obj("num", num, "owner", login(u), "state", "wait_pay", "workflow_state", "wait_pay",
@@ -1129,6 +1129,14 @@ public final class CloudmallRoutes {
     private static JsonObject serviceOf(JsonObject o) {
         JsonObject service = obj("num", o.get("num"), "emall_order_no", "E" + o.get("num").getAsString(),
                 "supplier_name", o.get("supplier_name"), "workflow_state", o.get("workflow_state"), "total", o.get("total"));
+        double refund = 0;
+        for (JsonElement e : db().getAsJsonArray("after_services")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("num").getAsString().equals(o.get("num").getAsString()) && s.has("refund_price")) {
+                refund += s.get("refund_price").getAsDouble();
+            }
+        }
+        service.addProperty("refund_price", refund);
         JsonArray items = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();

@@ -126,6 +126,27 @@ public class ShopFlowsTest {
     }
 
     @Test
+    public void confirmingReceiptMovesTheOrderToTheFinishedOnes() throws Exception {
+        signIn("buyer", "buyer123");
+        OrderActivity waiting = Robolectric.buildActivity(OrderActivity.class,
+                new Intent().putExtra("state", "paid")).setup().get();
+        StartLauncher.settle(waiting);
+        assertTrue(texts(waiting), texts(waiting).contains("订单号：CM20261201001"));
+        android.widget.Button confirm = (android.widget.Button) waiting.findViewById(R.id.order_look);
+        assertEquals("确认收货", confirm.getText().toString());
+        confirm.performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartLauncher.settle(waiting);
+        assertEquals("确认收货成功", toast());
+
+        OrderActivity finished = Robolectric.buildActivity(OrderActivity.class,
+                new Intent().putExtra("state", "finished")).setup().get();
+        StartLauncher.settle(finished);
+        assertTrue(texts(finished), texts(finished).contains("订单号：CM20261201001"));
+    }
+
+    @Test
     public void aSavedAddressIsInTheAddressList() throws Exception {
         signIn("buyer", "buyer123");
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
