@@ -147,6 +147,18 @@ public class ShopFlowsTest {
     }
 
     @Test
+    public void aTokenTheServerDoesNotKnowSignsOutAndClosesTheShop() throws Exception {
+        com.example.abase.Abase.setContext(org.robolectric.RuntimeEnvironment.getApplication());
+        AbaseApp.SaveToken("expired-token", 1);
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class,
+                new Intent().putExtra("isWhat", 1)).setup().get();
+        StartLauncher.settle(list);
+        assertEquals("请先登录", toast());
+        assertEquals("null", AbaseApp.getToken());
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
     public void aSavedAddressIsInTheAddressList() throws Exception {
         signIn("buyer", "buyer123");
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
