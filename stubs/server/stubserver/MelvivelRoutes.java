@@ -281,5 +281,60 @@ public final class MelvivelRoutes {
             }
             return StubServer.Reply.json(common("CommonModel", 1, "成功", managers.getAsJsonObject(id).deepCopy()));
         });
+
+        // change password (AvicCarModifyPswActivity, 9): the old password must match
+        StubServer.route("/wsTallevia/changePassword", request -> {
+            String name = sessionUser(request);
+            if (name == null) {
+                return StubServer.Reply.json(expired("commonModel"));
+            }
+            JsonObject u = user(name);
+            if (!str(u, "password").equals(request.param("pwd"))) {
+                return StubServer.Reply.json(common("commonModel", 0, "原密码错误", null));
+            }
+            synchronized (store()) {
+                u.addProperty("password", request.param("newPwd", ""));
+                store().getAsJsonObject("sessions").remove(request.param("token"));
+            }
+            return StubServer.Reply.json(common("commonModel", 1, "密码修改成功", null));
+        });
+
+        // special VAT invoice titles of the user's company (122)
+        StubServer.route("/ws/getInvoice", request -> {
+            String name = sessionUser(request);
+            if (name == null) {
+                return StubServer.Reply.json(expired("commonModel"));
+            }
+            String company = str(user(name), "companyCode");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : store().getAsJsonArray("invoices")) {
+                if (company.equals(str(e.getAsJsonObject(), "companyCode"))) {
+                    rows.add(e.deepCopy());
+                }
+            }
+            return StubServer.Reply.json(common("commonModel", 1, "成功", rows));
+        });
+
+        // invoice-wallet id of the signed-in person (286), shown as a QR code
+        StubServer.route("/wsBusinessWebsite/getBMPersonId", request -> {
+            String name = sessionUser(request);
+            if (name == null) {
+                return StubServer.Reply.json(expired("commonModel"));
+            }
+            JsonObject reply = common("commonModel", 1, "成功", null);
+            reply.getAsJsonObject("commonModel").addProperty("model", "BM-" + str(user(name), "personId"));
+            return StubServer.Reply.json(reply);
+        });
+
+        // customer certificate page of the signed-in person (143)
+        StubServer.route("/wsPerson/getCustomerCertificate", request -> {
+            String name = sessionUser(request);
+            if (name == null) {
+                return StubServer.Reply.json(expired("CommonModel"));
+            }
+            JsonObject reply = common("CommonModel", 1, "成功", null);
+            reply.addProperty("path", "https://files.example/certificate/" + str(user(name), "personId") + ".html");
+            return StubServer.Reply.json(reply);
+        });
     }
 }

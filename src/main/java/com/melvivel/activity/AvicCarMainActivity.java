@@ -534,7 +534,7 @@ public class AvicCarMainActivity extends AvicCarBaseActivity implements ViewPage
 							AvicCarPermissionBean.PhoneModelMsg phoneMsgBean = permissionBean.getPhoneModel();
 							
 							share.putString("company_id", phoneMsgBean.getCategoryId());
-							companyId = phoneMsgBean.getCategoryId();
+							companyId = "" + phoneMsgBean.getCategoryId();
 							getBanner();
 							if(phoneMsgBean.getState() == 1){
 								phoneBeanList = phoneMsgBean.getFunctionModelList();

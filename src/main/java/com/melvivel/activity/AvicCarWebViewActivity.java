@@ -227,7 +227,6 @@ public class AvicCarWebViewActivity extends AvicCarBaseActivity implements View.
         // 支持对网页进行缩放
         webview.getSettings().setSupportZoom(true);
         webview.getSettings().setBuiltInZoomControls(true);
-        webview.getSettings().setAppCacheEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setDatabaseEnabled(true);
 

@@ -112,8 +112,6 @@ public class FragmentFeiKong extends AvicCarBaseFragment implements HttpHandler.
         webview.getSettings().setSupportZoom(true);
         // 设置内置的缩放控件。
         webview.getSettings().setBuiltInZoomControls(true);
-        //开启 Application Caches 功能
-        webview.getSettings().setAppCacheEnabled(true);
         //开启 DOM storage API 功能
         webview.getSettings().setDomStorageEnabled(true);
         //开启 database storage API 功能

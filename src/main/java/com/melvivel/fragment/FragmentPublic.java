@@ -77,6 +77,8 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class FragmentPublic extends AvicCarBaseFragment implements ViewPagerAdapter.ItemClickListener,
@@ -825,10 +827,11 @@ public class FragmentPublic extends AvicCarBaseFragment implements ViewPagerAdap
             initPermission(map);
         }
 
-        // Registration happens on every pass through initPermission. onDestroy unregisters only
-        // once.
+        // initPermission can run more than once; EventBus 3 refuses a second registration.
         initReceive();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
@@ -1359,6 +1362,7 @@ public class FragmentPublic extends AvicCarBaseFragment implements ViewPagerAdap
     /**
      * Called by EventBus for each NetEventBean while this fragment is registered.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetEventBean eventBean) {
         setNetState(eventBean.isNet());
     }

@@ -28,16 +28,17 @@ public class JsonHttpController {
 	 * @param requesCode
 	 * @param param
 	 */
-	public static void loginRequest(Context context,
-			HttpHandler.HttpHandlerListener listener,String url,int requesCode,List<NameValuePair> param) {
+	@SuppressWarnings("unchecked")
+	public static <T extends NameValuePair> void loginRequest(Context context,
+			HttpHandler.HttpHandlerListener listener,String url,int requesCode,List<T> param) {
 		// Adds the stored token to the caller's list itself, so the list must be mutable and is
 		// changed for the caller.
 		try {
 			share = AvicCarSharedPreference.getInstance(context);
 			String token = share.getString("token_val");
-			param.add(new BasicNameValuePair("token", token));
+			param.add((T) new BasicNameValuePair("token", token));
 			boolean flag = false;
-			Iterator<NameValuePair> it= param.iterator();
+			Iterator<T> it= param.iterator();
 			while(it.hasNext()){
 				String key = it.next().getName();
 				if(key.equals("obtUserName")){
@@ -49,12 +50,13 @@ public class JsonHttpController {
 			// pair with that name exists.
 			if(flag == false){
 				String obtUserName = share.getString("login_name");
-				param.add(new BasicNameValuePair("obtUserName", obtUserName));
+				param.add((T) new BasicNameValuePair("obtUserName", obtUserName));
 			}
 			// The same list goes to the constructor and to setRequestPost; being non-null, it
 			// makes the handler send a POST.
-			jsonHttp = new JsonHttpHandler(context, requesCode, param);
-			jsonHttp.setRequestPost(url, param);
+			List<NameValuePair> pairs = (List<NameValuePair>) param;
+			jsonHttp = new JsonHttpHandler(context, requesCode, pairs);
+			jsonHttp.setRequestPost(url, pairs);
 			jsonHttp.setHttpHandlerListener(listener);
 			jsonHttp.execute(url);
 		} catch (Exception e) {
