@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.tallevia.bluesky.FlightSearchCalendarActivity;
+import com.melvivel.activity.FlightSearchCalendarActivity;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
