@@ -70,7 +70,7 @@ public class AvicCarModifyPswActivity extends AvicCarBaseActivity implements Vie
             return;
         }
         if (!Tools.isPsw(newPwd)) {
-            Toast.makeText(this, "密码至少8位，须包含字母和数字，且不能有3位相同或连续的字符", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "密码设置最少8个字符,包含字母和数字，不能含有连续或相同的三个字符", Toast.LENGTH_LONG).show();
             return;
         }
         if (!Tools.isNetworkConnected(this)) {
