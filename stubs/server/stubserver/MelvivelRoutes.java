@@ -336,5 +336,29 @@ public final class MelvivelRoutes {
             reply.addProperty("path", "https://files.example/certificate/" + str(user(name), "personId") + ".html");
             return StubServer.Reply.json(reply);
         });
+
+        // home banner ads of a company (145) and their click record (159)
+        StubServer.route("/wsAdvertisment/getAdvertisment", request -> {
+            if (sessionUser(request) == null) {
+                return StubServer.Reply.json(expired("advertismentModel"));
+            }
+            JsonArray ads = new JsonArray();
+            for (JsonElement e : store().getAsJsonArray("ads")) {
+                JsonObject ad = e.getAsJsonObject();
+                if (str(ad, "fieldCode").equals(request.param("fieldCode", "index_top"))) {
+                    ads.add(ad.deepCopy());
+                }
+            }
+            return StubServer.Reply.json(common("advertismentModel", 1, "成功", ads));
+        });
+        StubServer.route("/wsAdvertisment/advertismentClickRecord", request -> {
+            JsonObject click = new JsonObject();
+            click.addProperty("advertismentId", request.param("advertismentId", ""));
+            click.addProperty("obtUserName", request.param("obtUserName", ""));
+            synchronized (store()) {
+                store().getAsJsonArray("adClicks").add(click);
+            }
+            return StubServer.Reply.json(common("commonModel", 1, "成功", null));
+        });
     }
 }
