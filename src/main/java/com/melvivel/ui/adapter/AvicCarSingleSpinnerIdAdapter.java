@@ -56,7 +56,7 @@ public class AvicCarSingleSpinnerIdAdapter extends BaseAdapter {
         boolean chosen = selected != null && listId != null && position < listId.size()
                 && selected.equals(listId.get(position));
         nameTxv.setSelected(chosen);
-        selectImv.setVisibility(chosen ? View.VISIBLE : View.INVISIBLE);
+        selectImv.setSelected(chosen);
         return convertView;
     }
 }

@@ -2,6 +2,8 @@ package com.melvivel.ui.view.listview.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -141,7 +143,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * and the listener's onPullDownToRefresh runs. Each list screen loads its first page so.
      */
     public void doPullRefreshing(final boolean smoothScroll, final long delayMillis) {
-        postDelayed(new Runnable() {
+        // A main-looper handler, not View.postDelayed: the list is often not attached yet when a
+        // screen's onCreate asks for its first page.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 startRefreshing();
