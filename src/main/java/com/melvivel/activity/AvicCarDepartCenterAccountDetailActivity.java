@@ -28,6 +28,7 @@ import com.tallevia.newbluesky.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -47,6 +48,8 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
     private List<AvicCarDepartBillOrderBean.SubListBean> list;
     private AvicCarDepartOrderAdapter orderAdapter;
     private String accountId;//账单id
+    private String accountState;//账单确认状态，转给订单详情
+    private String flag;//"2" 只读，转给订单详情
     private String departBillCategoryId; //账单id
     private int currentOrderPage = 1;//当前页码
     /**
@@ -103,6 +106,8 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
 
         Intent intent = getIntent();
         accountId = intent.getStringExtra("accountId");
+        accountState = intent.getStringExtra("accountState");
+        flag = intent.getStringExtra("flag");
         // centerBean must be passed by the caller; it is dereferenced at once, and its getters
         // fill the summary price fields.
         centerBean = (AvicCarDepartBillCenterBean.SubCenterModelBean) intent.getSerializableExtra("centerBean");
@@ -177,6 +182,8 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
                 // as string extras.
                 intent.putExtra("orderId", list.get(position).getId() + "");
                 intent.putExtra("journeyId", list.get(position).getJourney_id() + "");
+                intent.putExtra("accountState", accountState);
+                intent.putExtra("flag", flag);
                 startActivity(intent);
             }
         });
@@ -190,7 +197,7 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
         // When offline no request is sent and no response arrives, so the pull indicators are not
         // closed here.
         if (Tools.isNetworkConnected(this)) {
-            List<BasicNameValuePair> requestPrams = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> requestPrams = new ArrayList<NameValuePair>();
             requestPrams.add(new BasicNameValuePair("categoryId", companyId));
             requestPrams.add(new BasicNameValuePair("obtUserName", userName));
             requestPrams.add(new BasicNameValuePair("deptBillcategoryId", accountId));
@@ -238,7 +245,7 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
                             Toast.makeText(AvicCarDepartCenterAccountDetailActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        List<BasicNameValuePair> requestPrams = new ArrayList<BasicNameValuePair>();
+                        List<NameValuePair> requestPrams = new ArrayList<NameValuePair>();
                         requestPrams.add(new BasicNameValuePair("categoryId", companyId));
                         requestPrams.add(new BasicNameValuePair("obtUserName", userName));
                         requestPrams.add(new BasicNameValuePair("deptBillcategoryId", accountId));
