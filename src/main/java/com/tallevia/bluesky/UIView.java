@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tallevia.bluesky.utils.AgentConfig;
 import com.tallevia.bluesky.utils.Utils;
+import com.tallevia.sdkPlugin.SharedStore;
 import com.norsabex.business.InitManager;
 import com.norsabex.umesdk.flightstatus.activity.FlightDetailActivity;
 import com.norsabex.umesdk.flightstatus.activity.UmeUtils;
@@ -67,6 +68,8 @@ public class UIView extends CordovaActivity {
         verifyStoragePermissions(UIView.this);
 		
 		Utils.setUiView(this);
+		// 代理人配置：按登录时保存的供应商ID取得
+		Utils.setAgentConfig(SharedStore.getAgentConfig(this));
 		// Called on every create, before the intent extras are read.
 		Utils.killProcess();
 		Utils.setBundle(savedInstanceState);
@@ -170,7 +173,7 @@ public class UIView extends CordovaActivity {
 
 		AgentConfig ac = Utils.getAgentConfig();
 		String json = new Gson().toJson(ac);
-		// Throws if Utils holds no agent config.
+		// Throws if Utils holds no agent config (no known supplier id was saved at login).
 		System.out.println("【服务商ID】" + ac.getAgentId());
 		
 		liveFlag = 1;

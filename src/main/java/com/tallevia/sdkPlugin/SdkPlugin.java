@@ -9,10 +9,9 @@ import com.melvivel.util.ExitAppUtils;
 import com.google.gson.Gson;
 import com.tallevia.bluesky.service.CozyGoService;
 import com.tallevia.bluesky.utils.AgentConfig;
+import com.tallevia.bluesky.utils.Utils;
 import com.tallevia.plugin.MyPlugin;
 import com.tallevia.service.BlueSkyServiceUtil;
-
-import java.util.ArrayList;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
@@ -71,27 +70,8 @@ public class SdkPlugin extends MyPlugin {
 			callbackContext.success(token);
 		} else if (GET_AGENTCONFIG.equals(action)) {
 			// 获取客户信息（后台代理配置）
-			AgentConfig agentConfig = null;
-			// 赋予供应商的id、名字和office数组
-			ArrayList<String> offices = new ArrayList<String>();
-			String agentConfigSupplierId = SharedStore.getAgentConfigSupplierId(currentCtx);
-			// getAgentConfigSupplierId returns "" rather than null when unset; "" and any id
-			// outside these four give an empty string to the caller.
-			if (agentConfigSupplierId != null) {
-				if (agentConfigSupplierId.equals("5")) {
-					offices.add("BJS191");
-					agentConfig = new AgentConfig("5", "中航服", offices);
-				} else if (agentConfigSupplierId.equals("260")) {
-					offices.add("PEK971");
-					agentConfig = new AgentConfig("260", "阳光之旅", offices);
-				} else if (agentConfigSupplierId.equals("259")) {
-					offices.add("PEK483");
-					agentConfig = new AgentConfig("259", "空港嘉华", offices);
-				} else if (agentConfigSupplierId.equals("283")) {
-					offices.add("BJS736");
-					agentConfig = new AgentConfig("283", "华宇航服", offices);
-				}
-			}
+			AgentConfig agentConfig = SharedStore.getAgentConfig(currentCtx);
+			Utils.setAgentConfig(agentConfig);
 			String acStr = "";
 			if (agentConfig != null) {
 				acStr = new Gson().toJson(agentConfig);

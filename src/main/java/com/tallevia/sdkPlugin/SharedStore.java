@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import com.tallevia.bluesky.utils.AgentConfig;
+
+import java.util.ArrayList;
+
 /**
  * 发送前端的token方法
  */
@@ -117,4 +121,34 @@ public class SharedStore {
 		return privateStr;
 	}
 
+	/**
+	 * 按保存的供应商ID取得代理配置（供应商的id、名字和office数组），未知的供应商为null
+	 * 
+	 * @param context
+	 * @return
+	 */
+	public static AgentConfig getAgentConfig(Context context) {
+		AgentConfig agentConfig = null;
+		// 赋予供应商的id、名字和office数组
+		ArrayList<String> offices = new ArrayList<String>();
+		String agentConfigSupplierId = SharedStore.getAgentConfigSupplierId(context);
+		// getAgentConfigSupplierId returns "" rather than null when unset; "" and any id
+		// outside these four give no configuration.
+		if (agentConfigSupplierId != null) {
+			if (agentConfigSupplierId.equals("5")) {
+				offices.add("BJS191");
+				agentConfig = new AgentConfig("5", "中航服", offices);
+			} else if (agentConfigSupplierId.equals("260")) {
+				offices.add("PEK971");
+				agentConfig = new AgentConfig("260", "阳光之旅", offices);
+			} else if (agentConfigSupplierId.equals("259")) {
+				offices.add("PEK483");
+				agentConfig = new AgentConfig("259", "空港嘉华", offices);
+			} else if (agentConfigSupplierId.equals("283")) {
+				offices.add("BJS736");
+				agentConfig = new AgentConfig("283", "华宇航服", offices);
+			}
+		}
+		return agentConfig;
+	}
 }

@@ -1,0 +1,41 @@
+package com.tallevia.bluesky;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tallevia.bluesky.utils.Crypto;
+import com.tallevia.bluesky.utils.Utils;
+import com.tallevia.sdkPlugin.SharedStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class UIViewTest {
+
+    static UIView start() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedStore.setAgentConfigfigSupplierId(app, "260");
+        return Robolectric.buildActivity(UIView.class).setup().get();
+    }
+
+    @Test
+    public void startsWithTheAgentConfigAndAnswersPluginsThroughTheBridge() throws Exception {
+        UIView view = start();
+        assertEquals("260", Utils.getAgentConfig().getAgentId());
+        Bridge bridge = new Bridge(view);
+        bridge.exec("PushMessage", "getAgentConfig", "PushMessage1", "[]");
+        bridge.exec("SaveDataNative", "saveToSharedPref", "SaveDataNative2", "[\"tok-123\"]");
+        String answers = bridge.answers(300);
+        assertTrue(answers, answers.contains("PushMessage1") && answers.contains("PEK971"));
+        SharedPreferences prefs = view.getSharedPreferences("com.tallevia.bluesky", Context.MODE_PRIVATE);
+        assertEquals("tok-123", Crypto.decryptPwd(prefs, "mobile-obt-token"));
+    }
+}
