@@ -1,5 +1,7 @@
 /*
- * Stand-in for the closed Norsabex SDK: the WebView base of the flight status screens.
+ * Stand-in for the closed Norsabex SDK: the WebView base of the flight status screens. The flight asked
+ * for (number, date, route, language) is kept in static fields shared by the screens: an entry from the
+ * app (extras with app_id) sets it anew, the screens' own navigation changes only what its extras give.
  * Written from its callers in this app; the SDK itself cannot be had.
  */
 package com.norsabex.umesdk.activity;
@@ -40,6 +42,8 @@ public class AbstractActivity extends Activity {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			if (extras.containsKey("app_id")) {
+				// an entry from the app: the flight is the one given now, not the one of an earlier screen
+				F_NUM = F_DATE = DEP_CODE = DES_CODE = null;
 				Global.set_id(extras.getString("app_id"));
 			}
 			if (extras.containsKey("app_key")) {
