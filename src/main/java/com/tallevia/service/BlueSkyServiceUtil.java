@@ -24,7 +24,7 @@ public class BlueSkyServiceUtil {
         String username = PreferenceUtils.getValue(context,
                 "com.tallevia.bluesky.prefs", "push_client_name", "");
 
-        Intent serviceIntent = new Intent(ACTION_START_PUSH_SERVICE);
+        Intent serviceIntent = new Intent(ACTION_START_PUSH_SERVICE).setPackage(context.getPackageName());
         serviceIntent.putExtra("username", username);
         serviceIntent.putExtra("projectName", "");
         /** 标记启动服务 */
@@ -42,7 +42,7 @@ public class BlueSkyServiceUtil {
         Utils.stopAlarmTask();
         /** 标记停止服务 */
         OpenfireReceiver.setNeedPushFlag(false);
-        Intent serviceIntent = new Intent(ACTION_START_PUSH_SERVICE);
+        Intent serviceIntent = new Intent(ACTION_START_PUSH_SERVICE).setPackage(context.getPackageName());
         context.stopService(serviceIntent);
     }
 

@@ -214,7 +214,7 @@ public class OpenfireReceiver extends BroadcastReceiver {
         String username = PreferenceUtils.getValue(context,
                 "com.tallevia.bluesky.prefs", "push_client_name", "");
         if (!TextUtils.isEmpty(username)) {
-            Intent serviceIntent = new Intent(BlueSkyServiceUtil.ACTION_START_PUSH_SERVICE);
+            Intent serviceIntent = new Intent(BlueSkyServiceUtil.ACTION_START_PUSH_SERVICE).setPackage(context.getPackageName());
             serviceIntent.putExtra("username", username);
             serviceIntent.putExtra("projectName", "");
             context.startService(serviceIntent);

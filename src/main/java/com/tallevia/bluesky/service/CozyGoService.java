@@ -92,7 +92,7 @@ public class CozyGoService {
 		Intent intent = new Intent("com.tallevia.push.client.START_PUSH_SERVICE");
 		Context context = Utils.getAppContext();
 		if (intent != null && context != null) {
-			context.stopService(intent);
+			context.stopService(intent.setPackage(context.getPackageName()));
 		}
 
 	}

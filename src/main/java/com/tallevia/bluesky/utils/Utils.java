@@ -143,7 +143,7 @@ public class Utils {
 	public static void setAppContext(Context context) {
 		appContext = context;
 		alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
-		intent = new Intent("com.tallevia.push.client.START_PUSH_SERVICE");
+		intent = new Intent("com.tallevia.push.client.START_PUSH_SERVICE").setPackage(appContext.getPackageName());
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class Utils {
 		Log.d("BlueskyUtils", "client username is " + username);
 		if (!TextUtils.isEmpty(username) && !isAlarmStarted) {
 			if (intent == null) {
-				intent = new Intent("com.tallevia.push.client.START_PUSH_SERVICE");
+				intent = new Intent("com.tallevia.push.client.START_PUSH_SERVICE").setPackage(appContext.getPackageName());
 			}
 			intent.putExtra(EXTRA_USERNAME, username);
 			intent.putExtra(EXTRA_PROJECTNAME, "");
