@@ -361,8 +361,8 @@ public final class EvmRoutes {
         route("products/" + id + "/check_stock", r -> {
             JsonObject p = product(id);
             String area = r.param("area_id", "");
-            return ok(obj("stock", area.startsWith("1") || area.isEmpty()
-                    ? (num(p, "stock") > 0 ? "有货" : "无货") : "该地区暂不配送"));
+            // stock where the area is served (Beijing in the seed data), 0 elsewhere
+            return ok(obj("stock", String.valueOf(area.isEmpty() || area.startsWith("11") ? num(p, "stock") : 0)));
         });
     }
 
