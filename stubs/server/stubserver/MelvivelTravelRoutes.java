@@ -260,8 +260,22 @@ public final class MelvivelTravelRoutes {
         });
         StubServer.route("/wsTongChengTrip/getDTSso", r -> model("commonModel", new com.google.gson.JsonPrimitive(
                 "https://m.dttrip.cn/sso?travelType=" + r.param("travelType", "") + "&user=" + r.param("obtUserName", ""))));
-        StubServer.route("/wsTallevia/loginHx", r -> model("commonModel", new com.google.gson.JsonPrimitive(
-                "https://m.partner-trip.example/hx?user=" + r.param("obtUserName", ""))));
+        StubServer.route("/wsTallevia/loginHx", r -> {
+            JsonObject model = status(1, "");
+            model.addProperty("url", "https://m.partner-trip.example/hx/sso");
+            JsonObject param = new JsonObject();
+            param.addProperty("viewname", r.param("hxFunc", ""));
+            param.addProperty("signature", "sign-" + r.param("obtUserName", ""));
+            param.addProperty("callback", r.param("callBack", ""));
+            param.addProperty("appKey", "stub-app");
+            param.addProperty("token", "sso-" + r.param("obtUserName", ""));
+            param.addProperty("accountName", r.param("obtUserName", ""));
+            param.addProperty("approvalNumber", r.param("evectionSeq", ""));
+            model.add("param", param);
+            JsonObject reply = new JsonObject();
+            reply.add("commonModel", model);
+            return StubServer.Reply.json(reply);
+        });
         StubServer.route("/wsCostControl/getFeikongLoginUrl", r -> model("commonModel", new com.google.gson.JsonPrimitive(
                 "https://expense-portal.example/h5?func=" + r.param("func", ""))));
         StubServer.route("/wsUcar/personnalRemitLogin", r -> model("commonModel", new com.google.gson.JsonPrimitive(
