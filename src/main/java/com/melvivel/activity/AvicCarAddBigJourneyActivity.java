@@ -29,6 +29,7 @@ import com.tallevia.newbluesky.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -227,7 +228,7 @@ public class AvicCarAddBigJourneyActivity extends AvicCarBaseActivity implements
     private void getAllJourneyList() {
         // 判断网络是否连接
         if (Tools.isNetworkConnected(this)) {
-            List<BasicNameValuePair> names = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> names = new ArrayList<NameValuePair>();
             names.add(new BasicNameValuePair("obtUserName", userName));
             names.add(new BasicNameValuePair("pageSize", "" + pageSize));
             names.add(new BasicNameValuePair("pageNum", "" + pageNum));

@@ -31,6 +31,7 @@ import com.tallevia.newbluesky.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -427,7 +428,7 @@ public class AvicCarInternalBjDetailActivity extends AvicCarBaseActivity impleme
 
         if (Tools.isNetworkConnected(this)) {
             dialog.show();
-            List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> pairs = new ArrayList<NameValuePair>();
             pairs.add(new BasicNameValuePair("obtUserName", loginName));
             pairs.add(new BasicNameValuePair("orderlistId", orderId));
             pairs.add(new BasicNameValuePair("quotationSchemeId", bean.getId() + ""));

@@ -1216,23 +1216,23 @@ public class AvicCarInternalDraftOrderEditActivity extends AvicCarBaseActivity i
 
                                                     if (a == true) {
 
-                                                    AvicCarInternalTicketOrderBean.SubPersonBean bean = new AvicCarInternalTicketOrderBean().new SubPersonBean();
-                                                    bean.setName(resultList.get(i).getName());
-                                                    bean.setPersonId(resultList.get(i).getId());
-                                                    bean.setTel(resultList.get(i).getPhoneNum());
-                                                    bean.setInfoCompleteState(resultList.get(i).getInfoCompleteState());
-                                                    bean.setFlag("1");
-                                                    bean.setBirthday(resultList.get(i).getBirthday());
-                                                    bean.setFarebasis(resultList.get(i).getFarebasis());
-                                                    bean.setId(resultList.get(i).getId());
-                                                    bean.setIdnumber2(resultList.get(i).getIdnumber2());
-                                                    bean.setIdnumber2EnName(resultList.get(i).getIdnumber2EnName());
-                                                    bean.setIdnumber2EffectiveTime(resultList.get(i).getIdnumber2EffectiveTime());
-                                                    bean.setLaissezPasser(resultList.get(i).getLaissezPasser());
-                                                    bean.setLaissezPasserName(resultList.get(i).getLaissezPasserName());
-                                                    bean.setLaissezPasserEffectiveTime(resultList.get(i).getLaissezPasserEffectiveTime());
-                                                    bean.setSex(resultList.get(i).getSex());
-                                                    listStaff.add(bean);
+                                                    AvicCarInternalTicketOrderBean.SubPersonBean staffBean = new AvicCarInternalTicketOrderBean().new SubPersonBean();
+                                                    staffBean.setName(resultList.get(i).getName());
+                                                    staffBean.setPersonId(resultList.get(i).getId());
+                                                    staffBean.setTel(resultList.get(i).getPhoneNum());
+                                                    staffBean.setInfoCompleteState(resultList.get(i).getInfoCompleteState());
+                                                    staffBean.setFlag("1");
+                                                    staffBean.setBirthday(resultList.get(i).getBirthday());
+                                                    staffBean.setFarebasis(resultList.get(i).getFarebasis());
+                                                    staffBean.setId(resultList.get(i).getId());
+                                                    staffBean.setIdnumber2(resultList.get(i).getIdnumber2());
+                                                    staffBean.setIdnumber2EnName(resultList.get(i).getIdnumber2EnName());
+                                                    staffBean.setIdnumber2EffectiveTime(resultList.get(i).getIdnumber2EffectiveTime());
+                                                    staffBean.setLaissezPasser(resultList.get(i).getLaissezPasser());
+                                                    staffBean.setLaissezPasserName(resultList.get(i).getLaissezPasserName());
+                                                    staffBean.setLaissezPasserEffectiveTime(resultList.get(i).getLaissezPasserEffectiveTime());
+                                                    staffBean.setSex(resultList.get(i).getSex());
+                                                    listStaff.add(staffBean);
 
                                                     staffAdapter.notifyDataSetChanged();
                                                     Tools.setListViewHeightBasedOnChildren(staffListView);
@@ -1252,23 +1252,23 @@ public class AvicCarInternalDraftOrderEditActivity extends AvicCarBaseActivity i
 
                                                     if (a == true) {
 
-                                                    AvicCarInternalTicketOrderBean.SubPersonBean bean = new AvicCarInternalTicketOrderBean().new SubPersonBean();
-                                                    bean.setName(resultList.get(i).getName());
-                                                    bean.setInternationalNonCategoryPersonId(resultList.get(i).getId());
-                                                    bean.setTel(resultList.get(i).getPhoneNum());
-                                                    bean.setInfoCompleteState(resultList.get(i).getInfoCompleteState());
-                                                    bean.setFlag("2");
-                                                    bean.setBirthday(resultList.get(i).getBirthday());
-                                                    bean.setFarebasis(resultList.get(i).getFarebasis());
-                                                    bean.setId(resultList.get(i).getId());
-                                                    bean.setPassportNo(resultList.get(i).getIdnumber2());
-                                                    bean.setPassportEnglistName(resultList.get(i).getIdnumber2EnName());
-                                                    bean.setPassportPeriodOfValidity(resultList.get(i).getIdnumber2EffectiveTime());
-                                                    bean.setHongkong_and_macao_pass(resultList.get(i).getLaissezPasser());
-                                                    bean.setHongkongAndMacaoPassName(resultList.get(i).getLaissezPasserName());
-                                                    bean.setHongkongAndMacaoPassPeriodOfValidity(resultList.get(i).getLaissezPasserEffectiveTime());
-                                                    bean.setSex(resultList.get(i).getSex());
-                                                    listStaff.add(bean);
+                                                    AvicCarInternalTicketOrderBean.SubPersonBean staffBean = new AvicCarInternalTicketOrderBean().new SubPersonBean();
+                                                    staffBean.setName(resultList.get(i).getName());
+                                                    staffBean.setInternationalNonCategoryPersonId(resultList.get(i).getId());
+                                                    staffBean.setTel(resultList.get(i).getPhoneNum());
+                                                    staffBean.setInfoCompleteState(resultList.get(i).getInfoCompleteState());
+                                                    staffBean.setFlag("2");
+                                                    staffBean.setBirthday(resultList.get(i).getBirthday());
+                                                    staffBean.setFarebasis(resultList.get(i).getFarebasis());
+                                                    staffBean.setId(resultList.get(i).getId());
+                                                    staffBean.setPassportNo(resultList.get(i).getIdnumber2());
+                                                    staffBean.setPassportEnglistName(resultList.get(i).getIdnumber2EnName());
+                                                    staffBean.setPassportPeriodOfValidity(resultList.get(i).getIdnumber2EffectiveTime());
+                                                    staffBean.setHongkong_and_macao_pass(resultList.get(i).getLaissezPasser());
+                                                    staffBean.setHongkongAndMacaoPassName(resultList.get(i).getLaissezPasserName());
+                                                    staffBean.setHongkongAndMacaoPassPeriodOfValidity(resultList.get(i).getLaissezPasserEffectiveTime());
+                                                    staffBean.setSex(resultList.get(i).getSex());
+                                                    listStaff.add(staffBean);
 
                                                     staffAdapter.notifyDataSetChanged();
                                                     Tools.setListViewHeightBasedOnChildren(staffListView);
