@@ -1,0 +1,78 @@
+package com.tallevia.bluesky;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** GesturePassword: a pattern is set (drawn twice), then unlocks; a wrong pattern is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class GestureTest {
+
+    private static final String ARGS = "[{\"GesturePassword\":\"%s\",\"Language\":\"zh-cn\",\"UserName\":\"li\","
+            + "\"Password\":\"\",\"Forced\":\"N\"}]";
+
+    /** Draws a pattern through the points (0..8, row by row) as a finger would. */
+    static void draw(View pad, int... points) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
+            float x = (pad.getWidth() - cell * 3) / 2f + cell * (points[i] % 3 + 0.5f);
+            float y = (pad.getHeight() - cell * 3) / 2f + cell * (points[i] / 3 + 0.5f);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void patternIsSetThenUnlocksAndAWrongOneIsRefused() throws Exception {
+        UIView view = UIViewTest.start();
+        Bridge bridge = new Bridge(view);
+
+        bridge.exec("GesturePassword", "GestureStart", "Gesture1", String.format(ARGS, "GesturePassword"));
+        GestureMainActivity first = next(view, GestureMainActivity.class);
+        draw(first.nv, 0, 1, 2, 5);
+        assertTrue(first.isFinishing());
+        GestureMainActivity confirm = next(first, GestureMainActivity.class);
+        assertEquals("请再次确认手势密码", ((TextView) confirm.showInfo).getText().toString());
+        draw(confirm.nv, 0, 1, 2, 5);
+        assertTrue(confirm.isFinishing());
+        assertTrue(bridge.answers(100).contains("finish"));
+
+        bridge.exec("GesturePassword", "GestureStart", "Gesture2", String.format(ARGS, "startGestureUnlock"));
+        Intent unlockIntent = shadowOf(view).peekNextStartedActivity();
+        GestureUnlock unlock = next(view, GestureUnlock.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        draw(unlock.nv, 0, 3, 6, 7);
+        GestureUnlock retry = next(unlock, GestureUnlock.class);
+        assertEquals("密码错误，还可以再输入4次", retry.showInfo.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        draw(retry.nv, 0, 1, 2, 5);
+        assertEquals(6, shadowOf(retry).getResultCode());
+        shadowOf(view).receiveResult(unlockIntent, 6, shadowOf(retry).getResultIntent());
+        assertTrue(bridge.answers(100).contains("success"));
+    }
+}
