@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.melvivel.activity.AvicMainActivity;
 import com.tallevia.bluesky.utils.Crypto;
 import com.tallevia.bluesky.utils.Utils;
 import com.tallevia.sdkPlugin.SharedStore;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIViewTest {
@@ -37,5 +39,10 @@ public class UIViewTest {
         assertTrue(answers, answers.contains("PushMessage1") && answers.contains("PEK971"));
         SharedPreferences prefs = view.getSharedPreferences("com.tallevia.bluesky", Context.MODE_PRIVATE);
         assertEquals("tok-123", Crypto.decryptPwd(prefs, "mobile-obt-token"));
+
+        bridge.exec("SdkPlugin", "exitSdk", "SdkPlugin3", "[]");
+        assertEquals(AvicMainActivity.class.getName(),
+                shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(view.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.tallevia.bluesky.Bridge;
 import com.tallevia.bluesky.MResource;
 import com.tallevia.bluesky.PushNotificationActivity;
 import com.tallevia.bluesky.UIView;
@@ -26,6 +27,7 @@ import stubserver.XmppStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The hybrid app's push: an offline message on the Openfire stand-in reaches the push notification screen. */
@@ -39,10 +41,10 @@ public class OpenfirePushTest {
         SharedStore.setAgentConfigfigSupplierId(app, "5");
         UIView view = Robolectric.buildActivity(UIView.class).setup().get();
 
-        // as SdkPlugin storeToken starts the push
-        BlueSkyServiceUtil util = new BlueSkyServiceUtil();
-        util.loginService(view);
-        util.startService(view);
+        Bridge bridge = new Bridge(view);
+        bridge.exec("SdkPlugin", "storeToken", "SdkPlugin1", "[\"obt-1\"]");
+        bridge.exec("SdkPlugin", "getToken", "SdkPlugin2", "[]");
+        assertTrue(bridge.answers(100).contains("obt-1"));
         String user = PreferenceUtils.getValue(app, "com.tallevia.bluesky.prefs", "push_client_name", "");
         XmppStub.queue(user, "admin@app.example", "审批提醒",
                 "{\"mb\":\"您的出差申请已审批通过\",\"type\":\"review\",\"journeyNo\":\"J1001\"}");
