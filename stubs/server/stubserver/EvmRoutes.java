@@ -889,9 +889,12 @@ public final class EvmRoutes {
                 "payment", "2".equals(str(o, "payment")) ? "月结" : "公务卡", "pay_type", str(o, "payment"),
                 "status_operation", operations, "items", items, "order_items", items);
         JsonObject address = find("addresses", "id", str(o, "address_id"));
-        result.addProperty("deliver_info", address == null ? "售货柜自提"
-                : str(address, "consignee_name") + " " + str(address, "mobile") + " " + str(address, "province")
-                        + str(address, "city") + str(address, "county") + str(address, "street"));
+        JsonObject cabinet = find("cabinets", "cabinet_id", str(o, "cabinet_id"));
+        // "name,address,phone"
+        result.addProperty("deliver_info", address == null
+                ? "售货柜自提," + (cabinet == null ? "" : str(cabinet, "position")) + ",-"
+                : str(address, "consignee_name") + "," + str(address, "province") + str(address, "city")
+                        + str(address, "county") + str(address, "street") + "," + str(address, "mobile"));
         JsonObject invoice = find("invoices", "id", str(o, "invoice_id"));
         result.addProperty("invoice_title", invoice == null ? "" : str(invoice, "title"));
         result.addProperty("invoice_type", invoice == null ? "" : String.valueOf(num(invoice, "invoice_type")));
@@ -940,19 +943,20 @@ public final class EvmRoutes {
         return msg("已加入购物车");
     }
 
+    /** delivery_way 0: the carrier's steps, newest first. */
     private static StubServer.Reply track(JsonObject order) {
         if (num(order, "order_type") == 2) {
-            return ok(obj("delivery_way", 2, "msg", "售货柜订单请凭取货码取货"));
+            return ok(obj("delivery_way", 0, "msg", "售货柜订单请凭取货码取货"));
         }
         JsonArray track = new JsonArray();
-        track.add(obj("context", "订单已提交，等待审核", "time", str(order, "created_at")));
-        if (!"wait_pay".equals(str(order, "state"))) {
-            track.add(obj("context", "订单已审核，商品已出库", "time", str(order, "created_at")));
-        }
         if ("finished".equals(str(order, "state"))) {
             track.add(obj("context", "已签收", "time", str(order, "created_at")));
         }
-        JsonObject data = obj("delivery_way", 1, "track", track);
+        if (!"wait_pay".equals(str(order, "state"))) {
+            track.add(obj("context", "订单已审核，商品已出库", "time", str(order, "created_at")));
+        }
+        track.add(obj("context", "订单已提交，等待审核", "time", str(order, "created_at")));
+        JsonObject data = obj("delivery_way", 0, "track", track);
         data.add("msg", JsonNull.INSTANCE);
         return ok(data);
     }
