@@ -43,7 +43,7 @@ public final class EvmRoutes {
         route("home/search", r -> withUser(r, u -> productList(r, null)));
         route("products", r -> withUser(r, u -> productList(r, null)));
         route("cabinets", r -> withUser(r, u -> cabinets(r)));
-        route("cabinets/products", r -> withUser(r, u -> productList(r, r.param("cabinet_ids"))));
+        route("cabinets/products", r -> withUser(r, u -> productList(r, r.param("cabinet_ids", ""))));
         route("categories/roots", r -> withUser(r, u -> ok(roots())));
         route("categories/descendants", r -> withUser(r, u -> descendants(r.param("category_id"))));
         route("suppliers/roots", r -> withUser(r, u -> ok(roots())));

@@ -45,7 +45,7 @@ public class HttpUtils {
 
 	/** 表单 POST */
 	public static void executePost(String url, Map<String, String> params, HttpRequestListener listener) {
-		queue().add(new TextRequest(Request.Method.POST, Constants.BASE_URL + url, params, null, listener));
+		queue().add(new TextRequest(Request.Method.POST, encode(Constants.BASE_URL + url), params, null, listener));
 	}
 
 	/** DELETE，params 追加到地址的查询串 */
@@ -56,7 +56,7 @@ public class HttpUtils {
 
 	/** JSON 请求体，method 为 Volley 的 Request.Method */
 	public static void getHttpData(String url, JSONObject json, HttpRequestListener listener, int method) {
-		queue().add(new TextRequest(method, Constants.BASE_URL + url, null, json.toString(), listener));
+		queue().add(new TextRequest(method, encode(Constants.BASE_URL + url), null, json.toString(), listener));
 	}
 
 	private static String withQuery(String url, Map<String, String> params) {
@@ -73,7 +73,30 @@ public class HttpUtils {
 				sep = '&';
 			}
 		}
-		return builder.toString();
+		return encode(builder.toString());
+	}
+
+	/** 地址里的中文等非 ASCII 字符按 UTF-8 百分号编码（调用方把关键字原样拼进地址） */
+	private static String encode(String url) {
+		StringBuilder out = new StringBuilder();
+		int i = 0;
+		while (i < url.length()) {
+			int end = i;
+			while (end < url.length() && (url.charAt(end) > 0x7f || url.charAt(end) == ' ')) {
+				end++;
+			}
+			if (end == i) {
+				out.append(url.charAt(i++));
+				continue;
+			}
+			try {
+				out.append(URLEncoder.encode(url.substring(i, end), "UTF-8").replace("+", "%20"));
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
+			i = end;
+		}
+		return out.toString();
 	}
 
 	private static class TextRequest extends Request<String> {
