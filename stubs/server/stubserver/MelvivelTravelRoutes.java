@@ -316,13 +316,48 @@ public final class MelvivelTravelRoutes {
 
     // ------------------------------------------------------------------ store helpers
 
+    /**
+     * The journeys and ticket orders are the same records that the expense screens list and
+     * reimburse (stubs/data/melvivelExpense.json): both parts read and write that one store, and
+     * this part's seed journeys join it on first use.
+     */
+    private static final String[][] SHARED = {{"air", "journeys"}, {"train", "trainJourneys"},
+            {"car", "carJourneys"}, {"hotel", "hotelJourneys"}, {"orders", "orders"}};
+
     static JsonArray list(String key) {
+        for (String[] shared : SHARED) {
+            if (shared[0].equals(key)) {
+                return shared(shared[0], shared[1]);
+            }
+        }
         JsonObject store = StubServer.data(PART);
         synchronized (store) {
             if (!store.has(key)) {
                 store.add(key, new JsonArray());
             }
             return store.getAsJsonArray(key);
+        }
+    }
+
+    private static JsonArray shared(String mine, String theirs) {
+        JsonObject other = StubServer.data("melvivelExpense");
+        synchronized (other) {
+            if (!other.has(theirs)) {
+                other.add(theirs, new JsonArray());
+            }
+            JsonArray rows = other.getAsJsonArray(theirs);
+            JsonObject own = StubServer.data(PART);
+            synchronized (own) {
+                if (own.has(mine)) {
+                    for (JsonElement seed : own.getAsJsonArray(mine)) {
+                        if (find(rows, "id", str(seed, "id")) == null) {
+                            rows.add(seed);
+                        }
+                    }
+                    own.remove(mine);
+                }
+            }
+            return rows;
         }
     }
 
