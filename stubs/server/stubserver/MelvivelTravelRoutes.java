@@ -24,6 +24,11 @@ public final class MelvivelTravelRoutes {
     }
 
     public static void register() {
+        // the journeys of this part's seed join the shared store now: the expense part's routes
+        // list them too
+        for (String[] shared : SHARED) {
+            shared(shared[0], shared[1]);
+        }
         // ---- air journeys
         StubServer.route("/wsJourney/getList", r -> page("page", filterAir(r), r));
         StubServer.route("/wsJourney/getJourney", r -> {

@@ -1,17 +1,29 @@
 package com.melvivel.activity;
 
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.tallevia.newbluesky.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
+import static com.melvivel.activity.TravelTestSupport.clickInDialog;
 import static com.melvivel.activity.TravelTestSupport.open;
 import static com.melvivel.activity.TravelTestSupport.shows;
 import static com.melvivel.activity.TravelTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** Itineraries: the journey lists and their tabs, a journey's detail, the search form, mailing. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelItineraryTest {
 
@@ -21,9 +33,69 @@ public class TravelItineraryTest {
     }
 
     @Test
-    public void airTabListsTheJourneysOfTheServer() throws Exception {
+    public void tabsListTheJourneysOfTheServer() throws Exception {
         final AvicCarTravelRecordActivity activity = open(AvicCarTravelRecordActivity.class, new Intent());
         waitFor("the air journeys", () -> shows(activity, "MU5102"));
         assertTrue(shows(activity, "CA1501"));
+
+        activity.findViewById(R.id.layout_train).performClick();
+        waitFor("the train journeys", () -> shows(activity, "G101"));
+        assertFalse(shows(activity, "MU5102"));
+
+        activity.findViewById(R.id.layout_hotel).performClick();
+        waitFor("the hotel orders", () -> shows(activity, "上海浦东商务酒店"));
     }
+
+    @Test
+    public void confirmingOnTheDetailMarksTheJourneyConfirmed() throws Exception {
+        Intent intent = new Intent().putExtra("journeyId", "101").putExtra("flag", "2");
+        final AvicCarTravelDetailActivity activity = open(AvicCarTravelDetailActivity.class, intent);
+        waitFor("the journey", () -> shows(activity, "未确认"));
+
+        activity.findViewById(R.id.submit_ok).performClick();
+        clickInDialog("确认");
+        waitFor("the confirmed journey", () -> shows(activity, "已确认"));
+        assertEquals(1, journey("journeys", "101").get("user_confirm_state").getAsInt());
+    }
+
+    @Test
+    public void searchFormHandsItsFiltersBack() throws Exception {
+        AvicCarTravelRecordActivity list = open(AvicCarTravelRecordActivity.class, new Intent());
+        list.findViewById(R.id.btn_search).performClick();
+        Intent started = shadowOf(list).getNextStartedActivity();
+        AvicCarTravelSearchActivity search = open(AvicCarTravelSearchActivity.class, started);
+        ((EditText) search.findViewById(R.id.passenger_txv)).setText("李娜");
+        ((EditText) search.findViewById(R.id.flight_number_edt)).setText("CZ3401");
+        search.findViewById(R.id.search_txv).performClick();
+
+        assertEquals(1, shadowOf(search).getResultCode());
+        Intent result = shadowOf(search).getResultIntent();
+        assertEquals("李娜", result.getStringExtra("passengerName"));
+        assertEquals("CZ3401", result.getStringExtra("flightNo"));
+        assertNotNull(result.getStringExtra("confirmStatus"));
+    }
+
+    @Test
+    public void mailingAConfirmationNeedsAnAddress() throws Exception {
+        Intent intent = new Intent().putExtra("journeyId", "101").putExtra("flag", "1");
+        final AvicCarSendMailActivity activity = open(AvicCarSendMailActivity.class, intent);
+        ((EditText) activity.findViewById(R.id.worker_email_edt)).setText("");
+        activity.findViewById(R.id.submit_txv).performClick();
+        assertEquals("请填写邮箱", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.worker_email_edt)).setText("lina@example.com");
+        activity.findViewById(R.id.submit_txv).performClick();
+        waitFor("the mail to be sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.data("melvivelTravel").getAsJsonArray("mails").toString().contains("lina@example.com"));
+    }
+
+    static com.google.gson.JsonObject journey(String list, String id) {
+        for (com.google.gson.JsonElement e : StubServer.data("melvivelExpense").getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no journey " + id);
+    }
+
 }
