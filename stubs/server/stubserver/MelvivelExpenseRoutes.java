@@ -299,7 +299,7 @@ public final class MelvivelExpenseRoutes {
      */
     private static JsonObject taskPage(StubServer.Request r, String which) {
         String me = r.param("personId", "");
-        String type = r.param("approvalApplyType", "");
+        String type = r.param("approvalApplyType", ""); // "0": every kind
         String state = r.param("approvalState", "");
         String doneOrPending = r.param("approvalType", "1");
         String text = r.param("approvaTaskCondition", "");
@@ -324,7 +324,7 @@ public final class MelvivelExpenseRoutes {
                 take = contains(t.getAsJsonArray("cc"), me);
             }
             if (take && !"approve".equals(which)) {
-                take = (type.isEmpty() || type.startsWith("-") || type.equals(t.get("approvalTypeId").getAsString()))
+                take = (type.isEmpty() || type.equals("0") || type.startsWith("-") || type.equals(t.get("approvalTypeId").getAsString()))
                         && (state.isEmpty() || state.startsWith("-") || state.equals(t.get("completeState").getAsString()));
             }
             if (take && !text.isEmpty()) {
@@ -771,7 +771,7 @@ public final class MelvivelExpenseRoutes {
         ev.add("evectionFileList", files);
         StringBuilder site = new StringBuilder();
         for (JsonElement e : journeys) {
-            site.append(site.length() == 0 ? "" : ",").append(str(e.getAsJsonObject(), "end_city"));
+            site.append(site.length() == 0 ? "" : ",").append(str(e.getAsJsonObject(), "end_city").split(",")[0]);
         }
         ev.addProperty("evectionSite", site.toString());
         String start = journeys.size() > 0 ? str(journeys.get(0).getAsJsonObject(), "start_time") : "";
@@ -1343,8 +1343,8 @@ public final class MelvivelExpenseRoutes {
             for (JsonElement e : rows("orders")) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("ticketNo").getAsString().equals(ticket.trim())) {
-                    o.addProperty("match_state", 1);
-                    o.addProperty("expense_name", r.param("expenseName", ""));
+                    o.addProperty("match_state", 2);
+                    o.addProperty("expenseTime", now());
                     matched++;
                 }
             }
@@ -1377,7 +1377,9 @@ public final class MelvivelExpenseRoutes {
     }
 
     private static JsonArray bills(StubServer.Request r) {
-        JsonArray out = byState(rows("bills"), "c_pay_state", r.param("payState", ""));
+        // pay state 0 reconciling, 1 to pay, 2 paid; 3 is every bill
+        String payState = r.param("payState", "3");
+        JsonArray out = payState.equals("3") ? rows("bills") : byState(rows("bills"), "c_pay_state", payState);
         String start = r.param("startDate", "");
         String end = r.param("endDate", "");
         JsonArray kept = new JsonArray();
@@ -1399,7 +1401,7 @@ public final class MelvivelExpenseRoutes {
         double open = 0;
         for (JsonElement e : billOrdersOf(b.get("id").getAsString())) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("match_state").getAsInt() == 1) {
+            if (o.get("match_state").getAsInt() == 2) {
                 done += o.get("totalprice").getAsDouble();
             } else {
                 open += o.get("totalprice").getAsDouble();
@@ -1411,6 +1413,7 @@ public final class MelvivelExpenseRoutes {
         return model(m);
     }
 
+    /** Tickets of a bill; match_state 1 is not yet expensed, 2 expensed. */
     private static JsonArray billOrdersOf(String billId) {
         return byState(rows("orders"), "billcategory_id", billId);
     }
@@ -1424,7 +1427,7 @@ public final class MelvivelExpenseRoutes {
         if (b == null) {
             return fail("账单不存在");
         }
-        b.addProperty("c_pay_state", 1);
+        b.addProperty("c_pay_state", 2);
         b.addProperty("c_paymentprice", dbl(r.param("categoryPrice", "0")));
         JsonObject inner = status(1, "支付成功");
         inner.addProperty("model", "https://travel.example/pay/" + b.get("id").getAsString());
