@@ -110,7 +110,10 @@ public final class MelvivelExpenseRoutes {
         StubServer.route("/wsDeptBillCategory/getDeptTotalPrice", r -> json(deptTotal(r)));
         StubServer.route("/wsDeptBillCategory/getDeptBillList", r -> json(wrap("page", page(r, deptBillOrders(r)))));
         StubServer.route("/wsDeptBillCategory/getDeptBillCostList", r -> json(wrap("page", page(r, deptBillCosts(r)))));
-        StubServer.route("/wsDeptBillCategory/deptBillcategoryConfirm", r -> json(setField("deptBills", r.param("deptBillcategoryId"), "billState", 1)));
+        StubServer.route("/wsDeptBillCategory/deptBillcategoryConfirm", r -> {
+            setField("deptBills", r.param("deptBillcategoryId"), "state", 1);
+            return json(setField("deptBills", r.param("deptBillcategoryId"), "billState", 1));
+        });
         StubServer.route("/wsDeptBillCategory/saveDeptBillApproval", r -> json(saveDeptBillApproval(r)));
         StubServer.route("/wsDeptBillCategory/getDeptBillApprovalDetail", r -> json(deptBillApprovalDetail(r)));
     }
@@ -477,6 +480,7 @@ public final class MelvivelExpenseRoutes {
                 return fail("只有申请人可以撤回");
             }
             t.addProperty("completeState", 2);
+            closeBusiness(t);
             return ok(t.get("id").getAsInt());
         }
         JsonObject node = actingNode(t, me);
@@ -497,6 +501,7 @@ public final class MelvivelExpenseRoutes {
             node.addProperty("operateState", 3);
             t.addProperty("completeState", 3);
             t.addProperty("overTime", now());
+            closeBusiness(t);
             return ok(t.get("id").getAsInt());
         }
         node.addProperty("operateState", 2);
@@ -510,11 +515,40 @@ public final class MelvivelExpenseRoutes {
         }
         t.addProperty("completeState", 1);
         t.addProperty("overTime", now());
-        JsonObject evection = find("evections", t.get("businessId").getAsString());
-        if (t.get("approvalTypeId").getAsInt() == 4 && evection != null) {
-            evection.addProperty("approvalState", 1);
-        }
+        closeBusiness(t);
         return ok(t.get("id").getAsInt());
+    }
+
+    /** Carries a finished task's outcome to what it was about. */
+    private static void closeBusiness(JsonObject t) {
+        int complete = t.get("completeState").getAsInt();
+        String business = t.get("businessId").getAsString();
+        int type = t.get("approvalTypeId").getAsInt();
+        if (type == 4) {
+            JsonObject evection = find("evections", business);
+            if (evection != null) {
+                evection.addProperty("approvalState", complete);
+            }
+        } else if (type == 2) {
+            JsonObject claim = find("reimburses", business);
+            if (claim != null) {
+                for (JsonElement e : idList(claim.get("consumeIds").getAsString())) {
+                    JsonObject c = find("consumes", e.getAsString());
+                    if (c != null) {
+                        // reimburse state 0 open, 1 being claimed, 2 claimed
+                        c.addProperty("reimburseState", complete == 1 ? 2 : 0);
+                    }
+                }
+            }
+        } else if (type == 3) {
+            for (JsonElement e : rows("deptBills")) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("approval_task_id").getAsString().equals(t.get("id").getAsString())) {
+                    // department bill approval 0 none, 1 running, 2 approved, 3 refused
+                    b.addProperty("deptBillApprovalState", complete == 1 ? 2 : complete == 3 ? 3 : 0);
+                }
+            }
+        }
     }
 
     /** Opens a task for a saved business record, one node per approver, the first to act. */
