@@ -110,7 +110,10 @@ public final class MelvivelExpenseRoutes {
         StubServer.route("/wsDeptBillCategory/getDeptTotalPrice", r -> json(deptTotal(r)));
         StubServer.route("/wsDeptBillCategory/getDeptBillList", r -> json(wrap("page", page(r, deptBillOrders(r)))));
         StubServer.route("/wsDeptBillCategory/getDeptBillCostList", r -> json(wrap("page", page(r, deptBillCosts(r)))));
-        StubServer.route("/wsDeptBillCategory/deptBillcategoryConfirm", r -> json(setField("deptBills", r.param("deptBillcategoryId"), "billState", 1)));
+        StubServer.route("/wsDeptBillCategory/deptBillcategoryConfirm", r -> {
+            setField("deptBills", r.param("deptBillcategoryId"), "state", 1);
+            return json(setField("deptBills", r.param("deptBillcategoryId"), "billState", 1));
+        });
         StubServer.route("/wsDeptBillCategory/saveDeptBillApproval", r -> json(saveDeptBillApproval(r)));
         StubServer.route("/wsDeptBillCategory/getDeptBillApprovalDetail", r -> json(deptBillApprovalDetail(r)));
     }
@@ -299,7 +302,7 @@ public final class MelvivelExpenseRoutes {
      */
     private static JsonObject taskPage(StubServer.Request r, String which) {
         String me = r.param("personId", "");
-        String type = r.param("approvalApplyType", "");
+        String type = r.param("approvalApplyType", ""); // "0": every kind
         String state = r.param("approvalState", "");
         String doneOrPending = r.param("approvalType", "1");
         String text = r.param("approvaTaskCondition", "");
@@ -324,7 +327,7 @@ public final class MelvivelExpenseRoutes {
                 take = contains(t.getAsJsonArray("cc"), me);
             }
             if (take && !"approve".equals(which)) {
-                take = (type.isEmpty() || type.startsWith("-") || type.equals(t.get("approvalTypeId").getAsString()))
+                take = (type.isEmpty() || type.equals("0") || type.startsWith("-") || type.equals(t.get("approvalTypeId").getAsString()))
                         && (state.isEmpty() || state.startsWith("-") || state.equals(t.get("completeState").getAsString()));
             }
             if (take && !text.isEmpty()) {
@@ -477,6 +480,7 @@ public final class MelvivelExpenseRoutes {
                 return fail("只有申请人可以撤回");
             }
             t.addProperty("completeState", 2);
+            closeBusiness(t);
             return ok(t.get("id").getAsInt());
         }
         JsonObject node = actingNode(t, me);
@@ -497,6 +501,7 @@ public final class MelvivelExpenseRoutes {
             node.addProperty("operateState", 3);
             t.addProperty("completeState", 3);
             t.addProperty("overTime", now());
+            closeBusiness(t);
             return ok(t.get("id").getAsInt());
         }
         node.addProperty("operateState", 2);
@@ -510,11 +515,40 @@ public final class MelvivelExpenseRoutes {
         }
         t.addProperty("completeState", 1);
         t.addProperty("overTime", now());
-        JsonObject evection = find("evections", t.get("businessId").getAsString());
-        if (t.get("approvalTypeId").getAsInt() == 4 && evection != null) {
-            evection.addProperty("approvalState", 1);
-        }
+        closeBusiness(t);
         return ok(t.get("id").getAsInt());
+    }
+
+    /** Carries a finished task's outcome to what it was about. */
+    private static void closeBusiness(JsonObject t) {
+        int complete = t.get("completeState").getAsInt();
+        String business = t.get("businessId").getAsString();
+        int type = t.get("approvalTypeId").getAsInt();
+        if (type == 4) {
+            JsonObject evection = find("evections", business);
+            if (evection != null) {
+                evection.addProperty("approvalState", complete);
+            }
+        } else if (type == 2) {
+            JsonObject claim = find("reimburses", business);
+            if (claim != null) {
+                for (JsonElement e : idList(claim.get("consumeIds").getAsString())) {
+                    JsonObject c = find("consumes", e.getAsString());
+                    if (c != null) {
+                        // reimburse state 0 open, 1 being claimed, 2 claimed
+                        c.addProperty("reimburseState", complete == 1 ? 2 : 0);
+                    }
+                }
+            }
+        } else if (type == 3) {
+            for (JsonElement e : rows("deptBills")) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("approval_task_id").getAsString().equals(t.get("id").getAsString())) {
+                    // department bill approval 0 none, 1 running, 2 approved, 3 refused
+                    b.addProperty("deptBillApprovalState", complete == 1 ? 2 : complete == 3 ? 3 : 0);
+                }
+            }
+        }
     }
 
     /** Opens a task for a saved business record, one node per approver, the first to act. */
@@ -771,7 +805,7 @@ public final class MelvivelExpenseRoutes {
         ev.add("evectionFileList", files);
         StringBuilder site = new StringBuilder();
         for (JsonElement e : journeys) {
-            site.append(site.length() == 0 ? "" : ",").append(str(e.getAsJsonObject(), "end_city"));
+            site.append(site.length() == 0 ? "" : ",").append(str(e.getAsJsonObject(), "end_city").split(",")[0]);
         }
         ev.addProperty("evectionSite", site.toString());
         String start = journeys.size() > 0 ? str(journeys.get(0).getAsJsonObject(), "start_time") : "";
@@ -1343,8 +1377,8 @@ public final class MelvivelExpenseRoutes {
             for (JsonElement e : rows("orders")) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("ticketNo").getAsString().equals(ticket.trim())) {
-                    o.addProperty("match_state", 1);
-                    o.addProperty("expense_name", r.param("expenseName", ""));
+                    o.addProperty("match_state", 2);
+                    o.addProperty("expenseTime", now());
                     matched++;
                 }
             }
@@ -1377,7 +1411,9 @@ public final class MelvivelExpenseRoutes {
     }
 
     private static JsonArray bills(StubServer.Request r) {
-        JsonArray out = byState(rows("bills"), "c_pay_state", r.param("payState", ""));
+        // pay state 0 reconciling, 1 to pay, 2 paid; 3 is every bill
+        String payState = r.param("payState", "3");
+        JsonArray out = payState.equals("3") ? rows("bills") : byState(rows("bills"), "c_pay_state", payState);
         String start = r.param("startDate", "");
         String end = r.param("endDate", "");
         JsonArray kept = new JsonArray();
@@ -1399,7 +1435,7 @@ public final class MelvivelExpenseRoutes {
         double open = 0;
         for (JsonElement e : billOrdersOf(b.get("id").getAsString())) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("match_state").getAsInt() == 1) {
+            if (o.get("match_state").getAsInt() == 2) {
                 done += o.get("totalprice").getAsDouble();
             } else {
                 open += o.get("totalprice").getAsDouble();
@@ -1411,6 +1447,7 @@ public final class MelvivelExpenseRoutes {
         return model(m);
     }
 
+    /** Tickets of a bill; match_state 1 is not yet expensed, 2 expensed. */
     private static JsonArray billOrdersOf(String billId) {
         return byState(rows("orders"), "billcategory_id", billId);
     }
@@ -1424,7 +1461,7 @@ public final class MelvivelExpenseRoutes {
         if (b == null) {
             return fail("账单不存在");
         }
-        b.addProperty("c_pay_state", 1);
+        b.addProperty("c_pay_state", 2);
         b.addProperty("c_paymentprice", dbl(r.param("categoryPrice", "0")));
         JsonObject inner = status(1, "支付成功");
         inner.addProperty("model", "https://travel.example/pay/" + b.get("id").getAsString());
