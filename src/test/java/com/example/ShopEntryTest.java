@@ -3,21 +3,20 @@ package com.example;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.drasator.YggcSdk;
-import com.example.abase.Abase;
 import com.example.activity.MainActivity;
-import com.example.httputils.HttpRequestListener;
-import com.example.httputils.HttpUtils;
+import com.example.cloudmall.R;
+import com.google.gson.JsonObject;
+import com.melvivel.activity.AvicCarMainActivity;
+import com.melvivel.base.AvicCarSharedPreference;
 import com.tallevia.newbluesky.StartLauncher;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -26,43 +25,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The way into the shop: the host's users/auth, then YggcSdk.Login, opens the shop's home. */
+/** The way into the shop: the travel app's office-purchase tile signs in and opens the shop's home. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopEntryTest {
 
     @Test
-    public void signingInFromTheHostOpensTheHomeWithTheServersProducts() throws Exception {
+    public void theOfficePurchaseTileSignsInAndOpensTheHomeWithTheServersProducts() throws Exception {
         StubServer.start();
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // what the travel app's office-purchase tile does
-        Abase.setContext(host);
-        HttpUtils.init(host);
-        final String[] password = new String[1];
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("code", "YOUR_CLIENT_CODE");
-        params.put("auth_code", "YOUR_AUTH_CODE");
-        HttpUtils.executePost("users/auth", params, new HttpRequestListener() {
-            @Override
-            public void onSuccess(String result) {
-                try {
-                    JSONObject json = new JSONObject(result);
-                    YggcSdk.newInstance(host);
-                    HashMap<String, String> p = new HashMap<String, String>();
-                    p.put("login", "traveller01");
-                    p.put("password", json.getString("data"));
-                    password[0] = json.getString("data");
-                    YggcSdk.Login(host, p);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
+        // the travel app's signed-in user, whose company has the office-purchase service
+        JsonObject office = new JsonObject();
+        office.addProperty("name", "办公采购");
+        office.addProperty("grayState", "0");
+        StubServer.data("melvivel").getAsJsonArray("functions").add(office);
+        AvicCarSharedPreference share = AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication());
+        share.putString("login_name", "13800000001");
+        share.putString("login_code", "AVIC001");
+        share.putString("user_name", "张三");
 
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Intent next = StartLauncher.settle(host);
+        Activity travelHome = Robolectric.buildActivity(AvicCarMainActivity.class).setup().get();
+        StartLauncher.settle(travelHome);
+        travelHome.findViewById(com.tallevia.newbluesky.R.id.layout_office_col).performClick();
+        Intent next = StartLauncher.settle(travelHome);
         assertNotNull("the shop did not open", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
