@@ -146,6 +146,41 @@ public class ShopFlowsTest {
         assertTrue(texts(finished), texts(finished).contains("订单号：CM20261201001"));
     }
 
+    private static com.example.activity.RegisterActivity register(String login) throws Exception {
+        com.example.activity.RegisterActivity form = Robolectric.buildActivity(
+                com.example.activity.RegisterActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.edit_name)).setText(login);
+        ((EditText) form.findViewById(R.id.edit_pas)).setText("secret99");
+        ((EditText) form.findViewById(R.id.edit_agin_pas)).setText("secret99");
+        ((EditText) form.findViewById(R.id.edit_phone)).setText("13900000009");
+        ((EditText) form.findViewById(R.id.edit_email)).setText(login + "@shop.example");
+        ((EditText) form.findViewById(R.id.edit_real_name)).setText("王五");
+        ((android.widget.CheckBox) form.findViewById(R.id.re_chebox)).setChecked(true);
+        form.findViewById(R.id.zhuce).performClick();
+        StartLauncher.settle(form);
+        return form;
+    }
+
+    @Test
+    public void aRegisteredUserSignsInAndASecondTapSetsTheQuantityInsteadOfAdding() throws Exception {
+        assertEquals(200, shadowOf(register("wangwu")).getResultCode());
+        com.example.activity.RegisterActivity again = register("wangwu");
+        assertFalse(again.isFinishing());
+        assertEquals("用户登录名已经被使用", toast());
+
+        assertTrue(signIn("wangwu", "secret99").isFinishing());
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("id", 109)).setup().get();
+        StartLauncher.settle(details);
+        details.findViewById(R.id.add_shoppingCar).performClick();
+        StartLauncher.settle(details);
+        details.findViewById(R.id.add_shoppingCar).performClick();
+        StartLauncher.settle(details);
+        // num=1, then num=2&set=true: two in the cart, not three (the badge on the cart button)
+        android.view.ViewGroup cartButton = (android.view.ViewGroup) details.findViewById(R.id.GO_shoppingCar).getParent();
+        assertEquals("2", ((android.widget.TextView) cartButton.getChildAt(1)).getText().toString());
+    }
+
     @Test
     public void aTokenTheServerDoesNotKnowSignsOutAndClosesTheShop() throws Exception {
         com.example.abase.Abase.setContext(org.robolectric.RuntimeEnvironment.getApplication());
