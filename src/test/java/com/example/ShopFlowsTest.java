@@ -123,6 +123,12 @@ public class ShopFlowsTest {
         OrderActivity list = Robolectric.buildActivity(OrderActivity.class, orders).setup().get();
         StartLauncher.settle(list);
         assertTrue(texts(list), texts(list).contains("正在处理"));
+
+        // the new order is the first row; it can still be cancelled
+        list.findViewById(R.id.order_cancle).performClick();
+        StartLauncher.settle(list);
+        assertEquals("订单已取消", toast());
+        assertTrue(texts(list), texts(list).contains("已取消"));
     }
 
     @Test
@@ -132,6 +138,11 @@ public class ShopFlowsTest {
                 new Intent().putExtra("state", "paid")).setup().get();
         StartLauncher.settle(waiting);
         assertTrue(texts(waiting), texts(waiting).contains("订单号：CM20261201001"));
+        waiting.findViewById(R.id.order_cancle).performClick();
+        Intent tracking = StartLauncher.settle(waiting);
+        assertEquals(com.example.activity.Order_wl_Activity.class.getName(), tracking.getComponent().getClassName());
+        assertEquals(2, ((List<?>) tracking.getSerializableExtra("list")).size());
+
         android.widget.Button confirm = (android.widget.Button) waiting.findViewById(R.id.order_look);
         assertEquals("确认收货", confirm.getText().toString());
         confirm.performClick();
