@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tallevia.bluesky.utils.SortModel;
 import com.tallevia.bluesky.view.CalendarDays;
 import com.tallevia.bluesky.view.Flightsearch_calendar_MyItemView;
+import com.tallevia.bluesky.view.JourneyItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The native pickers that the plugins open: the airport/city picker and the flight calendar. */
+/** The native pickers that the plugins open: the airport/city picker, the flight and journey calendars. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 
@@ -59,12 +61,12 @@ public class PickerTest {
         assertTrue(picker.isFinishing());
     }
 
-    private static void collect(View v, List<Flightsearch_calendar_MyItemView> into) {
-        if (v instanceof Flightsearch_calendar_MyItemView) {
-            into.add((Flightsearch_calendar_MyItemView) v);
+    private static <T> void collect(View v, List<T> into, Class<T> type) {
+        if (type.isInstance(v)) {
+            into.add(type.cast(v));
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), into);
+                collect(((ViewGroup) v).getChildAt(i), into, type);
             }
         }
     }
@@ -83,7 +85,7 @@ public class PickerTest {
         bridge.answers(100);
         FlightSearchCalendarActivity calendar = opened(view, FlightSearchCalendarActivity.class);
         List<Flightsearch_calendar_MyItemView> days = new ArrayList<>();
-        collect(calendar.getWindow().getDecorView(), days);
+        collect(calendar.getWindow().getDecorView(), days, Flightsearch_calendar_MyItemView.class);
         for (Flightsearch_calendar_MyItemView d : days) {
             if (d.isShown() && day.format(ret.getTime()).equals(day.format(CalendarDays.dateOf(d)))) {
                 CalendarDays.click(d);
@@ -92,5 +94,33 @@ public class PickerTest {
         }
         String answers = bridge.answers(200);
         assertTrue(answers, answers.contains("Cal1") && answers.contains(day.format(ret.getTime())));
+    }
+
+    @Test
+    public void journeyCalendarAnswersOnlyADayWithATrip() throws Exception {
+        Calendar trip = Calendar.getInstance();
+        trip.add(Calendar.DAY_OF_MONTH, 5);
+        trip.set(Calendar.HOUR_OF_DAY, 9);
+        UIView view = UIViewTest.start();
+        Bridge bridge = new Bridge(view);
+        bridge.exec("JourneyShowCalendar", "showJourneyCalendar", "Journey1", "[{\"journeyArray\":[{\"depDate\":\""
+                + trip.getTimeInMillis() + "\"}],\"theme\":\"amex\",\"language\":\"zh-cn\"}]");
+        Intent intent = shadowOf(view).getNextStartedActivity();
+        JourneyCalendarActivity calendar = Robolectric.buildActivity(JourneyCalendarActivity.class, intent).setup().get();
+        List<JourneyItemView> days = new ArrayList<>();
+        collect(calendar.getWindow().getDecorView(), days, JourneyItemView.class);
+        String dayOfMonth = String.valueOf(trip.get(Calendar.DAY_OF_MONTH));
+        for (JourneyItemView d : days) {
+            TextView text = d.findViewById(MResource.getIdByName(calendar, "id", "day_TV"));
+            if (d.isShown() && !calendar.isFinishing()) {
+                d.findViewById(MResource.getIdByName(calendar, "id", "dayLL")).performClick();
+                if (calendar.isFinishing()) { // only the trip's day is taken; a day without a trip keeps the screen
+                    assertEquals(dayOfMonth, text.getText().toString());
+                }
+            }
+        }
+        assertTrue(calendar.isFinishing());
+        shadowOf(view).receiveResult(intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        assertTrue(bridge.answers(100).contains(String.valueOf(trip.getTimeInMillis())));
     }
 }
