@@ -45,4 +45,15 @@ public class UIViewTest {
                 shadowOf(view).getNextStartedActivity().getComponent().getClassName());
         assertTrue(view.isFinishing());
     }
+
+    @Test
+    public void photoShowOpensTheImageFullScreen() throws Exception {
+        UIView view = start();
+        new Bridge(view).exec("PhotoShow", "photoShow", "PhotoShow1", "[\"https://files.example/ticket.png\"]");
+        android.content.Intent intent = shadowOf(view).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), intent.getComponent().getClassName());
+        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+        ((android.view.ViewGroup) photo.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertTrue(photo.isFinishing());
+    }
 }
