@@ -248,7 +248,7 @@ public class OpenfireReceiver extends BroadcastReceiver {
             i.putExtra("journeyNo",journeyNo);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                    com.tallevia.bluesky.R.string.public_return, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                    com.tallevia.bluesky.R.string.public_return, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.setLatestEventInfo(context, pushSubject, pushMessage,
                     pendingIntent);
 

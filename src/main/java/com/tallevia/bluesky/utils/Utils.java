@@ -162,7 +162,7 @@ public class Utils {
 			intent.putExtra(EXTRA_USERNAME, username);
 			intent.putExtra(EXTRA_PROJECTNAME, "");
 			if (mPendingIntent == null) {
-				mPendingIntent = PendingIntent.getService(appContext, 0, intent, 0);
+				mPendingIntent = PendingIntent.getService(appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			}
 
 			if (timer == null) {
