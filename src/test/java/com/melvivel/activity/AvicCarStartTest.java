@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melvivel.base.AvicCarSharedPreference;
 import com.tallevia.newbluesky.R;
@@ -91,6 +92,14 @@ public class AvicCarStartTest {
         assertEquals("0", share.getInfo("info").get("因私出行"));
         String url = shadowOf((WebView) main.findViewById(R.id.home_page_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://etrip.example/h5/home.html?ticket="));
+
+        // the other two tabs: the journeys and the personal center (FragmentCenter)
+        main.findViewById(R.id.layout_travel).performClick();
+        main.findViewById(R.id.layout_center).performClick();
+        StartLauncher.settle(main);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("travel"));
+        assertEquals("张三", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("中航测试集团", ((TextView) main.findViewById(R.id.company_name)).getText().toString());
     }
 
     @Test
