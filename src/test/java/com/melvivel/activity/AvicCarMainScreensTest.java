@@ -1,0 +1,162 @@
+package com.melvivel.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvivel.base.AvicCarSharedPreference;
+import com.melvivel.fragment.FragmentCenter;
+import com.melvivel.fragment.FragmentShenPi;
+import com.tallevia.newbluesky.R;
+import com.tallevia.newbluesky.StartLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The signed-in screens: AvicMainActivity's tabs, the update offer, logout and the personal-center entries. */
+@RunWith(RobolectricTestRunner.class)
+public class AvicCarMainScreensTest {
+    private AvicCarSharedPreference share;
+
+    @Before
+    public void signIn() throws Exception {
+        StubServer.start();
+        share = AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication());
+        AvicCarLoginActivity login = Robolectric.buildActivity(AvicCarLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edt)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("Travel2024");
+        login.findViewById(R.id.login_btn).performClick();
+        StartLauncher.settle(login);
+    }
+
+    private static <T extends Activity> T open(Class<T> type) throws Exception {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        StartLauncher.settle(activity);
+        return activity;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        StartLauncher.collectTexts(root, texts);
+        return texts;
+    }
+
+    @Test
+    public void avicMainBuildsItsTabsOnceThePermissionsAreGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AvicMainActivity main = open(AvicMainActivity.class);
+        // tab 0 (FragmentPublic) greets the user and shows the group manager (241)
+        List<String> shown = texts(main.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("欢迎您,张三"));
+        assertTrue(shown.toString(), shown.contains("中航差旅服务"));
+
+        main.findViewById(R.id.layout_shenpi).performClick();
+        StartLauncher.settle(main);
+        assertNotNull(FragmentShenPi.listView);
+        main.findViewById(R.id.layout_center).performClick();
+        StartLauncher.settle(main);
+        boolean center = false;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            center |= f instanceof FragmentCenter && f.isVisible();
+        }
+        assertTrue(center);
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndAForcedOneCannotBePutOff() throws Exception {
+        JsonObject version = StubServer.data("melvivel").getAsJsonObject("version");
+        try {
+            version.addProperty("versionCode", 99);
+            version.addProperty("versionName", "9.9");
+            open(AvicCarH5MainActivity.class);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            List<String> shown = texts(offer.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("发现新版本(9.9)"));
+            assertTrue(shown.contains("暂不更新"));
+            assertTrue(shadowOf(offer).isCancelable());
+
+            version.addProperty("forceUpdate", 1);
+            open(AvicCarH5MainActivity.class);
+            Dialog forced = ShadowDialog.getLatestDialog();
+            assertFalse(texts(forced.getWindow().getDecorView()).contains("暂不更新"));
+            assertFalse(shadowOf(forced).isCancelable());
+        } finally {
+            version.addProperty("versionCode", 0);
+            version.addProperty("forceUpdate", 0);
+        }
+    }
+
+    @Test
+    public void logoutFromThePersonalCenterEndsTheSession() throws Exception {
+        AvicCarH5MainActivity main = open(AvicCarH5MainActivity.class);
+        main.findViewById(R.id.layout_center).performClick();
+        StartLauncher.settle(main);
+        main.findViewById(R.id.btn_exit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        clickText(confirm.getWindow().getDecorView(), "确认");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AvicCarLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(share.getBoolean("login_flag"));
+        assertEquals("", share.getString("token_val"));
+        assertTrue(share.getInfo("info").isEmpty());
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void personalCenterEntriesShowTheServersAnswers() throws Exception {
+        // special VAT invoices of the user's own company only
+        AvicCarTicketAddValueActivity tickets = open(AvicCarTicketAddValueActivity.class);
+        ListView list = (ListView) tickets.findViewById(R.id.ticket_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        List<String> shown = texts(tickets.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("中航测试集团有限公司"));
+
+        // invoice-wallet QR code
+        AvicCarPjxCodeActivity pjx = open(AvicCarPjxCodeActivity.class);
+        assertTrue(((ImageView) pjx.findViewById(R.id.pjx_code_imv)).getDrawable() instanceof BitmapDrawable);
+
+        // the certificate page goes back to the web view as result 1 with its url
+        AvicCarGetCertificateActivity certificate = open(AvicCarGetCertificateActivity.class);
+        assertEquals(1, shadowOf(certificate).getResultCode());
+        assertEquals("https://files.example/certificate/P1001.html",
+                shadowOf(certificate).getResultIntent().getStringExtra("url"));
+    }
+}
