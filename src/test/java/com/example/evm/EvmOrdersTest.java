@@ -59,6 +59,15 @@ public class EvmOrdersTest {
         return null;
     }
 
+    /** The row of an order in the list. */
+    private static View row(Activity list, String orderNo) {
+        View view = button(list.getWindow().getDecorView(), "订单编号:" + orderNo);
+        while (!(view.getParent() instanceof android.widget.ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private static Activity orders(String state) throws Exception {
         return open(OrderActivityEvm.class, new Intent().putExtra("state", state));
     }
@@ -67,12 +76,12 @@ public class EvmOrdersTest {
     public void cancelAndConfirmMoveOrdersBetweenTheTabs() throws Exception {
         Activity waiting = orders("wait_pay");
         assertTrue(texts(waiting).contains("订单编号:E20261203001"));
-        button(waiting.getWindow().getDecorView(), "取消订单").performClick();
+        button(row(waiting, "E20261203001"), "取消订单").performClick();
         StartLauncher.settle(waiting);
         assertTrue(texts(orders("canceled")).contains("订单编号:E20261203001"));
 
         Activity paid = orders("paid");
-        button(paid.getWindow().getDecorView(), "确认收货").performClick();
+        button(row(paid, "E20261201001"), "确认收货").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartLauncher.settle(paid);
         assertTrue(texts(orders("finished")).contains("订单编号:E20261201001"));
