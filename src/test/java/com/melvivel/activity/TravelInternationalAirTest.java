@@ -1,0 +1,66 @@
+package com.melvivel.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.melvivel.bean.AvicCarInternalSelectWayBean;
+import com.tallevia.newbluesky.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static com.melvivel.activity.TravelTestSupport.open;
+import static com.melvivel.activity.TravelTestSupport.shows;
+import static com.melvivel.activity.TravelTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** International air tickets: the order tabs and editing a traveller of an order. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelInternationalAirTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TravelTestSupport.signIn();
+    }
+
+    @Test
+    public void ordersAreListedByTab() throws Exception {
+        final AvicCarInternalAirTicketActivity activity = open(AvicCarInternalAirTicketActivity.class, new Intent());
+        waitFor("the running orders", () -> shows(activity, "GJ2026120001"));
+
+        activity.findViewById(R.id.text_draft).performClick();
+        waitFor("the drafts", () -> shows(activity, "GJ2026120002"));
+    }
+
+    @Test
+    public void editingATravellerSavesTheFormAndAnswersOne() throws Exception {
+        String person = "{\"id\":31,\"internationalNonCategoryPersonId\":0,\"flag\":\"1\",\"name\":\"张伟\","
+                + "\"tel\":\"13800000001\",\"birthday\":\"1988-05-01\",\"sex\":0,\"farebasis\":3,"
+                + "\"idnumber2\":\"E1234567\",\"idnumber2EnName\":\"ZHANG WEI\",\"idnumber2EffectiveTime\":\"2030-01-01\"}";
+        AvicCarInternalSelectWayBean.NonCategoryPersonBean bean =
+                new Gson().fromJson(person, AvicCarInternalSelectWayBean.NonCategoryPersonBean.class);
+        Intent intent = new Intent().putExtra("categoryBean", bean).putExtra("orderId", "701");
+        final AvicCarInternalEditCrewMsgActivity activity = open(AvicCarInternalEditCrewMsgActivity.class, intent);
+        assertEquals("经济舱", ((android.widget.TextView) activity.findViewById(R.id.cangwei_edt)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.name_edt)).setText("");
+        activity.findViewById(R.id.save_txv).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.name_edt)).setText("张伟伟");
+        activity.findViewById(R.id.women_cb).performClick();
+        activity.findViewById(R.id.save_txv).performClick();
+        waitFor("the saved traveller", activity::isFinishing);
+        assertEquals(1, shadowOf(activity).getResultCode());
+        String sent = StubServer.data("melvivelTravel").getAsJsonArray("intlActions").toString();
+        assertTrue(sent, sent.contains("张伟伟") && sent.contains("\"sex\":\"1\"") && sent.contains("\"orderlistId\":\"701\""));
+    }
+}
