@@ -185,9 +185,16 @@ public final class MelvivelTravelRoutes {
         }
         StubServer.route("/wsInternationalAirTicket/toAddOrderlist", r -> {
             JsonObject model = new JsonObject();
-            model.add("quoteWayList", list("quoteWays"));
+            model.addProperty("categoryid", 1);
+            model.addProperty("floatingAmount", 0);
+            model.addProperty("isAppointJourneyState", 1);
+            model.addProperty("defaultQuoteWay", 1);
+            model.addProperty("priceFluctuationState", 0);
             return model("CommonModel", model);
         });
+        StubServer.route("/wsInternationalAirTicket/toSaveFirstPart", MelvivelTravelRoutes::saveFirstPart);
+        StubServer.route("/wsInternationalAirTicket/toSaveSecondPart", r -> saveSecondPart(r.param("json", "{}")));
+        StubServer.route("/wsInternationalAirTicket/updateDraft", r -> saveSecondPart(r.param("json", "{}")));
         StubServer.route("/wsInternationalAirTicket/getViolateFarebasisLimitReasonList", r -> model("CommonModel", list("upgradeReasons")));
         StubServer.route("/wsInternationalAirTicket/findCategoryPersonList", r -> model("CommonModel", list("staff")));
         StubServer.route("/wsInternationalAirTicket/findNoncategoryPersonList", r -> model("CommonModel", list("outsideStaff")));
@@ -796,6 +803,88 @@ public final class MelvivelTravelRoutes {
             return StubServer.Reply.json(reply);
         }
         return model("CommonModel", out);
+    }
+
+    /** Step one of a new order: the travellers and the contact; answers the draft's id. */
+    private static StubServer.Reply saveFirstPart(StubServer.Request r) {
+        if (r.param("concats", "").isEmpty() || r.param("tel", "").isEmpty()) {
+            return outcome(0, "请填写联系人和电话");
+        }
+        JsonObject draft = find(list("intlDraft"), "id", r.param("draftId"));
+        if (draft == null) {
+            draft = new JsonObject();
+            int id = Math.max(nextId(list("intlDraft")), Math.max(nextId(list("intlRunning")),
+                    Math.max(nextId(list("intlFinish")), nextId(list("intlRevoke")))));
+            draft.addProperty("id", id);
+            draft.addProperty("internationalSeq", "GJ202612" + String.format("%04d", id));
+            draft.addProperty("state", 0);
+            draft.addProperty("stateString", "草稿");
+            draft.addProperty("buttonName", "修改");
+            draft.addProperty("quoteWay", 1);
+            draft.addProperty("appointJourneyState", 1);
+            draft.addProperty("showTime", "2026-12-13 10:00");
+            draft.addProperty("uploadTime", "2026-12-13 10:00");
+            draft.addProperty("quoteTime", "2027-01-01 00:00:00");
+            draft.add("journeyList", new JsonArray());
+            draft.add("evectionMiddleList", new JsonArray());
+            list("intlDraft").add(draft);
+        }
+        draft.addProperty("contacts", r.param("concats"));
+        draft.addProperty("tel", r.param("tel"));
+        draft.addProperty("email", r.param("email", ""));
+        draft.add("categoryPersonList", persons("staff", r.param("categoryPersons", ""), "1"));
+        draft.add("nonCategoryPersonList", persons("outsideStaff", r.param("nonCategoryPersons", ""), "2"));
+        JsonObject wrapper = status(1, "保存成功");
+        wrapper.addProperty("model", str(draft, "id"));
+        JsonObject reply = new JsonObject();
+        reply.add("CommonModel", wrapper);
+        reply.add("commonModel", wrapper);
+        return StubServer.Reply.json(reply);
+    }
+
+    private static JsonArray persons(String key, String ids, String flag) {
+        JsonArray out = new JsonArray();
+        for (String id : ids.split(",")) {
+            JsonObject person = find(list(key), "id", id.trim());
+            if (person != null) {
+                JsonObject copy = person.deepCopy();
+                copy.addProperty("flag", flag);
+                copy.addProperty("personId", str(person, "id"));
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /** Step two (and a draft's edit): the journeys and requirements of the draft, as JSON. */
+    private static StubServer.Reply saveSecondPart(String json) {
+        JsonObject order = JsonParser.parseString(json).getAsJsonObject();
+        JsonObject draft = find(list("intlDraft"), "id", order.has("id") ? order.get("id").getAsString() : null);
+        if (draft == null) {
+            return outcome(0, "草稿不存在");
+        }
+        JsonArray journeys = order.has("journey") ? order.getAsJsonArray("journey") : new JsonArray();
+        if (journeys.size() == 0) {
+            return outcome(0, "请填写行程");
+        }
+        JsonArray list = new JsonArray();
+        int seq = 1;
+        for (JsonElement e : journeys) {
+            JsonObject journey = e.getAsJsonObject().deepCopy();
+            journey.addProperty("seq", seq++);
+            journey.addProperty("internationalOrderlistId", draft.get("id").getAsInt());
+            list.add(journey);
+        }
+        draft.add("journeyList", list);
+        for (String key : new String[]{"cost", "costId", "instructionNum", "daysOut", "programmeType", "whetherRebook",
+                "whetherRebookContent", "whetherReturnTicket", "whetherReturnTicketContent", "remarks",
+                "appointJourneyState", "contacts", "tel", "email"}) {
+            if (order.has(key)) {
+                draft.add(key, order.get(key));
+            }
+        }
+        draft.addProperty("firstDepartureTime", str(list.get(0), "departureTime"));
+        return ok("保存成功");
     }
 
     private static StubServer.Reply orderView(String key, String id) {

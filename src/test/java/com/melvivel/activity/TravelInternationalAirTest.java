@@ -41,6 +41,30 @@ public class TravelInternationalAirTest {
     }
 
     @Test
+    public void stepOneOfANewOrderSavesADraftWithTheTravellers() throws Exception {
+        com.melvivel.base.AvicCarSharedPreference share =
+                com.melvivel.base.AvicCarSharedPreference.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        share.putString("person_id", "31");
+        share.putInt("order_permission", 0);
+        share.putInt("evection_mode", 0);
+        final AvicCarInternalNextOrderActivity activity = open(AvicCarInternalNextOrderActivity.class, new Intent());
+        ((EditText) activity.findViewById(R.id.name_edt)).setText("");
+        activity.findViewById(R.id.next_txv).performClick();
+        assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.name_edt)).setText("张伟");
+        ((EditText) activity.findViewById(R.id.tel_edt)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.email_edt)).setText("zhangwei@example.com");
+        activity.findViewById(R.id.next_txv).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor("step two", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(AvicCarInternalNewOrderActivity.class.getName(), started[0].getComponent().getClassName());
+        String draftId = started[0].getStringExtra("modelNum");
+        String drafts = StubServer.data("melvivelTravel").getAsJsonArray("intlDraft").toString();
+        assertTrue(drafts, drafts.contains("\"id\":" + draftId + ",") && drafts.contains("ZHANG WEI"));
+    }
+
+    @Test
     public void editingATravellerSavesTheFormAndAnswersOne() throws Exception {
         String person = "{\"id\":31,\"internationalNonCategoryPersonId\":0,\"flag\":\"1\",\"name\":\"张伟\","
                 + "\"tel\":\"13800000001\",\"birthday\":\"1988-05-01\",\"sex\":0,\"farebasis\":3,"
