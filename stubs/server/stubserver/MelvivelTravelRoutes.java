@@ -142,7 +142,7 @@ public final class MelvivelTravelRoutes {
             JsonArray comments = new JsonArray();
             for (JsonElement e : list("comments")) {
                 boolean mine = str(e, "obtUserName").equals(r.param("obtUserName", ""));
-                if (str(e, "companyId").equals(r.param("companyId", "")) && (!"2".equals(r.param("state")) || mine)) {
+                if (str(e, "companyId").equals(r.param("companyId", "")) && (!"1".equals(r.param("state")) || mine)) {
                     JsonObject row = e.getAsJsonObject().deepCopy();
                     row.addProperty("flag", mine ? 1 : 0);
                     comments.add(row);
@@ -774,7 +774,7 @@ public final class MelvivelTravelRoutes {
             if ("0".equals(score)) {
                 return outcome(0, "请为每一项评分");
             }
-            comment.addProperty("question_" + names[i], Double.parseDouble(score));
+            comment.addProperty("question_" + names[i], Integer.parseInt(score));
         }
         comment.addProperty("average_score", Double.parseDouble(r.param("average_score", "0")));
         comment.addProperty("feedBack", r.param("feedback", ""));
