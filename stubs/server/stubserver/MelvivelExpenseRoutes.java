@@ -426,6 +426,9 @@ public final class MelvivelExpenseRoutes {
         f.addProperty("approval_task_id", t.get("id").getAsInt());
         f.addProperty("approvalType", 1);
         f.addProperty("approval_type", 1);
+        // business type 2: a finance node (its approver is finance staff), else 1
+        JsonObject approver = person(n.get("personId").getAsString());
+        f.addProperty("approvalBusinessType", approver != null && approver.has("finance") ? 2 : 1);
         f.addProperty("nodeType", 1);
         f.addProperty("sequence_no", seq);
         f.addProperty("is_approving", op == 1 ? 1 : 0);
@@ -1210,9 +1213,8 @@ public final class MelvivelExpenseRoutes {
             }
         }
         reimburse.add("consumeList", consumes);
-        if (re.has("financial")) {
-            reimburse.add("reimburseFinancial", re.get("financial"));
-        }
+        // empty until finance has set the approved amount
+        reimburse.add("reimburseFinancial", re.has("financial") ? re.get("financial") : new JsonObject());
         if (task != null) {
             JsonObject t = taskView(task);
             t.add("businessApprovalFlowList", t.get("newApprovalFlowList"));
@@ -1241,6 +1243,11 @@ public final class MelvivelExpenseRoutes {
         f.addProperty("attachmentNum", num(r.param("attachmentNum", "0"), 0));
         f.addProperty("accountingAnnual", r.param("accountingAnnual", ""));
         f.addProperty("financialRealpriceDate", now());
+        JsonObject login = find("logins", r.param("obtUserName", ""));
+        if (login != null) {
+            f.add("financialRealpricePersonId", login.get("personId"));
+            f.addProperty("financialRealpricePersonName", personName(login.get("personId").getAsString()));
+        }
         re.add("financial", f);
         return ok(re.get("id").getAsInt());
     }
