@@ -2,6 +2,7 @@ package com.melvivel.base;
 
 import android.app.Application;
 
+import com.activeandroid.ActiveAndroid;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -20,6 +21,8 @@ public class AvicCarBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         api = WXAPIFactory.createWXAPI(this, null, false);
+        // 本地报销记录库 (AvicCarRecordManger)
+        ActiveAndroid.initialize(this);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
