@@ -24,6 +24,11 @@ public final class MelvivelTravelRoutes {
     }
 
     public static void register() {
+        // the journeys of this part's seed join the shared store now: the expense part's routes
+        // list them too
+        for (String[] shared : SHARED) {
+            shared(shared[0], shared[1]);
+        }
         // ---- air journeys
         StubServer.route("/wsJourney/getList", r -> page("page", filterAir(r), r));
         StubServer.route("/wsJourney/getJourney", r -> {
@@ -260,8 +265,22 @@ public final class MelvivelTravelRoutes {
         });
         StubServer.route("/wsTongChengTrip/getDTSso", r -> model("commonModel", new com.google.gson.JsonPrimitive(
                 "https://m.dttrip.cn/sso?travelType=" + r.param("travelType", "") + "&user=" + r.param("obtUserName", ""))));
-        StubServer.route("/wsTallevia/loginHx", r -> model("commonModel", new com.google.gson.JsonPrimitive(
-                "https://m.partner-trip.example/hx?user=" + r.param("obtUserName", ""))));
+        StubServer.route("/wsTallevia/loginHx", r -> {
+            JsonObject model = status(1, "");
+            model.addProperty("url", "https://m.partner-trip.example/hx/sso");
+            JsonObject param = new JsonObject();
+            param.addProperty("viewname", r.param("hxFunc", ""));
+            param.addProperty("signature", "sign-" + r.param("obtUserName", ""));
+            param.addProperty("callback", r.param("callBack", ""));
+            param.addProperty("appKey", "stub-app");
+            param.addProperty("token", "sso-" + r.param("obtUserName", ""));
+            param.addProperty("accountName", r.param("obtUserName", ""));
+            param.addProperty("approvalNumber", r.param("evectionSeq", ""));
+            model.add("param", param);
+            JsonObject reply = new JsonObject();
+            reply.add("commonModel", model);
+            return StubServer.Reply.json(reply);
+        });
         StubServer.route("/wsCostControl/getFeikongLoginUrl", r -> model("commonModel", new com.google.gson.JsonPrimitive(
                 "https://expense-portal.example/h5?func=" + r.param("func", ""))));
         StubServer.route("/wsUcar/personnalRemitLogin", r -> model("commonModel", new com.google.gson.JsonPrimitive(
@@ -302,13 +321,48 @@ public final class MelvivelTravelRoutes {
 
     // ------------------------------------------------------------------ store helpers
 
+    /**
+     * The journeys and ticket orders are the same records that the expense screens list and
+     * reimburse (stubs/data/melvivelExpense.json): both parts read and write that one store, and
+     * this part's seed journeys join it on first use.
+     */
+    private static final String[][] SHARED = {{"air", "journeys"}, {"train", "trainJourneys"},
+            {"car", "carJourneys"}, {"hotel", "hotelJourneys"}, {"orders", "orders"}};
+
     static JsonArray list(String key) {
+        for (String[] shared : SHARED) {
+            if (shared[0].equals(key)) {
+                return shared(shared[0], shared[1]);
+            }
+        }
         JsonObject store = StubServer.data(PART);
         synchronized (store) {
             if (!store.has(key)) {
                 store.add(key, new JsonArray());
             }
             return store.getAsJsonArray(key);
+        }
+    }
+
+    private static JsonArray shared(String mine, String theirs) {
+        JsonObject other = StubServer.data("melvivelExpense");
+        synchronized (other) {
+            if (!other.has(theirs)) {
+                other.add(theirs, new JsonArray());
+            }
+            JsonArray rows = other.getAsJsonArray(theirs);
+            JsonObject own = StubServer.data(PART);
+            synchronized (own) {
+                if (own.has(mine)) {
+                    for (JsonElement seed : own.getAsJsonArray(mine)) {
+                        if (find(rows, "id", str(seed, "id")) == null) {
+                            rows.add(seed);
+                        }
+                    }
+                    own.remove(mine);
+                }
+            }
+            return rows;
         }
     }
 
