@@ -1,0 +1,137 @@
+package com.melvivel.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevia.newbluesky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.melvivel.activity.ExpenseScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Travel applications and their approval: the form, the approval lists, the detail and advice screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpenseApprovalTest {
+
+    /** Fills the new-application form as a user does (pickers answer as they would) and submits it. */
+    private AvicCarApplyShenPiLiyangActivity applyFor(String reason) throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarApplyShenPiLiyangActivity form = open(AvicCarApplyShenPiLiyangActivity.class);
+        ((EditText) form.findViewById(R.id.chucai_reason_edt)).setText(reason);
+        ((EditText) form.findViewById(R.id.day_count_txv)).setText("2");
+        click(form, R.id.layout_center);
+        answer(form, next(form), 5, new Intent().putExtra("centerName", "市场推广中心").putExtra("centerId", "1"));
+        click(form, R.id.start_place_layout);
+        answer(form, next(form), 0, new Intent().putExtra("cityName", "北京").putExtra("cityCode", "BJS"));
+        click(form, R.id.end_place_layout);
+        answer(form, next(form), 0, new Intent().putExtra("cityName", "上海").putExtra("cityCode", "SHA"));
+        click(form, R.id.submit_txv);
+        return form;
+    }
+
+    /** The approval list screen on one tab; returns its rows. */
+    private ListView approvals(AvicCarShenPiActivity screen, int tab) throws Exception {
+        click(screen, tab);
+        waitFor(() -> data(list(screen, R.id.listview)).getCount() > 0);
+        return list(screen, R.id.listview);
+    }
+
+    /** Opens the row of the list as a tap does and returns the detail screen. */
+    private AvicCarShenPiDetailLiyangActivity tap(AvicCarShenPiActivity screen, ListView rows) throws Exception {
+        rows.performItemClick(null, 0, 0);
+        Intent detail = next(screen);
+        assertEquals(AvicCarShenPiDetailLiyangActivity.class.getName(), detail.getComponent().getClassName());
+        return open(AvicCarShenPiDetailLiyangActivity.class, detail);
+    }
+
+    /** The advice screen that a detail's action button opens, filled and sent. */
+    private AvicCarShenpiAdviseActivity advise(AvicCarShenPiDetailLiyangActivity detail, int button, String text) throws Exception {
+        click(detail, button);
+        AvicCarShenpiAdviseActivity advise = open(AvicCarShenpiAdviseActivity.class, next(detail));
+        ((EditText) advise.findViewById(R.id.shenpi_advise_edt)).setText(text);
+        click(advise, R.id.submit_txv);
+        waitFor(advise::isFinishing);
+        return advise;
+    }
+
+    @Test
+    public void anApplicationGoesToItsApproverWhoAgrees() throws Exception {
+        AvicCarApplyShenPiLiyangActivity form = applyFor("客户拜访 A");
+        assertTrue(waitFor(form::isFinishing));
+        assertEquals(10, shadowOf(form).getResultCode());
+
+        // the approver finds it under "to approve" and opens it
+        signIn("lina", "1002", 11, "市场部", "李娜");
+        AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
+        ListView rows = approvals(list, R.id.my_sp_txv);
+        AvicCarShenPiDetailLiyangActivity detail = tap(list, rows);
+        assertEquals("张伟的出差申请", ((TextView) detail.findViewById(R.id.shenpi_title)).getText().toString());
+        assertTrue(texts(detail).contains("客户拜访 A"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.my_sp_layout).getVisibility());
+
+        AvicCarShenpiAdviseActivity advise = advise(detail, R.id.agree_txv, "同意出差");
+        assertEquals(1, shadowOf(advise).getResultCode());
+
+        // it has left the approver's pending list, and the applicant sees it passed
+        AvicCarShenPiActivity again = open(AvicCarShenPiActivity.class);
+        click(again, R.id.my_sp_txv);
+        assertTrue(!rows(list(again, R.id.listview)).toString().contains("客户拜访 A"));
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarShenPiActivity mine = open(AvicCarShenPiActivity.class);
+        List<String> shown = rows(approvals(mine, R.id.my_apply_txv));
+        assertTrue(shown.toString(), shown.get(0).contains("审批通过"));
+    }
+
+    @Test
+    public void refusingEndsTheApplicationAndOnlyTheApplicantMayRevoke() throws Exception {
+        applyFor("客户拜访 B");
+        signIn("lina", "1002", 11, "市场部", "李娜");
+        AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
+        AvicCarShenPiDetailLiyangActivity detail = tap(list, approvals(list, R.id.my_sp_txv));
+        // the approver gets agree/refuse, not revoke
+        assertEquals(View.GONE, detail.findViewById(R.id.my_apply_layout).getVisibility());
+        advise(detail, R.id.reject_txv, "预算不足");
+
+        // refused: the applicant's copy shows it refused and offers no revoke
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarShenPiActivity mine = open(AvicCarShenPiActivity.class);
+        ListView rows = approvals(mine, R.id.my_apply_txv);
+        assertTrue(rows(rows).get(0).contains("审批拒绝"));
+        AvicCarShenPiDetailLiyangActivity own = tap(mine, rows);
+        assertEquals(View.GONE, own.findViewById(R.id.my_apply_layout).getVisibility());
+
+        // a running application: its applicant revokes it
+        applyFor("客户拜访 C");
+        AvicCarShenPiActivity after = open(AvicCarShenPiActivity.class);
+        AvicCarShenPiDetailLiyangActivity running = tap(after, approvals(after, R.id.my_apply_txv));
+        assertEquals(View.VISIBLE, running.findViewById(R.id.my_apply_layout).getVisibility());
+        advise(running, R.id.chexiao_txv, "行程取消");
+        AvicCarShenPiActivity last = open(AvicCarShenPiActivity.class);
+        assertTrue(rows(approvals(last, R.id.my_apply_txv)).get(0).contains("已撤销"));
+    }
+
+    @Test
+    public void aFormWithoutReasonOrCitiesIsRefused() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarApplyShenPiLiyangActivity form = open(AvicCarApplyShenPiLiyangActivity.class);
+        click(form, R.id.submit_txv);
+        assertEquals("请填写出差事由", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.chucai_reason_edt)).setText("客户拜访 D");
+        click(form, R.id.layout_center);
+        answer(form, next(form), 5, new Intent().putExtra("centerName", "市场推广中心"));
+        click(form, R.id.submit_txv);
+        assertEquals("请填写行程1的出发城市", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+    }
+}

@@ -1,0 +1,55 @@
+package com.melvivel.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevia.newbluesky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.melvivel.activity.ExpenseScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Department bills: the list, confirming a bill, sending it for approval, its approval. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpenseDepartBillTest {
+
+    @Test
+    public void aConfirmedBillGoesForApprovalAndIsApproved() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarDepartAccountActivity bills = open(AvicCarDepartAccountActivity.class);
+        ListView list = list(bills, R.id.listview);
+        assertTrue(waitFor(() -> rows(list).toString().contains("未确认")));
+
+        list.performItemClick(null, 0, 0);
+        AvicCarDepartBillDetailActivity detail = open(AvicCarDepartBillDetailActivity.class, next(bills));
+        TextView sure = (TextView) detail.findViewById(R.id.sure_account_txv);
+        assertEquals("确认账单", sure.getText().toString());
+        click(detail, R.id.sure_account_txv);
+        confirm("确认");
+        TextView send = (TextView) detail.findViewById(R.id.shenpi_txv);
+        assertTrue(waitFor(() -> "发起审批".equals(send.getText().toString())));
+
+        click(detail, R.id.shenpi_txv);
+        AvicCarDepartSendShenpiActivity submit = open(AvicCarDepartSendShenpiActivity.class, next(detail));
+        click(submit, R.id.submit_txv);
+        assertTrue(waitFor(submit::isFinishing));
+        assertEquals(1, stored("deptBills", 2501).get("deptBillApprovalState").getAsInt());
+
+        // the approver agrees in the department bill approval detail
+        signIn("lina", "1002", 11, "市场部", "李娜");
+        Intent task = new Intent().putExtra("taskId", stored("deptBills", 2501).get("approval_task_id").getAsString())
+                .putExtra("tabSelect", "2");
+        AvicCarDepartSpDetailActivity approval = open(AvicCarDepartSpDetailActivity.class, task);
+        assertTrue(rows(list(approval, R.id.listview)).toString().contains("市场部"));
+        click(approval, R.id.agree_txv);
+        AvicCarShenpiAdviseActivity advise = open(AvicCarShenpiAdviseActivity.class, next(approval));
+        click(advise, R.id.submit_txv);
+        assertTrue(waitFor(advise::isFinishing));
+        assertEquals(2, stored("deptBills", 2501).get("deptBillApprovalState").getAsInt());
+    }
+}

@@ -1,0 +1,67 @@
+package com.melvivel.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tallevia.newbluesky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.melvivel.activity.ExpenseScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Expense management (its journey tabs and a flight's expense) and the company bills. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpenseManagementTest {
+
+    @Test
+    public void aFlightIsExpensedFromItsDetailAndTheOtherTabsList() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarExpenseMangerActivity screen = open(AvicCarExpenseMangerActivity.class);
+        ListView flights = list(screen, R.id.listview);
+        assertTrue(waitFor(() -> rows(flights).toString().contains("北京")));
+        assertTrue(rows(list(screen, R.id.train_listview)).toString().contains("北京南"));
+        assertTrue(rows(list(screen, R.id.hotel_listview)).toString().contains("上海静安酒店"));
+        assertTrue(rows(list(screen, R.id.car_listview)).toString().contains("首都机场T3"));
+
+        flights.performItemClick(null, 0, 0);
+        Intent detailIntent = next(screen);
+        assertEquals("5001", detailIntent.getStringExtra("journeyId"));
+        AvicCarRecordDetailActivity detail = open(AvicCarRecordDetailActivity.class, detailIntent);
+        TextView state = (TextView) detail.findViewById(R.id.expense_status_txv);
+        assertEquals("未报销", state.getText().toString());
+        click(detail, R.id.submit_ok);
+        confirm("确认");
+        assertTrue(waitFor(() -> "已报销".equals(state.getText().toString())));
+        assertEquals(1, stored("journeys", 5001).get("journey_expense_state").getAsInt());
+
+        // and back: the same button now cancels the expense
+        click(detail, R.id.submit_ok);
+        confirm("确认");
+        assertTrue(waitFor(() -> "未报销".equals(state.getText().toString())));
+    }
+
+    @Test
+    public void theTicketsOfABillAreExpensedTogether() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarBillMangerListActivity bills = open(AvicCarBillMangerListActivity.class);
+        ListView list = list(bills, R.id.listview);
+        assertTrue(waitFor(() -> rows(list).toString().contains("B202611")));
+
+        list.performItemClick(null, 0, 0);
+        AvicCarBillDetailActivity detail = open(AvicCarBillDetailActivity.class, next(bills));
+        assertEquals("B202611", ((TextView) detail.findViewById(R.id.bill_id_txv)).getText().toString());
+        click(detail, R.id.un_exp_txv);
+        assertTrue(rows(list(detail, R.id.listview)).toString(),
+                waitFor(() -> rows(list(detail, R.id.listview)).toString().contains("7812345678902")));
+        click(detail, R.id.select_cb);
+        click(detail, R.id.all_exp_btn);
+        confirm("确认");
+        assertTrue(waitFor(() -> stored("orders", 2101).get("match_state").getAsInt() == 2));
+        assertEquals(2, stored("orders", 2102).get("match_state").getAsInt());
+    }
+}

@@ -1,0 +1,67 @@
+package com.melvivel.activity;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.tallevia.newbluesky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.melvivel.activity.ExpenseScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Payee cards: the list under "me", adding one and editing it. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpensePayeeCardTest {
+
+    private void fill(AvicCarAddSkMsgActivity form, String name, String bank, String number) {
+        ((EditText) form.findViewById(R.id.name_edt)).setText(name);
+        ((EditText) form.findViewById(R.id.bank_edt)).setText(bank);
+        ((EditText) form.findViewById(R.id.bank_num_edt)).setText(number);
+    }
+
+    @Test
+    public void aCardAddedOrEditedShowsInTheList() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarShouKuaiMsgActivity cards = open(AvicCarShouKuaiMsgActivity.class);
+        assertTrue(rows(list(cards, R.id.listview)).toString().contains("6222020000001001"));
+
+        click(cards, R.id.layout_bottom);
+        Intent add = next(cards);
+        AvicCarAddSkMsgActivity form = open(AvicCarAddSkMsgActivity.class, add);
+        click(form, R.id.save_layout);
+        assertEquals("请填写用户名", ShadowToast.getTextOfLatestToast());
+        fill(form, "张伟", "建设银行", "");
+        click(form, R.id.save_layout);
+        assertEquals("请填写银行卡号", ShadowToast.getTextOfLatestToast());
+        fill(form, "张伟", "建设银行", "6217000012345678");
+        ((CheckBox) form.findViewById(R.id.select_cb)).setChecked(true);
+        click(form, R.id.save_layout);
+        assertTrue(waitFor(form::isFinishing));
+        answer(cards, add, shadowOf(form).getResultCode(), null);
+        assertTrue(waitFor(() -> rows(list(cards, R.id.listview)).toString().contains("6217000012345678")));
+
+        // edit it as the list row's edit does: the form shows the saved card
+        String id = null;
+        for (com.google.gson.JsonElement e : stubserver.StubServer.data("melvivelExpense").getAsJsonArray("cards")) {
+            if (e.getAsJsonObject().get("bank_card").getAsString().equals("6217000012345678")) {
+                id = e.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        AvicCarAddSkMsgActivity edit = open(AvicCarAddSkMsgActivity.class,
+                new Intent().putExtra("flag", "1").putExtra("id", id));
+        assertEquals("建设银行", ((EditText) edit.findViewById(R.id.bank_edt)).getText().toString());
+        assertTrue(((CheckBox) edit.findViewById(R.id.select_cb)).isChecked());
+        fill(edit, "张伟", "招商银行", "6217000012345678");
+        click(edit, R.id.save_layout);
+        assertTrue(waitFor(edit::isFinishing));
+        AvicCarShouKuaiMsgActivity after = open(AvicCarShouKuaiMsgActivity.class);
+        assertTrue(rows(list(after, R.id.listview)).toString().contains("招商银行"));
+    }
+}

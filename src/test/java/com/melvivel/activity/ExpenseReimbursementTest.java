@@ -1,0 +1,98 @@
+package com.melvivel.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvivel.bean.AvicCarConsumeWipeBean;
+import com.tallevia.newbluesky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.melvivel.activity.ExpenseScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** "My consumption" and its record form; a claim sent with its approvers, approved and checked by finance. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpenseReimbursementTest {
+
+    @Test
+    public void aConsumeRecordIsAddedToMyConsumption() throws Exception {
+        signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
+        AvicCarConsumeRecordActivity records = open(AvicCarConsumeRecordActivity.class);
+        click(records, R.id.layout_bo);
+        Intent add = next(records);
+        assertEquals("1004", add.getStringExtra("expenseId"));
+        AvicCarConsumeAddRecordActivity form = open(AvicCarConsumeAddRecordActivity.class, add);
+        click(form, R.id.save_txv);
+        assertEquals("请选择消费类型", ShadowToast.getTextOfLatestToast());
+
+        click(form, R.id.layout_select_type);
+        answer(form, next(form), 2, new Intent().putExtra("typeId", "5").putExtra("typeName", "餐饮"));
+        ((EditText) form.findViewById(R.id.input_money_edt)).setText("58.5");
+        click(form, R.id.save_txv);
+        assertEquals("请填写消费日期", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.date_txv)).setText("2026-12-01");
+        click(form, R.id.save_txv);
+        assertTrue(waitFor(form::isFinishing));
+        answer(records, add, shadowOf(form).getResultCode(), null);
+        assertTrue(waitFor(() -> rows(list(records, R.id.listview)).toString().contains("￥58.5")));
+    }
+
+    @Test
+    public void aClaimGoesToItsApproverAndThenFinance() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarConsumeWipeBean claim = new AvicCarConsumeWipeBean();
+        claim.setExpenseId("1001");
+        claim.setConsumeIds("3001,3002");
+        claim.setRealPrice("506.5");
+        claim.setPayeeName("张伟");
+        claim.setPayeeBankCard("6222020000001001");
+        claim.setPayeeBankName("工商银行");
+        claim.setEvectionDeptId(11);
+        claim.setCost("市场推广中心");
+        AvicCarConsumeSendSubmitLiyangActivity send = open(AvicCarConsumeSendSubmitLiyangActivity.class,
+                new Intent().putExtra("wipeBean", claim));
+        click(send, R.id.submit_ok);
+        assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
+        // the rule's second node lets the applicant pick one of two finance approvers
+        ((android.widget.GridView) send.findViewById(R.id.sp_gridview)).performItemClick(null, 1, 1);
+        answer(send, next(send), 7, new Intent().putExtra("pos", 0));
+        click(send, R.id.submit_ok);
+        assertTrue(waitFor(send::isFinishing));
+        assertEquals(1, stored("consumes", 3001).get("reimburseState").getAsInt());
+
+        // the department approver agrees
+        signIn("lina", "1002", 11, "市场部", "李娜");
+        AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
+        click(list, R.id.my_sp_txv);
+        ListView rows = list(list, R.id.listview);
+        assertTrue(waitFor(() -> rows(rows).toString().contains("506.5")));
+        rows.performItemClick(null, 0, 0);
+        Intent task = next(list);
+        AvicCarConsumeWipeDetailLiyangActivity detail = open(AvicCarConsumeWipeDetailLiyangActivity.class, task);
+        click(detail, R.id.agree_txv);
+        AvicCarShenpiAdviseActivity advise = open(AvicCarShenpiAdviseActivity.class, next(detail));
+        click(advise, R.id.submit_txv);
+        assertTrue(waitFor(advise::isFinishing));
+
+        // finance sets the approved amount, which passes the claim
+        signIn("wangfang", "1003", 12, "财务部", "王芳");
+        AvicCarConsumeWipeDetailLiyangActivity finance = open(AvicCarConsumeWipeDetailLiyangActivity.class, task);
+        click(finance, R.id.agree_txv);
+        Intent check = next(finance);
+        assertEquals(AvicCarConsumeMoneyHzActivity.class.getName(), check.getComponent().getClassName());
+        AvicCarConsumeMoneyHzActivity money = open(AvicCarConsumeMoneyHzActivity.class, check);
+        ((EditText) money.findViewById(R.id.money_txv)).setText("500");
+        ((EditText) money.findViewById(R.id.file_number_edt)).setText("2");
+        click(money, R.id.submit_txv);
+        assertTrue(waitFor(money::isFinishing));
+        assertEquals(2, stored("consumes", 3001).get("reimburseState").getAsInt());
+    }
+}

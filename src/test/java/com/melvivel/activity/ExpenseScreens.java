@@ -1,0 +1,200 @@
+package com.melvivel.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+
+import com.melvivel.base.AvicCarSharedPreference;
+import com.melvivel.ui.view.listview.view.PullToRefreshListView;
+import com.tallevia.newbluesky.StartLauncher;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the expense tests share: a signed-in user, starting screens, waiting for the stand-in. */
+final class ExpenseScreens {
+
+    private ExpenseScreens() {
+    }
+
+    /** The session keys that the sign-in writes, for one of the stand-in's people. */
+    static void signIn(String login, String personId, int deptId, String deptName, String name) throws Exception {
+        StubServer.start();
+        AvicCarSharedPreference share = AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication());
+        share.putString("login_name", login);
+        share.putString("person_id", personId);
+        share.putString("user_name", name);
+        share.putString("company_id", "1");
+        share.putString("company_name", "演示公司");
+        share.putString("token_val", "token-" + login);
+        share.putInt("depart_id", deptId);
+        share.putString("depart_name", deptName);
+        share.putString("cost_list_or_tree", "0");
+        share.putString("evection_type_state", "0");
+        share.putString("service_code", "DEMO");
+        share.putString("can_transmit", "1");
+        share.putString("role_name", "部门秘书");
+        share.putString("costcentercontrol_decimal_show_state", "0");
+        share.putString("consume_person_pay_state", "0");
+        share.putInt("open_dept_approval", 1);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        intent.setClass(context, type);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    static <T extends Activity> T open(Class<T> type) throws Exception {
+        return open(type, new Intent());
+    }
+
+    /** Runs the main looper until the stand-in's answers have come back and nothing is left. */
+    static void settle() throws Exception {
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 6; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            quiet = idle ? quiet + 1 : 0;
+            Thread.sleep(40);
+        }
+    }
+
+    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(40);
+        }
+        return false;
+    }
+
+    static void click(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The next screen that the activity started, or null. */
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Answers the last screen that the activity started for a result, as that screen would. */
+    static void answer(Activity activity, Intent started, int resultCode, Intent data) throws Exception {
+        shadowOf(activity).receiveResult(started, resultCode, data);
+        settle();
+    }
+
+    /** Clicks the button with this word on the dialog that is showing. */
+    static void confirm(String word) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View button = find(dialog.getWindow().getDecorView(), word);
+        if (button == null) {
+            throw new AssertionError("no " + word + " on the dialog");
+        }
+        button.performClick();
+        settle();
+    }
+
+    private static View find(View view, String word) {
+        if (view instanceof android.widget.TextView && word.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = find(group.getChildAt(i), word);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A row of the stand-in's store, by its id. */
+    static com.google.gson.JsonObject stored(String table, int id) {
+        for (com.google.gson.JsonElement e : StubServer.data("melvivelExpense").getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static ListView list(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
+    }
+
+    /** The list's own adapter, without the pull-to-refresh header and footer rows. */
+    static Adapter data(ListView list) {
+        Adapter adapter = list.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The visible texts of each row that the list's adapter makes. */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        Adapter adapter = data(list);
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row == null) {
+                continue;
+            }
+            List<String> texts = new ArrayList<>();
+            StartLauncher.collectTexts(row, texts);
+            rows.add(String.join(" ", texts));
+        }
+        return rows;
+    }
+
+    static String texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        StartLauncher.collectTexts(activity.getWindow().getDecorView(), texts);
+        return String.join(" ", texts);
+    }
+
+    /** Posts a form to the stand-in as the app's client does, for data that another person made. */
+    static String post(String path, String... nameValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            body.append(body.length() == 0 ? "" : "&").append(nameValues[i]).append('=')
+                    .append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("https://travel.example" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+}
