@@ -59,10 +59,21 @@ public final class MelvivelExpenseRoutes {
                 filter(store().getAsJsonArray("costCenters"), "costName", r.param("costName", ""))))));
         StubServer.route("/wsCostControlCenter/list", r -> json(model(costTree(r))));
         StubServer.route("/wsDept/getSpecifiedDeptCost", r -> json(specifiedDeptCost(r)));
-        StubServer.route("/wsJourney/changeCost", r -> json(setField("journeys", r.param("journeyId"), "cost", r.param("cost"))));
-        StubServer.route("/wsTrain/updateCost", r -> json(setField("trainJourneys", r.param("trainJourneyId"), "cost", r.param("cost"))));
-        StubServer.route("/wsCommon/updateJourneyCost", r -> json(setField("3".equals(r.param("type")) ? "hotelJourneys" : "carJourneys",
-                r.param("journeyId"), "cost", r.param("costName"))));
+        // the cost centre under the name each journey's detail reads it
+        StubServer.route("/wsJourney/changeCost", r -> {
+            setField("journeys", r.param("journeyId"), "cost", r.param("cost"));
+            return json(setField("journeys", r.param("journeyId"), "costcenter_name", r.param("cost")));
+        });
+        StubServer.route("/wsTrain/updateCost", r -> {
+            setField("trainJourneys", r.param("trainJourneyId"), "cost", r.param("cost"));
+            return json(setField("trainJourneys", r.param("trainJourneyId"), "costCenter1", r.param("cost")));
+        });
+        StubServer.route("/wsCommon/updateJourneyCost", r -> {
+            boolean hotel = "3".equals(r.param("type"));
+            setField(hotel ? "hotelJourneys" : "carJourneys", r.param("journeyId"), "cost", r.param("costName"));
+            return json(setField(hotel ? "hotelJourneys" : "carJourneys", r.param("journeyId"),
+                    hotel ? "costName" : "costCenter", r.param("costName")));
+        });
         // consume records and claims
         StubServer.route("/wsConsume/getConsumeList", r -> json(model(store().getAsJsonArray("consumeTypes"))));
         StubServer.route("/wsConsume/findConsumePage", r -> json(wrap("page", page(r, consumes(r, "expense_id")))));
@@ -84,15 +95,18 @@ public final class MelvivelExpenseRoutes {
         StubServer.route("/wsCardManagement/delete", r -> json(deleteCard(r)));
         // expense management, tickets and company bills
         StubServer.route("/wsJourney/getCategoryJourneyList", r -> json(wrap("page", page(r, journeys(r)))));
-        StubServer.route("/wsJourney/getList", r -> json(wrap("page", page(r, rows("journeys")))));
         StubServer.route("/wsTrain/getCategoryTrainJourneyList", r -> json(wrap("page", page(r,
                 byState(rows("trainJourneys"), "expenseState", r.param("expenseState", ""))))));
-        StubServer.route("/wsTrain/getTrainJourneyPage", r -> json(wrap("page", page(r, rows("trainJourneys")))));
         StubServer.route("/wsHotel/hotelRoomOrderExpensePage", r -> json(wrap("commonPage", page(r, models("hotelJourneys", r.param("expenseState", ""))))));
         StubServer.route("/wsCar/carJourneyExpensePage", r -> json(wrap("commonPage", page(r, models("carJourneys", r.param("expenseState", ""))))));
-        StubServer.route("/wsJourney/getJourney", r -> json(journeyDetail(r)));
-        StubServer.route("/wsJourney/expenseJourney", r -> json(setField("journeys", r.param("journeyId"), "journey_expense_state", 1)));
-        StubServer.route("/wsJourney/cancelExpenseJourney", r -> json(setField("journeys", r.param("journeyId"), "journey_expense_state", 0)));
+        // the travel part answers these on the same shared journey tables when it is present
+        if (!present("stubserver.MelvivelTravelRoutes")) {
+            StubServer.route("/wsJourney/getList", r -> json(wrap("page", page(r, rows("journeys")))));
+            StubServer.route("/wsTrain/getTrainJourneyPage", r -> json(wrap("page", page(r, rows("trainJourneys")))));
+            StubServer.route("/wsJourney/getJourney", r -> json(journeyDetail(r)));
+            StubServer.route("/wsJourney/expenseJourney", r -> json(setField("journeys", r.param("journeyId"), "journey_expense_state", 1)));
+            StubServer.route("/wsJourney/cancelExpenseJourney", r -> json(setField("journeys", r.param("journeyId"), "journey_expense_state", 0)));
+        }
         StubServer.route("/wsExpense/getOrderlistByTicketNo", r -> json(ordersByTicket(r)));
         StubServer.route("/wsExpense/getExpenseById", r -> json(expenseById(r)));
         StubServer.route("/wsExpense/saveExpense", r -> json(saveExpense(r, r.param("expenseTicketNo", ""))));
@@ -119,6 +133,15 @@ public final class MelvivelExpenseRoutes {
     }
 
     // ---------------------------------------------------------------- store and reply helpers
+
+    private static boolean present(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
 
     static JsonObject store() {
         return StubServer.data(PART);
@@ -1459,7 +1482,12 @@ public final class MelvivelExpenseRoutes {
         return byState(rows("orders"), "billcategory_id", billId);
     }
 
+    /** A bill's tickets by match state, or (asked with a journeyId) the tickets of one journey. */
     private static JsonArray billOrders(StubServer.Request r) {
+        if (r.param("billcategoryId", "").isEmpty()) {
+            JsonObject journey = find("journeys", r.param("journeyId", ""));
+            return journey == null ? new JsonArray() : byState(rows("orders"), "ticketNo", str(journey, "ticket_id"));
+        }
         return byState(billOrdersOf(r.param("billcategoryId", "")), "match_state", r.param("match_state", ""));
     }
 
@@ -1508,11 +1536,19 @@ public final class MelvivelExpenseRoutes {
         }
         double total = 0;
         int count = 0;
-        for (JsonElement e : byState(rows("deptBillOrders"), "deptBillcategoryId", b.get("id").getAsString())) {
-            total += e.getAsJsonObject().get("totalprice").getAsDouble();
-            count++;
-        }
         JsonObject m = b.deepCopy();
+        for (String k : new String[]{"parprice", "insurance", "coupon", "travelservicecost", "realbounce"}) {
+            m.addProperty(k, 0.0);
+        }
+        for (JsonElement e : byState(rows("deptBillOrders"), "deptBillcategoryId", b.get("id").getAsString())) {
+            JsonObject o = e.getAsJsonObject();
+            total += o.get("totalprice").getAsDouble();
+            count++;
+            for (String k : new String[]{"parprice", "insurance", "coupon", "travelservicecost"}) {
+                m.addProperty(k, m.get(k).getAsDouble() + o.get(k).getAsDouble());
+            }
+            m.addProperty("realbounce", m.get("realbounce").getAsDouble() + o.get("bouncecoursefee").getAsDouble());
+        }
         m.addProperty("totalparprice", total);
         m.addProperty("confirmRow", count);
         m.addProperty("confirmPrice", total);
