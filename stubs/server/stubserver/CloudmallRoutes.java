@@ -1084,6 +1084,12 @@ public final class CloudmallRoutes {
             data.addProperty("mobile", deliver.length > 2 ? deliver[2] : "");
             data.addProperty("phone", deliver.length > 2 ? deliver[2] : "");
             data.addProperty("place", deliver.length > 1 ? deliver[1] : "");
+            for (JsonObject a : owned("addresses", login(u))) {
+                if (a.get("is_default").getAsBoolean()) {
+                    data.addProperty("area_id", a.get("area_id").getAsString());
+                    data.addProperty("area_name", pccNames(area(a.get("area_id").getAsInt())).replace(",", ""));
+                }
+            }
             for (JsonElement e : o.getAsJsonArray("items")) {
                 if (e.getAsJsonObject().get("id").getAsInt() == itemId) {
                     data.addProperty("num", e.getAsJsonObject().get("num").getAsInt());
@@ -1097,9 +1103,14 @@ public final class CloudmallRoutes {
             if (o == null) {
                 return fail("订单不存在");
             }
+            if (f.getOrDefault("return_policy[desc]", "").trim().isEmpty()) {
+                return fail("请输入问题描述");
+            }
             JsonObject s = new JsonObject();
             s.addProperty("item_id", itemId);
-            s.addProperty("num", num);
+            s.addProperty("order_num", num);
+            String wanted = f.getOrDefault("return_policy[num]", "").trim();
+            s.addProperty("num", wanted.matches("\\d+") ? Integer.parseInt(wanted) : 1);
             s.addProperty("afs_service_id", String.valueOf(nextId("after_service")));
             s.addProperty("afs_apply_time", now().substring(0, 16).replace('T', ' '));
             s.addProperty("created_at", s.get("afs_apply_time").getAsString());
@@ -1132,7 +1143,7 @@ public final class CloudmallRoutes {
         double refund = 0;
         for (JsonElement e : db().getAsJsonArray("after_services")) {
             JsonObject s = e.getAsJsonObject();
-            if (s.get("num").getAsString().equals(o.get("num").getAsString()) && s.has("refund_price")) {
+            if (s.get("order_num").getAsString().equals(o.get("num").getAsString()) && s.has("refund_price")) {
                 refund += s.get("refund_price").getAsDouble();
             }
         }
@@ -1167,7 +1178,7 @@ public final class CloudmallRoutes {
             JsonObject service = serviceOf(o);
             JsonArray applied = new JsonArray();
             for (JsonElement e : db().getAsJsonArray("after_services")) {
-                if (e.getAsJsonObject().get("num").getAsString().equals(num)) {
+                if (e.getAsJsonObject().get("order_num").getAsString().equals(num)) {
                     applied.add(e);
                 }
             }

@@ -205,6 +205,27 @@ public class ShopFlowsTest {
     }
 
     @Test
+    public void anAfterSaleRequestIsListedWithItsOrder() throws Exception {
+        signIn("buyer", "buyer123");
+        com.example.activity.AddServiceActivity form = Robolectric.buildActivity(
+                com.example.activity.AddServiceActivity.class,
+                new Intent().putExtra("num", "CM20261120002").putExtra("item_id", 9002)).setup().get();
+        StartLauncher.settle(form);
+        ((EditText) form.findViewById(R.id.num)).setText("1");
+        ((EditText) form.findViewById(R.id.problem)).setText("键盘按键失灵");
+        form.findViewById(R.id.add_service).performClick();
+        StartLauncher.settle(form);
+        assertEquals("申请已提交", toast());
+        assertTrue(form.isFinishing());
+
+        com.example.activity.LookServiceActivity progress = Robolectric.buildActivity(
+                com.example.activity.LookServiceActivity.class,
+                new Intent().putExtra("num", "CM20261120002")).setup().get();
+        StartLauncher.settle(progress);
+        assertTrue(texts(progress), texts(progress).contains("罗技 MK275 无线键鼠套装"));
+    }
+
+    @Test
     public void aSavedAddressIsInTheAddressList() throws Exception {
         signIn("buyer", "buyer123");
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
