@@ -226,6 +226,34 @@ public class ShopFlowsTest {
     }
 
     @Test
+    public void aFollowedProductIsInTheFollowsAndAReviewShowsOnTheProductPage() throws Exception {
+        signIn("buyer", "buyer123");
+        DetailsActivity paper = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("id", 110)).setup().get();
+        StartLauncher.settle(paper);
+        paper.findViewById(R.id.check_guanzhu).performClick();
+        StartLauncher.settle(paper);
+        assertEquals("关注成功", toast());
+        com.example.swiperefreshloadlistview.ListMartActivity follows = Robolectric.buildActivity(
+                com.example.swiperefreshloadlistview.ListMartActivity.class).setup().get();
+        StartLauncher.settle(follows);
+        assertTrue(texts(follows), texts(follows).contains("清风 卷纸 4层 140g 27卷"));
+
+        com.example.activity.CommentActivity review = Robolectric.buildActivity(
+                com.example.activity.CommentActivity.class, new Intent().putExtra("id", "CM20261120002")
+                        .putExtra("product_id", 9002)).setup().get();
+        ((android.widget.RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) review.findViewById(R.id.edit_content)).setText("手感不错，接收稳定");
+        review.findViewById(R.id.tv_pj).performClick();
+        StartLauncher.settle(review);
+        assertEquals("评价成功", toast());
+        DetailsActivity keyboard = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("id", 107)).setup().get();
+        StartLauncher.settle(keyboard);
+        assertTrue(texts(keyboard), texts(keyboard).contains("手感不错，接收稳定"));
+    }
+
+    @Test
     public void aSavedAddressIsInTheAddressList() throws Exception {
         signIn("buyer", "buyer123");
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
