@@ -905,6 +905,7 @@ public final class CloudmallRoutes {
                 }
                 b.addProperty("btotal", String.format(Locale.US, "%.2f", b.get("btotal").getAsDouble() - total));
             }
+            boolean budgetUsed = useBudget && b != null;
             String payment = "";
             for (Map.Entry<String, String> e : f.entrySet()) {
                 if (e.getKey().startsWith("emall_payment[")) {
@@ -947,7 +948,7 @@ public final class CloudmallRoutes {
                         "upload_file_url", hasFile(r) ? "/uploads/orders/" + num + ".jpg" : "",
                         "total", String.format(Locale.US, "%.2f", sum),
                         "save_price", String.format(Locale.US, "%.2f", Math.max(0, market - sum)), "created_at", now(),
-                        "delivery_way", 1);
+                        "delivery_way", 1, "budget_used", budgetUsed ? sum : 0);
                 order.add("items", items);
                 order.add("order_items", items);
                 order.add("track", new JsonArray());
@@ -1020,6 +1021,13 @@ public final class CloudmallRoutes {
             }
             o.addProperty("workflow_state", "canceled");
             o.addProperty("state", "canceled");
+            // the budget the order used is given back
+            JsonObject b = db().getAsJsonObject("budgets").getAsJsonObject(login(u));
+            if (b != null && o.has("budget_used") && o.get("budget_used").getAsDouble() > 0) {
+                b.addProperty("btotal", String.format(Locale.US, "%.2f",
+                        b.get("btotal").getAsDouble() + o.get("budget_used").getAsDouble()));
+                o.addProperty("budget_used", 0);
+            }
             return ok(obj("msg", "订单已取消", "error_message", "订单已取消"));
         }));
         for (JsonElement e : seed.getAsJsonArray("items")) {

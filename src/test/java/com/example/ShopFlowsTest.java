@@ -112,6 +112,8 @@ public class ShopFlowsTest {
         Intent next = StartLauncher.settle(cart);
         assertNotNull(next);
         assertEquals(Order_buyActivity.class.getName(), next.getComponent().getClassName());
+        // 25.00 fits in the buyer's remaining budget of 8600.00
+        assertEquals(1, next.getIntExtra("is_use_budget", -1));
         Order_buyActivity buy = Robolectric.buildActivity(Order_buyActivity.class, next).setup().get();
         StartLauncher.settle(buy);
         assertTrue(texts(buy), texts(buy).contains("张三"));
@@ -123,12 +125,22 @@ public class ShopFlowsTest {
         OrderActivity list = Robolectric.buildActivity(OrderActivity.class, orders).setup().get();
         StartLauncher.settle(list);
         assertTrue(texts(list), texts(list).contains("正在处理"));
+        assertTrue(remainingBudget(), remainingBudget().contains("剩余预算金额：8575.00元"));
 
         // the new order is the first row; it can still be cancelled
         list.findViewById(R.id.order_cancle).performClick();
         StartLauncher.settle(list);
         assertEquals("订单已取消", toast());
         assertTrue(texts(list), texts(list).contains("已取消"));
+        // and the budget it used is given back
+        assertTrue(remainingBudget(), remainingBudget().contains("剩余预算金额：8600.00元"));
+    }
+
+    private static String remainingBudget() throws Exception {
+        com.example.activity.YggcYsActivity budget = Robolectric.buildActivity(
+                com.example.activity.YggcYsActivity.class).setup().get();
+        StartLauncher.settle(budget);
+        return texts(budget);
     }
 
     @Test
