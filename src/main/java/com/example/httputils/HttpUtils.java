@@ -16,15 +16,11 @@ import com.example.constants.Constants;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.CookiePolicy;
 import java.net.URLEncoder;
 import java.util.Map;
 
 /**
  * 商城的网络请求 (Volley). 地址是相对 Constants.TESE_URL 的路径; 回调在主线程.
- * 会话 cookie 由 CookieManager 保存, 没有 access_token 的请求 (购物车等) 靠它识别.
  */
 public class HttpUtils {
 	private static RequestQueue queue;
@@ -35,9 +31,6 @@ public class HttpUtils {
 		if (queue == null || appContext != app) {
 			appContext = app;
 			queue = Volley.newRequestQueue(app);
-		}
-		if (CookieHandler.getDefault() == null) {
-			CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
 		}
 	}
 
