@@ -95,12 +95,19 @@ public class TypeFragment extends BaseFragment{
 
 		edit= (EditText) contentView.findViewById(R.id.edit);
 
+		// This runs on the background thread: the search field is set up on the UI thread, since
+		// touching an attached view from here throws.
+		edit.post(new Runnable() {
+			@Override
+			public void run() {
 		edit.setInputType(InputType.TYPE_NULL);
 
 		edit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				((MainActivity)getActivity()).search(0);
+			}
+		});
 			}
 		});
 
