@@ -83,6 +83,21 @@ public class ShopFlowsTest {
     }
 
     @Test
+    public void theCategoriesTabListsTheCategoriesAndOpensTheirProducts() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartLauncher.settle(home);
+        home.findViewById(R.id.type).performClick();
+        StartLauncher.settle(home);
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("办公用品") && shown.contains("电脑数码") && shown.contains("签字笔"));
+        android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.noScrollGridView);
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
+        Intent products = shadowOf(home).getNextStartedActivity();
+        assertEquals(TypeListActivity.class.getName(), products.getComponent().getClassName());
+        assertEquals(111, products.getIntExtra("id", 0));
+    }
+
+    @Test
     public void searchingListsTheMatchingProducts() throws Exception {
         Intent intent = new Intent().putExtra("k", "罗技");
         TypeListActivity list = Robolectric.buildActivity(TypeListActivity.class, intent).setup().get();
