@@ -77,7 +77,8 @@ public class FragmentFeiKong extends AvicCarBaseFragment implements HttpHandler.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_feikong_fragment, container, false);
+        // Own layout: the activity's layout_feikong_fragment holds the X5 web view, this screen uses android.webkit
+        View view = inflater.inflate(R.layout.layout_feikong_webkit_fragment, container, false);
         share = AvicCarSharedPreference.getInstance(getActivity());
         loginName = share.getString("login_name");
         webview = (WebView) view.findViewById(R.id.webview);
