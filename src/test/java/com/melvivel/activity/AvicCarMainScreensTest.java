@@ -68,11 +68,7 @@ public class AvicCarMainScreensTest {
 
     @Test
     public void avicMainBuildsItsTabsOnceThePermissionsAreGranted() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantPermissions();
         AvicMainActivity main = open(AvicMainActivity.class);
         // tab 0 (FragmentPublic) greets the user and shows the group manager (241)
         List<String> shown = texts(main.getWindow().getDecorView());
@@ -89,6 +85,36 @@ public class AvicCarMainScreensTest {
             center |= f instanceof FragmentCenter && f.isVisible();
         }
         assertTrue(center);
+    }
+
+    @Test
+    public void theApprovalTabIsTheExpenseControlPageWhenTheCompanyHasIt() throws Exception {
+        com.google.gson.JsonArray functions = StubServer.data("melvivel").getAsJsonArray("functions");
+        JsonObject feikong = null;
+        for (com.google.gson.JsonElement f : functions) {
+            if ("费控系统".equals(f.getAsJsonObject().get("name").getAsString())) {
+                feikong = f.getAsJsonObject();
+            }
+        }
+        try {
+            feikong.addProperty("grayState", "0");
+            grantPermissions();
+            AvicMainActivity main = open(AvicMainActivity.class);
+            main.findViewById(R.id.layout_shenpi).performClick();
+            StartLauncher.settle(main);
+            assertNotNull(com.melvivel.fragment.FragmentFeiKong.webview);
+            assertTrue(com.melvivel.fragment.FragmentFeiKong.webview.isShown());
+        } finally {
+            feikong.addProperty("grayState", "1");
+        }
+    }
+
+    private static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @Test
