@@ -360,5 +360,14 @@ public final class MelvivelRoutes {
             }
             return StubServer.Reply.json(common("commonModel", 1, "成功", null));
         });
+
+        // the update package named by the version check's downloadAddress (bytes only: no device installs it here)
+        StubServer.route("/files/app/newbluesky.apk", request -> {
+            byte[] body = new byte[256 * 1024];
+            for (int i = 0; i < body.length; i++) {
+                body[i] = (byte) (i * 31);
+            }
+            return StubServer.Reply.bytes("application/vnd.android.package-archive", body);
+        });
     }
 }

@@ -142,6 +142,29 @@ public class AvicCarMainScreensTest {
     }
 
     @Test
+    public void theUpdateIsDownloadedByTheBoundService() throws Exception {
+        android.os.IBinder binder = Robolectric.buildService(com.melvivel.util.DownloadService.class).create().get().onBind(null);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.melvivel.util.DownloadService.class), binder);
+        JsonObject version = StubServer.data("melvivel").getAsJsonObject("version");
+        try {
+            version.addProperty("versionCode", 99);
+            AvicCarH5MainActivity main = open(AvicCarH5MainActivity.class);
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新");
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(texts(progress.getWindow().getDecorView()).contains("软件更新进度"));
+            java.io.File apk = new java.io.File(com.melvivel.util.Tools.getFile(main) + "/zh/update/newbluesky.apk");
+            for (int i = 0; i < 50 && progress.isShowing(); i++) {
+                StartLauncher.settle(main);
+            }
+            assertFalse(progress.isShowing());
+            assertEquals(256 * 1024, apk.length());
+        } finally {
+            version.addProperty("versionCode", 0);
+        }
+    }
+
+    @Test
     public void logoutFromThePersonalCenterEndsTheSession() throws Exception {
         AvicCarH5MainActivity main = open(AvicCarH5MainActivity.class);
         main.findViewById(R.id.layout_center).performClick();
