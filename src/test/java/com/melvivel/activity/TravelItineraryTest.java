@@ -2,6 +2,9 @@ package com.melvivel.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melvivel.ui.view.listview.view.PullToRefreshListView;
 
 import com.tallevia.newbluesky.R;
 
@@ -87,6 +90,25 @@ public class TravelItineraryTest {
         activity.findViewById(R.id.submit_txv).performClick();
         waitFor("the mail to be sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.data("melvivelTravel").getAsJsonArray("mails").toString().contains("lina@example.com"));
+    }
+
+    @Test
+    public void mergingTwoJourneysListsTheBigJourney() throws Exception {
+        final AvicCarMergeTravelActivity activity = open(AvicCarMergeTravelActivity.class, new Intent());
+        waitFor("the journeys", () -> shows(activity, "CA1501"));
+        activity.findViewById(R.id.merge_travel_txv).performClick();
+        assertEquals("请选择要操作的数据", ShadowToast.getTextOfLatestToast());
+
+        ListView rows = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(rows.getHeaderViewsCount() + i).findViewById(R.id.select_item_cb).performClick();
+        }
+        activity.findViewById(R.id.merge_travel_txv).performClick();
+        clickInDialog("确认");
+        waitFor("the merge", () -> "合并成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.merger_travel_txv).performClick();
+        waitFor("the big journey", () -> shows(activity, "2条"));
     }
 
     static com.google.gson.JsonObject journey(String list, String id) {
