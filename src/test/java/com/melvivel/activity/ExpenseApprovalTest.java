@@ -122,6 +122,29 @@ public class ExpenseApprovalTest {
     }
 
     @Test
+    public void aTravelReportIsApprovedFromItsDetailAndShownToItsCopiedPerson() throws Exception {
+        signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
+        AvicCarShenPiActivity copied = open(AvicCarShenPiActivity.class);
+        assertTrue(rows(approvals(copied, R.id.my_cs_txv)).toString().contains("上海客户拜访总结"));
+
+        signIn("lina", "1002", 11, "市场部", "李娜");
+        AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
+        ListView rows = approvals(list, R.id.my_sp_txv);
+        int row = 0;
+        while (!rows(rows).get(row).contains("上海客户拜访总结")) {
+            row++;
+        }
+        rows.performItemClick(null, row, row);
+        AvicCarChuChaiReportActivity report = open(AvicCarChuChaiReportActivity.class, next(list));
+        assertTrue(texts(report).contains("拜访三家客户"));
+        click(report, R.id.agree_txv);
+        AvicCarShenpiAdviseActivity advise = open(AvicCarShenpiAdviseActivity.class, next(report));
+        click(advise, R.id.submit_txv);
+        assertTrue(waitFor(advise::isFinishing));
+        assertEquals(1, stored("tasks", 8001).get("completeState").getAsInt());
+    }
+
+    @Test
     public void aFormWithoutReasonOrCitiesIsRefused() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarApplyShenPiLiyangActivity form = open(AvicCarApplyShenPiLiyangActivity.class);
