@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class ExpenseManagementTest {
 
     @Test
-    public void aFlightIsExpensedFromItsDetailAndTheOtherTabsList() throws Exception {
+    public void aFlightIsExpensedAndGivenACostCentreFromItsDetailAndTheOtherTabsList() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarExpenseMangerActivity screen = open(AvicCarExpenseMangerActivity.class);
         ListView flights = list(screen, R.id.listview);
@@ -43,6 +43,17 @@ public class ExpenseManagementTest {
         click(detail, R.id.submit_ok);
         confirm("确认");
         assertTrue(waitFor(() -> "未报销".equals(state.getText().toString())));
+
+        // its cost centre is changed from the cost centre list
+        click(detail, R.id.layout_center);
+        Intent centres = next(detail);
+        assertEquals("1", centres.getStringExtra("flag"));
+        AvicCarConsumeCenterActivity centre = open(AvicCarConsumeCenterActivity.class, centres);
+        ListView names = list(centre, R.id.listview);
+        assertTrue(waitFor(() -> rows(names).toString().contains("研发中心")));
+        names.performItemClick(null, 1, 1);
+        confirm("确认");
+        assertTrue(waitFor(() -> "研发中心".equals(stored("journeys", 5001).get("costcenter_name").getAsString())));
     }
 
     @Test

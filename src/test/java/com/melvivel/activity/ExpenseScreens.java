@@ -56,6 +56,11 @@ final class ExpenseScreens {
         share.putString("costcentercontrol_decimal_show_state", "0");
         share.putString("consume_person_pay_state", "0");
         share.putInt("open_dept_approval", 1);
+        java.util.Map<String, String> functions = new java.util.HashMap<>();
+        for (String function : new String[]{"报销-记一笔", "报销-账单管理", "部门账单", "新-出差申请", "首页审批管理"}) {
+            functions.put(function, "0");
+        }
+        share.saveInfo("info", functions);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
