@@ -754,7 +754,10 @@ public final class MelvivelExpenseRoutes {
             return fail("参数错误");
         }
         JsonObject posted = JsonParser.parseString(raw).getAsJsonObject();
-        JsonObject m = posted.has("evectionNewModel") ? posted.getAsJsonObject("evectionNewModel") : posted;
+        // the new form posts {evectionNewModel, approvalJson, ccPersonIds}; the older one
+        // {evectionModel:{..., wfPersonIds, ccPersonIds, dept_id}}
+        JsonObject m = posted.has("evectionNewModel") ? posted.getAsJsonObject("evectionNewModel")
+                : posted.has("evectionModel") ? posted.getAsJsonObject("evectionModel") : posted;
         String applicant = m.has("person_id") ? m.get("person_id").getAsString() : "";
         JsonObject applicantBean = person(applicant);
         if (applicantBean == null) {
@@ -767,24 +770,18 @@ public final class MelvivelExpenseRoutes {
             return fail("请填写出差事由");
         }
         JsonArray approverIds = approvers(posted.has("approvalJson") ? posted.getAsJsonObject("approvalJson") : null);
+        approverIds.addAll(listed(m, "wfPersonIds", "wfIds"));
         if (approverIds.size() == 0) {
             return fail("请选择审批人");
         }
-        JsonArray cc = new JsonArray();
-        if (posted.has("ccPersonIds") && posted.get("ccPersonIds").isJsonArray()) {
-            for (JsonElement e : posted.getAsJsonArray("ccPersonIds")) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.has("ccIds")) {
-                    cc.addAll(idList(c.get("ccIds").getAsString()));
-                }
-            }
-        }
+        JsonArray cc = listed(posted, "ccPersonIds", "ccIds");
+        cc.addAll(listed(m, "ccPersonIds", "ccIds"));
         JsonObject ev = new JsonObject();
         int id = nextId();
         ev.addProperty("id", id);
         ev.addProperty("evection_reason", reason);
         ev.addProperty("evection_remarks", str(m, "evection_remarks"));
-        ev.addProperty("evection_day", m.has("evection_day") ? m.get("evection_day").getAsInt() : 0);
+        ev.addProperty("evection_day", num(str(m, "evection_day"), 0));
         ev.addProperty("create_time", now());
         ev.addProperty("create_id", num(applicant, 0));
         ev.addProperty("person_name", applicantBean == null ? "" : applicantBean.get("name").getAsString());
@@ -797,7 +794,7 @@ public final class MelvivelExpenseRoutes {
         for (int i = 1; i <= 5; i++) {
             ev.addProperty("costcontrolcenter_name" + i, str(m, "costcontrolcenter_name" + i));
         }
-        int deptId = m.has("evection_dept_id") ? m.get("evection_dept_id").getAsInt() : 0;
+        int deptId = num(str(m, "evection_dept_id").isEmpty() ? str(m, "dept_id") : str(m, "evection_dept_id"), 0);
         ev.addProperty("evection_dept_id", deptId);
         JsonObject dept = find("depts", String.valueOf(deptId));
         ev.addProperty("evection_dept_name", dept == null ? "" : dept.get("name").getAsString());
@@ -842,6 +839,17 @@ public final class MelvivelExpenseRoutes {
         ev.addProperty("approval_id", task.get("id").getAsInt());
         rows("evections").add(ev);
         return ok(id);
+    }
+
+    /** The ids in a posted list of {key: "id,id"} objects. */
+    private static JsonArray listed(JsonObject o, String list, String key) {
+        JsonArray out = new JsonArray();
+        if (o.has(list) && o.get(list).isJsonArray()) {
+            for (JsonElement e : o.getAsJsonArray(list)) {
+                out.addAll(idList(str(e.getAsJsonObject(), key)));
+            }
+        }
+        return out;
     }
 
     private static String str(JsonObject o, String key) {
