@@ -122,6 +122,27 @@ public class ExpenseApprovalTest {
     }
 
     @Test
+    public void aTransferredApplicationWaitsForItsNewApprover() throws Exception {
+        applyFor("客户拜访 E");
+        signIn("lina", "1002", 11, "市场部", "李娜");
+        AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
+        AvicCarShenPiDetailLiyangActivity detail = tap(list, approvals(list, R.id.my_sp_txv));
+        click(detail, R.id.zhuanjiao_txv);
+        AvicCarShenpiAdviseActivity advise = open(AvicCarShenpiAdviseActivity.class, next(detail));
+        click(advise, R.id.submit_txv);
+        assertEquals("请选择转交人", ShadowToast.getTextOfLatestToast());
+        click(advise, R.id.layout_zj_person);
+        answer(advise, next(advise), 10, new Intent().putExtra("staffId", "1004").putExtra("staffName", "赵强"));
+        click(advise, R.id.submit_txv);
+        assertTrue(waitFor(advise::isFinishing));
+        assertEquals(12, shadowOf(advise).getResultCode());
+
+        signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
+        AvicCarShenPiActivity theirs = open(AvicCarShenPiActivity.class);
+        assertTrue(rows(approvals(theirs, R.id.my_sp_txv)).toString().contains("客户拜访 E"));
+    }
+
+    @Test
     public void aTravelReportIsApprovedFromItsDetailAndShownToItsCopiedPerson() throws Exception {
         signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
         AvicCarShenPiActivity copied = open(AvicCarShenPiActivity.class);
