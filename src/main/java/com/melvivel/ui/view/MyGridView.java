@@ -2,28 +2,13 @@ package com.melvivel.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * A GridView that is as tall as all its rows, for use inside a ScrollView.
+ * The home screen's grid under this name: a NewGridView, as tall as all its rows.
  */
-public class MyGridView extends GridView {
-
-    public MyGridView(Context context) {
-        super(context);
-    }
+public class MyGridView extends NewGridView {
 
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
