@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Payee cards: the list under "me", adding one and editing it. */
+/** Payee cards: the list under "me", adding, editing and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpensePayeeCardTest {
 
@@ -27,7 +27,7 @@ public class ExpensePayeeCardTest {
     }
 
     @Test
-    public void aCardAddedOrEditedShowsInTheList() throws Exception {
+    public void aCardAddedEditedOrDeletedShowsSoInTheList() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarShouKuaiMsgActivity cards = open(AvicCarShouKuaiMsgActivity.class);
         assertTrue(rows(list(cards, R.id.listview)).toString().contains("6222020000001001"));
@@ -63,5 +63,14 @@ public class ExpensePayeeCardTest {
         assertTrue(waitFor(edit::isFinishing));
         AvicCarShouKuaiMsgActivity after = open(AvicCarShouKuaiMsgActivity.class);
         assertTrue(rows(list(after, R.id.listview)).toString().contains("招商银行"));
+
+        // and deleted from the same form
+        AvicCarAddSkMsgActivity delete = open(AvicCarAddSkMsgActivity.class,
+                new Intent().putExtra("flag", "1").putExtra("id", id));
+        click(delete, R.id.delete_txv);
+        confirm("确认");
+        assertTrue(waitFor(delete::isFinishing));
+        AvicCarShouKuaiMsgActivity last = open(AvicCarShouKuaiMsgActivity.class);
+        assertTrue(!rows(list(last, R.id.listview)).toString().contains("6217000012345678"));
     }
 }
