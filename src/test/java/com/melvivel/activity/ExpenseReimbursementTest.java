@@ -46,6 +46,23 @@ public class ExpenseReimbursementTest {
     }
 
     @Test
+    public void theClaimFormAsksForItsFieldsInOrder() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarConsumeApplayWipeLiyangActivity form = open(AvicCarConsumeApplayWipeLiyangActivity.class,
+                new Intent().putExtra("flag", "0").putExtra("expenseId", "1001").putExtra("expenseName", "张伟"));
+        click(form, R.id.submit_ok);
+        assertEquals("请填写报销说明", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.wipe_des_edt)).setText("上海出差报销");
+        click(form, R.id.submit_ok);
+        assertEquals("请填写出差地点", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.chuchai_palce_txv)).setText("上海");
+        ((EditText) form.findViewById(R.id.chuchai_reason_txv)).setText("客户拜访");
+        click(form, R.id.submit_ok);
+        assertEquals("请填写开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+    }
+
+    @Test
     public void aClaimGoesToItsApproverAndThenFinance() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarConsumeWipeBean claim = new AvicCarConsumeWipeBean();
