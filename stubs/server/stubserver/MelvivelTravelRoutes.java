@@ -227,7 +227,7 @@ public final class MelvivelTravelRoutes {
         StubServer.route("/wsInternationalAirTicket/runningView", r -> orderView("intlRunning", r.param("orderlistId")));
         StubServer.route("/wsInternationalAirTicket/finishView", r -> orderView("intlFinish", r.param("orderlistId")));
         StubServer.route("/wsInternationalAirTicket/revokeView", r -> orderView("intlRevoke", r.param("orderlistId")));
-        StubServer.route("/wsInternationalAirTicket/toSelectQuotationScheme", r -> orderView("intlRunning", r.param("orderlistId")));
+        StubServer.route("/wsInternationalAirTicket/toSelectQuotationScheme", r -> schemes(r.param("orderlistId")));
         StubServer.route("/wsInternationalAirTicket/sendToTmc", r -> {
             if (r.param("companyIds", "").isEmpty()) {
                 return fail("CommonModel", "请选择服务商");
@@ -237,12 +237,28 @@ public final class MelvivelTravelRoutes {
         for (String p : new String[]{"appendCategoryPersonFromDraft", "appendNonCategoryPersonFromDraft",
                 "deleteCategoryPersonFromDraft", "deleteNonCategoryPersonFromDraft", "updateCategoryPerson",
                 "updateNonCategoryPerson", "updateCategoryPersonNew", "updateNonCategoryPersonNew",
-                "selectScheme", "selectQuotation", "determineSelectPerson", "approvalOrderlist", "sendEmail"}) {
+                "selectQuotation", "determineSelectPerson", "approvalOrderlist", "sendEmail"}) {
             StubServer.route("/wsInternationalAirTicket/" + p, r -> {
                 list("intlActions").add(JsonParser.parseString(new com.google.gson.Gson().toJson(r.params)));
                 return ok("操作成功");
             });
         }
+        StubServer.route("/wsInternationalAirTicket/selectScheme", r -> {
+            JsonObject order = find(list("intlRunning"), "id", r.param("orderlistId"));
+            JsonObject scheme = find(list("intlSchemes"), "id", r.param("quotationSchemeId"));
+            if (order == null || scheme == null || !str(scheme, "orderlistId").equals(str(order, "id"))) {
+                return outcome(0, "方案不存在");
+            }
+            for (JsonElement e : list("intlSchemes")) {
+                if (str(e, "orderlistId").equals(str(order, "id"))) {
+                    e.getAsJsonObject().addProperty("schemeUsed", e == scheme ? 1 : 0);
+                }
+            }
+            order.add("selectedQuotationScheme", scheme);
+            order.addProperty("stateString", "已选择方案");
+            order.addProperty("quoteTime", r.param("quoteTime", str(order, "quoteTime")));
+            return ok("选择成功");
+        });
         for (String p : new String[]{"downloadApproval", "downloadPrice", "downloadOrderlistPicture"}) {
             StubServer.route("/wsInternationalAirTicket/" + p, r -> {
                 JsonObject model = new JsonObject();
@@ -827,6 +843,14 @@ public final class MelvivelTravelRoutes {
             draft.addProperty("quoteTime", "2027-01-01 00:00:00");
             draft.add("journeyList", new JsonArray());
             draft.add("evectionMiddleList", new JsonArray());
+            draft.addProperty("programmeType", 1);
+            draft.addProperty("whetherRebook", 0);
+            draft.addProperty("whetherReturnTicket", 0);
+            draft.addProperty("daysOut", 0);
+            draft.addProperty("cost", "");
+            draft.addProperty("costId", 0);
+            draft.addProperty("instructionNum", "");
+            draft.addProperty("remarks", "");
             list("intlDraft").add(draft);
         }
         draft.addProperty("contacts", r.param("concats"));
@@ -885,6 +909,33 @@ public final class MelvivelTravelRoutes {
         }
         draft.addProperty("firstDepartureTime", str(list.get(0), "departureTime"));
         return ok("保存成功");
+    }
+
+    /** A running order with the providers' schemes for it. */
+    private static StubServer.Reply schemes(String id) {
+        JsonObject order = find(list("intlRunning"), "id", id);
+        if (order == null) {
+            return outcome(0, "订单不存在");
+        }
+        JsonArray waiting = new JsonArray();
+        JsonObject selected = null;
+        for (JsonElement e : list("intlSchemes")) {
+            if (str(e, "orderlistId").equals(id)) {
+                if ("1".equals(str(e, "schemeUsed"))) {
+                    selected = e.getAsJsonObject();
+                } else {
+                    waiting.add(e);
+                }
+            }
+        }
+        JsonObject model = new JsonObject();
+        model.add("runningOrderlistModel", order);
+        model.add("waitSelectQuotationSchemeModelList", waiting);
+        if (selected != null) {
+            model.add("selectedQuotationScheme", selected);
+        }
+        model.add("unQuotationCompanyOrderlistModel", new JsonArray());
+        return model("CommonModel", model);
     }
 
     private static StubServer.Reply orderView(String key, String id) {

@@ -30,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The travel screens' tests: a signed-in session, the stand-in server, and waiting for replies. */
 final class TravelTestSupport {
 
+    static int waitSteps = 200;
+
     private TravelTestSupport() {
     }
 
@@ -42,6 +44,17 @@ final class TravelTestSupport {
         share.putString("token_val", "travel-test-token");
         share.putString("company_id", "1");
         share.putString("email", "zhangwei@example.com");
+        // what the main screen keeps of the company's settings
+        for (String key : new String[]{"is_need_instructionnum", "special_company_limit_state", "is_show_cost",
+                "cost_required", "farebasis_state", "instruction_num_state", "is_confirm_workoutpeople",
+                "is_need_download_approval", "is_need_confirmsettlementcategory", "cost_list_or_tree"}) {
+            share.putString(key, "0");
+        }
+        share.putString("can_order_ticket", "1");
+        for (String key : new String[]{"evection_mode", "order_permission", "international_farebasis_require",
+                "min_company_limit_count"}) {
+            share.putInt(key, 0);
+        }
         Map<String, String> permissions = new HashMap<>();
         permissions.put("合并行程", "0");
         share.saveInfo("info", permissions);
@@ -54,7 +67,7 @@ final class TravelTestSupport {
 
     /** Runs the main looper (where replies arrive) until the condition holds. */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < waitSteps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return;
