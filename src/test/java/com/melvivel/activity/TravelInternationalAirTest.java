@@ -65,6 +65,24 @@ public class TravelInternationalAirTest {
     }
 
     @Test
+    public void choosingASchemeWithItsDeadlineRecordsTheChoice() throws Exception {
+        final AvicCarInternalSelectWayActivity ways = open(AvicCarInternalSelectWayActivity.class,
+                new Intent().putExtra("orderId", "701"));
+        waitFor("the schemes", () -> shows(ways, "总金额7100.0元"));
+        android.widget.ListView list = (android.widget.ListView) ways.findViewById(R.id.listview_way);
+        list.getChildAt(0).findViewById(R.id.way_detail_txv).performClick();
+        Intent started = shadowOf(ways).getNextStartedActivity();
+        final AvicCarInternalWayDetailActivity detail = open(AvicCarInternalWayDetailActivity.class, started);
+        detail.findViewById(R.id.select_way_txv).performClick();
+        detail.findViewById(R.id.sixty_txv).performClick();
+        detail.findViewById(R.id.confirm_txv).performClick();
+        waitFor("the chosen scheme", detail::isFinishing);
+        assertEquals(2, shadowOf(detail).getResultCode());
+        String order = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").get(0).toString();
+        assertTrue(order, order.contains("\"selectedQuotationScheme\":{\"id\":901"));
+    }
+
+    @Test
     public void editingATravellerSavesTheFormAndAnswersOne() throws Exception {
         String person = "{\"id\":31,\"internationalNonCategoryPersonId\":0,\"flag\":\"1\",\"name\":\"张伟\","
                 + "\"tel\":\"13800000001\",\"birthday\":\"1988-05-01\",\"sex\":0,\"farebasis\":3,"
