@@ -62,6 +62,17 @@ public class TravelItineraryTest {
     }
 
     @Test
+    public void confirmingAHotelOrderIsKeptAndShown() throws Exception {
+        Intent intent = new Intent().putExtra("journeyId", "401").putExtra("flag", "1");
+        final AvicCarHotelTravelDetailActivity activity = open(AvicCarHotelTravelDetailActivity.class, intent);
+        waitFor("the hotel order", () -> shows(activity, "上海浦东商务酒店"));
+        activity.findViewById(R.id.confirm_travel_txv).performClick();
+        clickInDialog("确认行程");
+        waitFor("the confirmation", () -> journey("hotelJourneys", "401").get("userConfirmState").getAsInt() == 1);
+        waitFor("the confirmed order", () -> shows(activity, "已确认"));
+    }
+
+    @Test
     public void searchFormHandsItsFiltersBack() throws Exception {
         AvicCarTravelRecordActivity list = open(AvicCarTravelRecordActivity.class, new Intent());
         list.findViewById(R.id.btn_search).performClick();

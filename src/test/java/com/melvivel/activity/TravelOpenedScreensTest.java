@@ -77,6 +77,19 @@ public class TravelOpenedScreensTest {
     }
 
     @Test
+    public void calendarAnswersTheChosenDatesToItsCaller() throws Exception {
+        java.util.ArrayList<String> range = new java.util.ArrayList<>(java.util.Arrays.asList("2026-12-20", "2026-12-23"));
+        FlightSearchCalendarActivity calendar = open(FlightSearchCalendarActivity.class, new Intent().putStringArrayListExtra("depList", range));
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        // what the calendar's day cells call once the second date is tapped
+        com.melvivel.util.Utils.getFlightSearchCalendarActivity().returnDateList(
+                java.util.Arrays.asList(day.parse("2026-12-21"), day.parse("2026-12-24")));
+        assertEquals(3, shadowOf(calendar).getResultCode());
+        assertEquals("2026-12-21", shadowOf(calendar).getResultIntent().getStringExtra("returnDate"));
+        assertEquals("2026-12-24", shadowOf(calendar).getResultIntent().getStringExtra("returnDate2"));
+    }
+
+    @Test
     public void providerIntroductionShowsItsProvider() throws Exception {
         AvicCarXcIntroActivity activity = open(AvicCarXcIntroActivity.class, new Intent());
         assertTrue(shows(activity, "携程商旅提供机票与酒店的在线预订"));

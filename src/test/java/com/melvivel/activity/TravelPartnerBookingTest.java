@@ -39,6 +39,16 @@ public class TravelPartnerBookingTest {
     }
 
     @Test
+    public void tongchengHotelOrdersOpenTheirPage() throws Exception {
+        final AvicCarTcHotelActivity activity = open(AvicCarTcHotelActivity.class, new Intent().putExtra("flag", "2"));
+        activity.findViewById(R.id.layout_car_order).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor("the web page", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("17", started[0].getStringExtra("titleText"));
+        assertTrue(started[0].getStringExtra("url"), started[0].getStringExtra("url").startsWith("https://m.dttrip.cn/sso"));
+    }
+
+    @Test
     public void bookingAgainstAnApprovedApplicationCarriesItsNumber() throws Exception {
         final AvicCarPriorApprovalActivity activity = open(AvicCarPriorApprovalActivity.class, new Intent().putExtra("flag", "1"));
         waitFor("the approved applications", () -> shows(activity, "SQ20261201"));
