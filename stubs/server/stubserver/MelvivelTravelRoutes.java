@@ -232,6 +232,14 @@ public final class MelvivelTravelRoutes {
             if (r.param("companyIds", "").isEmpty()) {
                 return fail("CommonModel", "请选择服务商");
             }
+            JsonObject draft = find(list("intlDraft"), "id", r.param("orderlistId"));
+            if (draft != null) {
+                draft.addProperty("quoteTime", r.param("quoteTime", str(draft, "quoteTime")));
+                draft.addProperty("companyIds", r.param("companyIds"));
+                draft.addProperty("state", 1);
+                draft.addProperty("stateString", "询价中");
+                draft.addProperty("buttonName", "选择方案");
+            }
             return move("intlDraft", "intlRunning", r.param("orderlistId"), "已发送给服务商");
         });
         for (String p : new String[]{"appendCategoryPersonFromDraft", "appendNonCategoryPersonFromDraft",

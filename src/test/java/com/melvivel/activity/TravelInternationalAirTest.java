@@ -65,6 +65,31 @@ public class TravelInternationalAirTest {
     }
 
     @Test
+    public void sendingADraftToTheProvidersMakesItARunningOrder() throws Exception {
+        java.util.List<java.util.Map<String, Object>> providers = new java.util.ArrayList<>();
+        for (Object[] p : new Object[][]{{2, "中航服"}, {3, "空港嘉华"}}) {
+            java.util.Map<String, Object> provider = new java.util.HashMap<>();
+            provider.put("id", p[0]);
+            provider.put("name", p[1]);
+            provider.put("name_short", p[1]);
+            providers.add(provider);
+        }
+        com.melvivel.base.AvicCarSharedPreference.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .setBeanDataList("save_server_company_list", providers);
+        final AvicCarInternalOrderConfirmActivity activity = open(AvicCarInternalOrderConfirmActivity.class,
+                new Intent().putExtra("modelNum", "702"));
+        waitFor("the draft", () -> shows(activity, "GJ2026120002"));
+        activity.findViewById(R.id.send_service_txv).performClick();
+        activity.findViewById(R.id.two_hour_txv).performClick();
+        activity.findViewById(R.id.confirm_txv).performClick();
+        waitFor("the sent order", activity::isFinishing);
+        assertEquals(6, shadowOf(activity).getResultCode());
+        String running = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").toString();
+        assertTrue(running, running.contains("GJ2026120002"));
+        assertTrue(!StubServer.data("melvivelTravel").getAsJsonArray("intlDraft").toString().contains("GJ2026120002"));
+    }
+
+    @Test
     public void choosingASchemeWithItsDeadlineRecordsTheChoice() throws Exception {
         final AvicCarInternalSelectWayActivity ways = open(AvicCarInternalSelectWayActivity.class,
                 new Intent().putExtra("orderId", "701"));
