@@ -73,6 +73,21 @@ public class TravelItineraryTest {
     }
 
     @Test
+    public void aTrainExceptionNeedsACategoryOrAText() throws Exception {
+        Intent intent = new Intent().putExtra("journeyId", "201").putExtra("flag", "1");
+        final AvicCarTrainTravelDetailActivity activity = open(AvicCarTrainTravelDetailActivity.class, intent);
+        waitFor("the train journey", () -> shows(activity, "G101"));
+        activity.findViewById(R.id.submit_txv).performClick();
+        assertEquals("请您填写异常说明", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.travel_exception_txv).performClick();
+        ((EditText) activity.findViewById(R.id.des_edt)).setText("行程取消未退票");
+        activity.findViewById(R.id.submit_txv).performClick();
+        waitFor("the exception", () -> journey("trainJourneys", "201").has("currentExceptionDesc"));
+        assertEquals("行程异常;行程取消未退票", journey("trainJourneys", "201").get("currentExceptionDesc").getAsString());
+    }
+
+    @Test
     public void searchFormHandsItsFiltersBack() throws Exception {
         AvicCarTravelRecordActivity list = open(AvicCarTravelRecordActivity.class, new Intent());
         list.findViewById(R.id.btn_search).performClick();
