@@ -135,6 +135,12 @@ public class TravelItineraryTest {
 
         activity.findViewById(R.id.merger_travel_txv).performClick();
         waitFor("the big journey", () -> shows(activity, "2条"));
+
+        String bigId = StubServer.data("melvivelTravel").getAsJsonArray("bigJourneys").get(0)
+                .getAsJsonObject().get("id").getAsString();
+        final AvicCarBigJourneyDetailAcitivity detail = open(AvicCarBigJourneyDetailAcitivity.class,
+                new Intent().putExtra("bigJourneyId", bigId));
+        waitFor("the big journey's detail", () -> shows(detail, "确认函ID号：EV100" + bigId));
     }
 
     static com.google.gson.JsonObject journey(String list, String id) {
