@@ -39,6 +39,18 @@ public class TravelPartnerBookingTest {
     }
 
     @Test
+    public void privateCtripBookingGetsAPartnerTicketFirst() throws Exception {
+        final AvicCarXCActivity activity = open(AvicCarXCActivity.class, new Intent().putExtra("flag", "3"));
+        waitFor("the branch's keys", () -> org.robolectric.util.ReflectionHelpers.getField(activity, "appKey") != null);
+        activity.findViewById(R.id.airticket).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor("the web page", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        String param = started[0].getStringExtra("param");
+        assertTrue(param, param.contains("initpage=FlightSearch&corppaytype=private&token=ticket-zhangwei"));
+        assertTrue(param, param.contains("appid=stub-app"));
+    }
+
+    @Test
     public void tongchengHotelOrdersOpenTheirPage() throws Exception {
         final AvicCarTcHotelActivity activity = open(AvicCarTcHotelActivity.class, new Intent().putExtra("flag", "2"));
         activity.findViewById(R.id.layout_car_order).performClick();
