@@ -41,7 +41,6 @@ public class TravelPartnerBookingTest {
     @Test
     public void privateCtripBookingGetsAPartnerTicketFirst() throws Exception {
         final AvicCarXCActivity activity = open(AvicCarXCActivity.class, new Intent().putExtra("flag", "3"));
-        waitFor("the branch's keys", () -> org.robolectric.util.ReflectionHelpers.getField(activity, "appKey") != null);
         activity.findViewById(R.id.airticket).performClick();
         final Intent[] started = new Intent[1];
         waitFor("the web page", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
