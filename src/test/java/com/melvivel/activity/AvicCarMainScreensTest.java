@@ -68,11 +68,7 @@ public class AvicCarMainScreensTest {
 
     @Test
     public void avicMainBuildsItsTabsOnceThePermissionsAreGranted() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantPermissions();
         AvicMainActivity main = open(AvicMainActivity.class);
         // tab 0 (FragmentPublic) greets the user and shows the group manager (241)
         List<String> shown = texts(main.getWindow().getDecorView());
@@ -89,6 +85,36 @@ public class AvicCarMainScreensTest {
             center |= f instanceof FragmentCenter && f.isVisible();
         }
         assertTrue(center);
+    }
+
+    @Test
+    public void theApprovalTabIsTheExpenseControlPageWhenTheCompanyHasIt() throws Exception {
+        com.google.gson.JsonArray functions = StubServer.data("melvivel").getAsJsonArray("functions");
+        JsonObject feikong = null;
+        for (com.google.gson.JsonElement f : functions) {
+            if ("费控系统".equals(f.getAsJsonObject().get("name").getAsString())) {
+                feikong = f.getAsJsonObject();
+            }
+        }
+        try {
+            feikong.addProperty("grayState", "0");
+            grantPermissions();
+            AvicMainActivity main = open(AvicMainActivity.class);
+            main.findViewById(R.id.layout_shenpi).performClick();
+            StartLauncher.settle(main);
+            assertNotNull(com.melvivel.fragment.FragmentFeiKong.webview);
+            assertTrue(com.melvivel.fragment.FragmentFeiKong.webview.isShown());
+        } finally {
+            feikong.addProperty("grayState", "1");
+        }
+    }
+
+    private static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @Test
@@ -112,6 +138,29 @@ public class AvicCarMainScreensTest {
         } finally {
             version.addProperty("versionCode", 0);
             version.addProperty("forceUpdate", 0);
+        }
+    }
+
+    @Test
+    public void theUpdateIsDownloadedByTheBoundService() throws Exception {
+        android.os.IBinder binder = Robolectric.buildService(com.melvivel.util.DownloadService.class).create().get().onBind(null);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.melvivel.util.DownloadService.class), binder);
+        JsonObject version = StubServer.data("melvivel").getAsJsonObject("version");
+        try {
+            version.addProperty("versionCode", 99);
+            AvicCarH5MainActivity main = open(AvicCarH5MainActivity.class);
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新");
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(texts(progress.getWindow().getDecorView()).contains("软件更新进度"));
+            java.io.File apk = new java.io.File(com.melvivel.util.Tools.getFile(main) + "/zh/update/newbluesky.apk");
+            for (int i = 0; i < 50 && progress.isShowing(); i++) {
+                StartLauncher.settle(main);
+            }
+            assertFalse(progress.isShowing());
+            assertEquals(256 * 1024, apk.length());
+        } finally {
+            version.addProperty("versionCode", 0);
         }
     }
 

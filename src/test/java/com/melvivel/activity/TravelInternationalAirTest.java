@@ -65,6 +65,49 @@ public class TravelInternationalAirTest {
     }
 
     @Test
+    public void sendingADraftToTheProvidersMakesItARunningOrder() throws Exception {
+        java.util.List<java.util.Map<String, Object>> providers = new java.util.ArrayList<>();
+        for (Object[] p : new Object[][]{{2, "中航服"}, {3, "空港嘉华"}}) {
+            java.util.Map<String, Object> provider = new java.util.HashMap<>();
+            provider.put("id", p[0]);
+            provider.put("name", p[1]);
+            provider.put("name_short", p[1]);
+            providers.add(provider);
+        }
+        com.melvivel.base.AvicCarSharedPreference.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .setBeanDataList("save_server_company_list", providers);
+        final AvicCarInternalOrderConfirmActivity activity = open(AvicCarInternalOrderConfirmActivity.class,
+                new Intent().putExtra("modelNum", "702"));
+        waitFor("the draft", () -> shows(activity, "GJ2026120002"));
+        activity.findViewById(R.id.send_service_txv).performClick();
+        activity.findViewById(R.id.two_hour_txv).performClick();
+        activity.findViewById(R.id.confirm_txv).performClick();
+        waitFor("the sent order", activity::isFinishing);
+        assertEquals(6, shadowOf(activity).getResultCode());
+        String running = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").toString();
+        assertTrue(running, running.contains("GJ2026120002"));
+        assertTrue(!StubServer.data("melvivelTravel").getAsJsonArray("intlDraft").toString().contains("GJ2026120002"));
+    }
+
+    @Test
+    public void choosingASchemeWithItsDeadlineRecordsTheChoice() throws Exception {
+        final AvicCarInternalSelectWayActivity ways = open(AvicCarInternalSelectWayActivity.class,
+                new Intent().putExtra("orderId", "701"));
+        waitFor("the schemes", () -> shows(ways, "总金额7100.0元"));
+        android.widget.ListView list = (android.widget.ListView) ways.findViewById(R.id.listview_way);
+        list.getChildAt(0).findViewById(R.id.way_detail_txv).performClick();
+        Intent started = shadowOf(ways).getNextStartedActivity();
+        final AvicCarInternalWayDetailActivity detail = open(AvicCarInternalWayDetailActivity.class, started);
+        detail.findViewById(R.id.select_way_txv).performClick();
+        detail.findViewById(R.id.sixty_txv).performClick();
+        detail.findViewById(R.id.confirm_txv).performClick();
+        waitFor("the chosen scheme", detail::isFinishing);
+        assertEquals(2, shadowOf(detail).getResultCode());
+        String order = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").get(0).toString();
+        assertTrue(order, order.contains("\"selectedQuotationScheme\":{\"id\":901"));
+    }
+
+    @Test
     public void editingATravellerSavesTheFormAndAnswersOne() throws Exception {
         String person = "{\"id\":31,\"internationalNonCategoryPersonId\":0,\"flag\":\"1\",\"name\":\"张伟\","
                 + "\"tel\":\"13800000001\",\"birthday\":\"1988-05-01\",\"sex\":0,\"farebasis\":3,"

@@ -2,6 +2,9 @@ package com.melvivel.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melvivel.ui.view.listview.view.PullToRefreshListView;
 
 import com.tallevia.newbluesky.R;
 
@@ -59,6 +62,32 @@ public class TravelItineraryTest {
     }
 
     @Test
+    public void confirmingAHotelOrderIsKeptAndShown() throws Exception {
+        Intent intent = new Intent().putExtra("journeyId", "401").putExtra("flag", "1");
+        final AvicCarHotelTravelDetailActivity activity = open(AvicCarHotelTravelDetailActivity.class, intent);
+        waitFor("the hotel order", () -> shows(activity, "上海浦东商务酒店"));
+        activity.findViewById(R.id.confirm_travel_txv).performClick();
+        clickInDialog("确认行程");
+        waitFor("the confirmation", () -> journey("hotelJourneys", "401").get("userConfirmState").getAsInt() == 1);
+        waitFor("the confirmed order", () -> shows(activity, "已确认"));
+    }
+
+    @Test
+    public void aTrainExceptionNeedsACategoryOrAText() throws Exception {
+        Intent intent = new Intent().putExtra("journeyId", "201").putExtra("flag", "1");
+        final AvicCarTrainTravelDetailActivity activity = open(AvicCarTrainTravelDetailActivity.class, intent);
+        waitFor("the train journey", () -> shows(activity, "G101"));
+        activity.findViewById(R.id.submit_txv).performClick();
+        assertEquals("请您填写异常说明", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.travel_exception_txv).performClick();
+        ((EditText) activity.findViewById(R.id.des_edt)).setText("行程取消未退票");
+        activity.findViewById(R.id.submit_txv).performClick();
+        waitFor("the exception", () -> journey("trainJourneys", "201").has("currentExceptionDesc"));
+        assertEquals("行程异常;行程取消未退票", journey("trainJourneys", "201").get("currentExceptionDesc").getAsString());
+    }
+
+    @Test
     public void searchFormHandsItsFiltersBack() throws Exception {
         AvicCarTravelRecordActivity list = open(AvicCarTravelRecordActivity.class, new Intent());
         list.findViewById(R.id.btn_search).performClick();
@@ -87,6 +116,31 @@ public class TravelItineraryTest {
         activity.findViewById(R.id.submit_txv).performClick();
         waitFor("the mail to be sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.data("melvivelTravel").getAsJsonArray("mails").toString().contains("lina@example.com"));
+    }
+
+    @Test
+    public void mergingTwoJourneysListsTheBigJourney() throws Exception {
+        final AvicCarMergeTravelActivity activity = open(AvicCarMergeTravelActivity.class, new Intent());
+        waitFor("the journeys", () -> shows(activity, "CA1501"));
+        activity.findViewById(R.id.merge_travel_txv).performClick();
+        assertEquals("请选择要操作的数据", ShadowToast.getTextOfLatestToast());
+
+        ListView rows = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(rows.getHeaderViewsCount() + i).findViewById(R.id.select_item_cb).performClick();
+        }
+        activity.findViewById(R.id.merge_travel_txv).performClick();
+        clickInDialog("确认");
+        waitFor("the merge", () -> "合并成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.merger_travel_txv).performClick();
+        waitFor("the big journey", () -> shows(activity, "2条"));
+
+        String bigId = StubServer.data("melvivelTravel").getAsJsonArray("bigJourneys").get(0)
+                .getAsJsonObject().get("id").getAsString();
+        final AvicCarBigJourneyDetailAcitivity detail = open(AvicCarBigJourneyDetailAcitivity.class,
+                new Intent().putExtra("bigJourneyId", bigId));
+        waitFor("the big journey's detail", () -> shows(detail, "确认函ID号：EV100" + bigId));
     }
 
     static com.google.gson.JsonObject journey(String list, String id) {
