@@ -108,6 +108,25 @@ public class TravelInternationalAirTest {
     }
 
     @Test
+    public void aTravellerOfARunningOrderIsEditedFromTheOrder() throws Exception {
+        final AvicCarInternalCompletedOrderActivity order = open(AvicCarInternalCompletedOrderActivity.class,
+                new Intent().putExtra("orderId", "701").putExtra("type", "3"));
+        waitFor("the order's traveller", () -> shows(order, "张伟"));
+        android.widget.ListView staff = (android.widget.ListView) order.findViewById(R.id.list_staff);
+        staff.performItemClick(staff.getChildAt(0), 0, 0);
+        Intent started = shadowOf(order).getNextStartedActivity();
+        assertEquals(AvicCarInternalEditGoingCrewMsgActivity.class.getName(), started.getComponent().getClassName());
+
+        final AvicCarInternalEditGoingCrewMsgActivity edit = open(AvicCarInternalEditGoingCrewMsgActivity.class, started);
+        assertEquals("张伟", ((EditText) edit.findViewById(R.id.name_edt)).getText().toString());
+        ((EditText) edit.findViewById(R.id.phone_edt)).setText("13800000011");
+        edit.findViewById(R.id.save_txv).performClick();
+        waitFor("the saved traveller", edit::isFinishing);
+        assertEquals(6, shadowOf(edit).getResultCode());
+        assertTrue(StubServer.data("melvivelTravel").getAsJsonArray("intlActions").toString().contains("13800000011"));
+    }
+
+    @Test
     public void editingATravellerSavesTheFormAndAnswersOne() throws Exception {
         String person = "{\"id\":31,\"internationalNonCategoryPersonId\":0,\"flag\":\"1\",\"name\":\"张伟\","
                 + "\"tel\":\"13800000001\",\"birthday\":\"1988-05-01\",\"sex\":0,\"farebasis\":3,"
