@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.tallevia.newbluesky.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class TravelEvaluationTest {
     @Before
     public void setUp() throws Exception {
         TravelTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TravelTestSupport.drain();
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.melvivel.bean.AvicCarInternalSelectWayBean;
 import com.tallevia.newbluesky.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class TravelInternationalAirTest {
     @Before
     public void setUp() throws Exception {
         TravelTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TravelTestSupport.drain();
     }
 
     @Test

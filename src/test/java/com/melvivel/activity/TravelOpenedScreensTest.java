@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.tallevia.newbluesky.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class TravelOpenedScreensTest {
     @Before
     public void setUp() throws Exception {
         TravelTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TravelTestSupport.drain();
     }
 
     @Test

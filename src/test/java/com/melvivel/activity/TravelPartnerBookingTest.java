@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.melvivel.ui.view.listview.view.PullToRefreshListView;
 import com.tallevia.newbluesky.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class TravelPartnerBookingTest {
     @Before
     public void setUp() throws Exception {
         TravelTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TravelTestSupport.drain();
     }
 
     @Test

@@ -77,6 +77,14 @@ final class TravelTestSupport {
         fail("timed out waiting for " + what);
     }
 
+    /** Lets the replies still on their way reach their screen before the next test starts. */
+    static void drain() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(40);
+        }
+    }
+
     static List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
