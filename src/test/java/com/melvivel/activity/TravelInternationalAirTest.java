@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.melvivel.bean.AvicCarInternalSelectWayBean;
 import com.tallevia.newbluesky.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class TravelInternationalAirTest {
     @Before
     public void setUp() throws Exception {
         TravelTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TravelTestSupport.drain();
     }
 
     @Test
@@ -105,6 +111,25 @@ public class TravelInternationalAirTest {
         assertEquals(2, shadowOf(detail).getResultCode());
         String order = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").get(0).toString();
         assertTrue(order, order.contains("\"selectedQuotationScheme\":{\"id\":901"));
+    }
+
+    @Test
+    public void aTravellerOfARunningOrderIsEditedFromTheOrder() throws Exception {
+        final AvicCarInternalCompletedOrderActivity order = open(AvicCarInternalCompletedOrderActivity.class,
+                new Intent().putExtra("orderId", "701").putExtra("type", "3"));
+        waitFor("the order's traveller", () -> shows(order, "张伟"));
+        android.widget.ListView staff = (android.widget.ListView) order.findViewById(R.id.list_staff);
+        staff.performItemClick(staff.getChildAt(0), 0, 0);
+        Intent started = shadowOf(order).getNextStartedActivity();
+        assertEquals(AvicCarInternalEditGoingCrewMsgActivity.class.getName(), started.getComponent().getClassName());
+
+        final AvicCarInternalEditGoingCrewMsgActivity edit = open(AvicCarInternalEditGoingCrewMsgActivity.class, started);
+        assertEquals("张伟", ((EditText) edit.findViewById(R.id.name_edt)).getText().toString());
+        ((EditText) edit.findViewById(R.id.phone_edt)).setText("13800000011");
+        edit.findViewById(R.id.save_txv).performClick();
+        waitFor("the saved traveller", edit::isFinishing);
+        assertEquals(6, shadowOf(edit).getResultCode());
+        assertTrue(StubServer.data("melvivelTravel").getAsJsonArray("intlActions").toString().contains("13800000011"));
     }
 
     @Test
