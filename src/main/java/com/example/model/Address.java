@@ -1,6 +1,8 @@
 package com.example.model;
 
-public class Address {
+import java.io.Serializable;
+
+public class Address implements Serializable {
 	private int id;
 	private int area_id;
 	private String consignee_name;
