@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Answers getPhoneNumber; no result built here is sent back through the callback.
+ * Answers getPhoneNumber with the line number, or an error when there is none.
  */
 public class PhoneNumber extends CordovaPlugin {
 
@@ -39,12 +39,12 @@ public class PhoneNumber extends CordovaPlugin {
 			}
 
 			if (phoneNumber != null) {
-				new PluginResult(PluginResult.Status.OK, ja);
+				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, ja));
 			} else {
-				new PluginResult(PluginResult.Status.ERROR);
+				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
 			}
 		} else {
-			new PluginResult(PluginResult.Status.INVALID_ACTION);
+			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
 		}
 
 		return true;
