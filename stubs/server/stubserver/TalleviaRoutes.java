@@ -1,6 +1,6 @@
 /*
  * Stand-in paths of the hybrid app (com.tallevia): the BlueSky server (https://app.example/BlueSkyMobile/)
- * and WeChat's OAuth token exchange; also starts the XMPP stand-in of the push (XmppStub).
+ * WeChat's OAuth token exchange and the car-rental sign-in (oauth.10101111.com); also starts the XMPP stand-in of the push (XmppStub).
  * Store: stubs/data/tallevia.json (messages with their read flag, signed-out tokens).
  */
 package stubserver;
@@ -8,6 +8,8 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.util.UUID;
 
 public final class TalleviaRoutes {
 
@@ -53,6 +55,20 @@ public final class TalleviaRoutes {
                 reply.addProperty("scope", "snsapi_userinfo");
             }
             return StubServer.Reply.json(reply);
+        });
+        // The car-rental sign-in: the user given by mobile is taken as signed in and sent back to
+        // redirect_uri with a one-time code (or error=access_denied without a mobile).
+        StubServer.route("/oauth/authorize", request -> {
+            String redirect = request.param("redirect_uri", "");
+            if (redirect.isEmpty() || !"code".equals(request.param("response_type"))) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("error", "invalid_request");
+                return new StubServer.Reply(400, "application/json;charset=UTF-8",
+                        reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            String mobile = request.param("mobile", "");
+            return StubServer.Reply.redirect(redirect + (redirect.contains("?") ? "&" : "?")
+                    + (mobile.isEmpty() ? "error=access_denied" : "code=" + UUID.randomUUID().toString().replace("-", "")));
         });
     }
 }

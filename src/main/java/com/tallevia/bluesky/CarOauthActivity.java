@@ -1,7 +1,11 @@
 package com.tallevia.bluesky;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 public class CarOauthActivity extends Activity {
 	
@@ -30,6 +34,35 @@ public class CarOauthActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 授权页跳回redirect_uri时取出code返回
+		final String redirectUri = Uri.parse(OAUTH_10101111_URL).getQueryParameter("redirect_uri");
+		WebView webView = new WebView(this);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (!url.startsWith(redirectUri)) {
+					return false;
+				}
+				String code = Uri.parse(url).getQueryParameter("code");
+				if (code == null) {
+					setResult(RESULT_NO_CODE, new Intent());
+				} else {
+					setResult(RESULT_GET_CODE, new Intent().putExtra("code", code));
+				}
+				finish();
+				return true;
+			}
+		});
+		setContentView(webView);
+		webView.loadUrl(OAUTH_10101111_URL + Uri.encode(getIntent().getStringExtra(EXTRA_MOBILE)));
+	}
+
+	@Override
+	public void onBackPressed() {
+		// 用户未授权返回
+		setResult(RESULT_NO_CODE, new Intent());
+		super.onBackPressed();
 	}
 	
 }
