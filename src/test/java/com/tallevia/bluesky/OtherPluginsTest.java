@@ -3,18 +3,29 @@ package com.tallevia.bluesky;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The plugins that answer from the device: single choice, WeChat installed or not, location. */
+/** The plugins that answer from the device (single choice, WeChat installed or not, location, line number) and the car-rental sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPluginsTest {
 
@@ -47,5 +58,53 @@ public class OtherPluginsTest {
         shadowOf(lm).simulateLocation(fix);
         String answers = bridge.answers(300);
         assertTrue(answers, answers.contains("Amap1") && answers.contains("116.4,39.9"));
+    }
+
+    @Test
+    public void phoneNumberAnswersTheLineNumberOrAnError() throws Exception {
+        UIView view = UIViewTest.start();
+        shadowOf(view.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Bridge bridge = new Bridge(view);
+        bridge.exec("PhoneNumber", "getPhoneNumber", "Phone1", "[]");
+        shadowOf(view.getSystemService(TelephonyManager.class)).setLine1Number("13800000001");
+        bridge.exec("PhoneNumber", "getPhoneNumber", "Phone2", "[]");
+        String answers = bridge.answers(100);
+        assertTrue(answers, answers.contains("F09 Phone1 sError") && answers.contains("S01 Phone2 [\"13800000001\""));
+    }
+
+    /** Opens the sign-in for 13800000001 through the bridge; returns the screen and its request. */
+    private static CarOauthActivity carOauth(UIView view, Bridge bridge, String callbackId) {
+        bridge.exec("CarOauth", "carOauth", callbackId, "[{\"mobile\":\"13800000001\"}]");
+        Intent intent = shadowOf(view).getNextStartedActivity();
+        return Robolectric.buildActivity(CarOauthActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void carOauthAnswersTheSignInCode() throws Exception {
+        StubServer.start();
+        UIView view = UIViewTest.start();
+        Bridge bridge = new Bridge(view);
+        CarOauthActivity oauth = carOauth(view, bridge, "CarOauth1");
+        WebView web = (WebView) ((ViewGroup) oauth.findViewById(android.R.id.content)).getChildAt(0);
+        // the WebView is sent on by the sign-in server's redirect
+        HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        signIn.setInstanceFollowRedirects(false);
+        String redirect = signIn.getHeaderField("Location");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        assertTrue(oauth.isFinishing());
+        shadowOf(view).receiveResult(oauth.getIntent(), shadowOf(oauth).getResultCode(), shadowOf(oauth).getResultIntent());
+        String answers = bridge.answers(100);
+        assertTrue(answers, answers.contains("S01 CarOauth1 s" + Uri.parse(redirect).getQueryParameter("code")));
+    }
+
+    @Test
+    public void carOauthAnswersWithoutACodeAfterBack() throws Exception {
+        UIView view = UIViewTest.start();
+        Bridge bridge = new Bridge(view);
+        CarOauthActivity oauth = carOauth(view, bridge, "CarOauth2");
+        oauth.onBackPressed();
+        shadowOf(view).receiveResult(oauth.getIntent(), shadowOf(oauth).getResultCode(), shadowOf(oauth).getResultIntent());
+        String answers = bridge.answers(100);
+        assertTrue(answers, answers.contains("S01 CarOauth2 s\n"));
     }
 }
