@@ -93,6 +93,7 @@ public final class MelvivelExpenseRoutes {
         StubServer.route("/wsCardManagement/save", r -> json(saveCard(r, null)));
         StubServer.route("/wsCardManagement/update", r -> json(saveCard(r, r.param("id"))));
         StubServer.route("/wsCardManagement/delete", r -> json(deleteCard(r)));
+        StubServer.route("/wsCardManagement/updateDefaultOption", r -> json(defaultCard(r)));
         // expense management, tickets and company bills
         StubServer.route("/wsJourney/getCategoryJourneyList", r -> json(wrap("page", page(r, journeys(r)))));
         StubServer.route("/wsTrain/getCategoryTrainJourneyList", r -> json(wrap("page", page(r,
@@ -455,7 +456,8 @@ public final class MelvivelExpenseRoutes {
         f.addProperty("nodeType", 1);
         f.addProperty("sequence_no", seq);
         f.addProperty("is_approving", op == 1 ? 1 : 0);
-        f.addProperty("is_pass", op == 2 ? 1 : op == 3 ? 2 : 0);
+        // is_pass as the flow adapters read it: 1 in progress, 2 refused, 3 agreed
+        f.addProperty("is_pass", op == 1 ? 1 : op == 2 ? 3 : op == 3 ? 2 : 0);
         f.addProperty("approve_person_name", personName(n.get("personId").getAsString()));
         f.addProperty("approved_person_name", personName(n.get("personId").getAsString()));
         f.addProperty("approval_advise", n.has("approvalAdvise") ? n.get("approvalAdvise").getAsString() : "");
@@ -911,7 +913,10 @@ public final class MelvivelExpenseRoutes {
             return fail("申请单不存在");
         }
         ev.addProperty("is_out", 1);
-        return ok(ev.get("id").getAsInt());
+        // the void reply's model is read as an object (StaffCommonBean), not a number
+        JsonObject m = new JsonObject();
+        m.add("id", ev.get("id"));
+        return model(m);
     }
 
     /** Approved applications that a claim can refer to (AvicCarConsumeSpBean rows). */
@@ -1335,6 +1340,21 @@ public final class MelvivelExpenseRoutes {
         c.addProperty("bank_card", card);
         c.addProperty("bank_name", bank);
         c.addProperty("default_option", def);
+        return ok(c.get("id").getAsInt());
+    }
+
+    /** Set as default: that card becomes the owner's default and the owner's others stop being. */
+    private static synchronized JsonObject defaultCard(StubServer.Request r) {
+        JsonObject c = find("cards", r.param("id", ""));
+        if (c == null) {
+            return fail("收款信息不存在");
+        }
+        for (JsonElement e : rows("cards")) {
+            if (e.getAsJsonObject().get("owner").equals(c.get("owner"))) {
+                e.getAsJsonObject().addProperty("default_option", 0);
+            }
+        }
+        c.addProperty("default_option", 1);
         return ok(c.get("id").getAsInt());
     }
 

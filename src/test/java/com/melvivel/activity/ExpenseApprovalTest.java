@@ -91,6 +91,18 @@ public class ExpenseApprovalTest {
         AvicCarShenPiActivity mine = open(AvicCarShenPiActivity.class);
         List<String> shown = rows(approvals(mine, R.id.my_apply_txv));
         assertTrue(shown.toString(), shown.get(0).contains("审批通过"));
+
+        // its detail shows the approver's node agreed, with the advice (row 0 is the applicant)
+        AvicCarShenPiDetailLiyangActivity own = tap(mine, list(mine, R.id.listview));
+        List<String> flow = rows(list(own, R.id.sp_listview));
+        assertTrue(flow.toString(), flow.get(1).contains("已同意") && flow.get(1).contains("审批意见:同意出差"));
+
+        // the applicant voids it (作废) and it comes back voided
+        click(own, R.id.zuofei_txv);
+        confirm("确认");
+        assertTrue(waitFor(own::isFinishing));
+        AvicCarShenPiDetailLiyangActivity voided = tap(mine, list(mine, R.id.listview));
+        assertEquals("已失效", ((TextView) voided.findViewById(R.id.youxiao_txv)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.melvivel.activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tallevia.newbluesky.R;
 
@@ -72,5 +73,21 @@ public class ExpensePayeeCardTest {
         assertTrue(waitFor(delete::isFinishing));
         AvicCarShouKuaiMsgActivity last = open(AvicCarShouKuaiMsgActivity.class);
         assertTrue(!rows(list(last, R.id.listview)).toString().contains("6217000012345678"));
+    }
+
+    @Test
+    public void aCardSetAsDefaultIsTheOwnersOnlyDefault() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarShouKuaiMsgActivity cards = open(AvicCarShouKuaiMsgActivity.class);
+        ListView list = list(cards, R.id.listview);
+        int row = rows(list).get(0).contains("6228480000001002") ? 0 : 1;
+        // the row's swipe action 设为默认, then the dialog's 确认
+        data(list).getView(row, null, list).findViewById(R.id.default_txv).performClick();
+        confirm("确认");
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        // the default row no longer offers 设为默认; the other card does
+        assertTrue(waitFor(() -> !rows(list).get(row).contains("设为默认")));
+        assertTrue(rows(list).get(1 - row).contains("设为默认"));
+        assertTrue(rows(list).get(row).contains("6228480000001002"));
     }
 }
