@@ -1,7 +1,9 @@
 /*
  * Stand-in server paths for com.melvivel's start: sign-in (/ws/mobileLogin), the ID-card check,
  * the profile (103), version (201), device log (144/109), the H5 home URL (319), forgot password
- * (242, 267, 253-255) and the group manager (241). Users, functions and the version live in
+ * (242, 267, 253-255), the group manager (241) and the QR images of the group and the invoices
+ * (/files/qr/...). Users (the expense people zhangwei, lina, wangfang, zhaoqiang and the steel
+ * group's user), functions, international providers and the version live in
  * stubs/data/melvivel.json; sessions, SMS codes and password changes are kept in that store.
  * A good reply never carries a top-level "msg" (the app reads that as a failure).
  */
@@ -10,10 +12,18 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
+
+import javax.imageio.ImageIO;
 
 public final class MelvivelRoutes {
 
@@ -152,14 +162,15 @@ public final class MelvivelRoutes {
                 p.addProperty("roleName", str(u, "roleName"));
                 p.addProperty("privateServiceType", 1);
                 p.addProperty("orderPermission", 1);
-                p.addProperty("billBoxOpen", 0);
+                p.addProperty("billBoxOpen", u.get("billBoxOpen").getAsInt());
+                p.addProperty("openDeptApproval", u.get("openDeptApproval").getAsInt());
                 p.addProperty("evectionMode", 1);
                 p.addProperty("evectionTypeState", 1);
                 p.addProperty("costRequired", 0);
                 p.addProperty("isShowCost", 1);
                 p.addProperty("canOrderTicket", 1);
                 p.add("functionModelList", store().getAsJsonArray("functions").deepCopy());
-                p.add("internationalCompanyModelList", new JsonArray());
+                p.add("internationalCompanyModelList", store().getAsJsonArray("internationalCompanies").deepCopy());
             }
             JsonObject reply = new JsonObject();
             reply.add("PhoneModel", p);
@@ -282,6 +293,20 @@ public final class MelvivelRoutes {
             return StubServer.Reply.json(common("CommonModel", 1, "成功", managers.getAsJsonObject(id).deepCopy()));
         });
 
+        // the QR images that 241 (qrCodeUrl, after https://travel.example) and 122 (qr_code_uri and
+        // qr_code_word_uri, after https://service.example) name by path: each holds its group's or
+        // its invoice title's details
+        for (Map.Entry<String, JsonElement> e : store().getAsJsonObject("groupManagers").entrySet()) {
+            JsonObject g = e.getValue().getAsJsonObject();
+            qrRoute(str(g, "qrCodeUrl"), str(g, "name") + " " + str(g, "serviceCode"));
+        }
+        for (JsonElement e : store().getAsJsonArray("invoices")) {
+            JsonObject i = e.getAsJsonObject();
+            String text = str(i, "invoicetitle") + " " + str(i, "identification");
+            qrRoute(str(i, "qr_code_uri"), text);
+            qrRoute(str(i, "qr_code_word_uri"), text);
+        }
+
         // change password (AvicCarModifyPswActivity, 9): the old password must match
         StubServer.route("/wsTallevia/changePassword", request -> {
             String name = sessionUser(request);
@@ -368,6 +393,23 @@ public final class MelvivelRoutes {
                 body[i] = (byte) (i * 31);
             }
             return StubServer.Reply.bytes("application/vnd.android.package-archive", body);
+        });
+    }
+
+    /** Serves a PNG QR code of the text under the path. */
+    static void qrRoute(String path, String text) {
+        StubServer.route(path, request -> {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                    java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return StubServer.Reply.bytes("image/png", out.toByteArray());
         });
     }
 }

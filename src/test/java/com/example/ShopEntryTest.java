@@ -38,9 +38,9 @@ public class ShopEntryTest {
         office.addProperty("grayState", "0");
         StubServer.data("melvivel").getAsJsonArray("functions").add(office);
         AvicCarSharedPreference share = AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication());
-        share.putString("login_name", "13800000001");
+        share.putString("login_name", "zhangwei");
         share.putString("login_code", "AVIC001");
-        share.putString("user_name", "张三");
+        share.putString("user_name", "张伟");
 
         Activity travelHome = Robolectric.buildActivity(AvicCarMainActivity.class).setup().get();
         StartLauncher.settle(travelHome);

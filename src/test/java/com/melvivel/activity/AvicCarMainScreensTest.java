@@ -48,7 +48,7 @@ public class AvicCarMainScreensTest {
         StubServer.start();
         share = AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication());
         AvicCarLoginActivity login = Robolectric.buildActivity(AvicCarLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edt)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_account_edt)).setText("zhangwei");
         ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("Travel2024");
         login.findViewById(R.id.login_btn).performClick();
         StartLauncher.settle(login);
@@ -72,7 +72,7 @@ public class AvicCarMainScreensTest {
         AvicMainActivity main = open(AvicMainActivity.class);
         // tab 0 (FragmentPublic) greets the user and shows the group manager (241)
         List<String> shown = texts(main.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("欢迎您,张三"));
+        assertTrue(shown.toString(), shown.contains("欢迎您,张伟"));
         assertTrue(shown.toString(), shown.contains("中航差旅服务"));
 
         main.findViewById(R.id.layout_shenpi).performClick();
@@ -205,7 +205,7 @@ public class AvicCarMainScreensTest {
         // the certificate page goes back to the web view as result 1 with its url
         AvicCarGetCertificateActivity certificate = open(AvicCarGetCertificateActivity.class);
         assertEquals(1, shadowOf(certificate).getResultCode());
-        assertEquals("https://files.example/certificate/P1001.html",
+        assertEquals("https://files.example/certificate/1001.html",
                 shadowOf(certificate).getResultIntent().getStringExtra("url"));
     }
 }

@@ -95,7 +95,7 @@ public class AvicCarPasswordTest {
 
     @Test
     public void changingThePasswordChecksTheOldOneAndEndsTheSession() throws Exception {
-        signIn("13800000004", "Travel2024");
+        signIn("wangfang", "Travel2024");
         AvicCarModifyPswActivity modify = Robolectric.buildActivity(AvicCarModifyPswActivity.class).setup().get();
         EditText oldPwd = (EditText) modify.findViewById(R.id.old_pwd_edt);
         ((EditText) modify.findViewById(R.id.new_pwd_edt)).setText("Newpass2025");
@@ -112,6 +112,6 @@ public class AvicCarPasswordTest {
         assertEquals(9, shadowOf(modify).getResultCode());
         assertFalse(share.getBoolean("login_flag"));
         assertEquals(AvicCarH5MainActivity.class.getName(),
-                signIn("13800000004", "Newpass2025").getComponent().getClassName());
+                signIn("wangfang", "Newpass2025").getComponent().getClassName());
     }
 }

@@ -75,20 +75,20 @@ public class AvicCarStartTest {
     @Test
     public void signInReachesMainScreenWithProfileAndHomePage() throws Exception {
         AvicCarLoginActivity login = start(AvicCarLoginActivity.class);
-        Intent next = signIn(login, "13800000001", "Travel2024");
+        Intent next = signIn(login, "zhangwei", "Travel2024");
         assertNotNull(next);
         assertEquals(AvicCarH5MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(share.getBoolean("login_flag"));
         assertFalse(share.getString("token_val").isEmpty());
         assertEquals("AVIC001", share.getString("login_code"));
-        assertEquals("张三", share.getString("user_name"));
+        assertEquals("张伟", share.getString("user_name"));
         assertEquals("app-0001", share.getString("app_id"));
 
         final AvicCarH5MainActivity main = Robolectric.buildActivity(AvicCarH5MainActivity.class, next).setup().get();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("home") != null
                 && shadowOf((WebView) main.findViewById(R.id.home_page_webview)).getLastLoadedUrl() != null);
         // 103 filled the profile keys and the permission map
-        assertEquals("P1001", share.getString("person_id"));
+        assertEquals("1001", share.getString("person_id"));
         assertEquals("0", share.getInfo("info").get("因私出行"));
         String url = shadowOf((WebView) main.findViewById(R.id.home_page_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://etrip.example/h5/home.html?ticket="));
@@ -98,18 +98,18 @@ public class AvicCarStartTest {
         main.findViewById(R.id.layout_center).performClick();
         StartLauncher.settle(main);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("travel"));
-        assertEquals("张三", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("张伟", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
         assertEquals("中航测试集团", ((TextView) main.findViewById(R.id.company_name)).getText().toString());
     }
 
     @Test
     public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
         AvicCarLoginActivity login = start(AvicCarLoginActivity.class);
-        assertNull(signIn(login, "13800000001", "wrong-password"));
+        assertNull(signIn(login, "zhangwei", "wrong-password"));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(share.getBoolean("login_flag"));
 
-        assertNull(signIn(login, "13800000001", ""));
+        assertNull(signIn(login, "zhangwei", ""));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertNull(signIn(login, "", "Travel2024"));
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
@@ -118,10 +118,10 @@ public class AvicCarStartTest {
     @Test
     public void idCheckIsAskedBeforeTheSessionStarts() throws Exception {
         AvicCarLoginActivity login = start(AvicCarLoginActivity.class);
-        Intent next = signIn(login, "13800000002", "Travel2024");
+        Intent next = signIn(login, "zhaoqiang", "Travel2024");
         assertEquals(AvicCarSecondaryVerificationActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(share.getBoolean("login_flag"));
-        assertEquals("LIC-0002", share.getString("app_license"));
+        assertEquals("LIC-0005", share.getString("app_license"));
 
         AvicCarSecondaryVerificationActivity check =
                 Robolectric.buildActivity(AvicCarSecondaryVerificationActivity.class, next).setup().get();
@@ -141,7 +141,7 @@ public class AvicCarStartTest {
     public void savedSessionOpensMainAndAnExpiredOneReturnsToSignIn() throws Exception {
         share.putBoolean("login_flag", true);
         share.putString("token_val", "no-such-session");
-        share.putString("login_name", "13800000001");
+        share.putString("login_name", "zhangwei");
         share.putString("login_code", "AVIC001");
         Activity shown = StartLauncher.launch(app);
         // the home page's request (319) finds the token unknown: Tools.isExpire goes back to sign-in
