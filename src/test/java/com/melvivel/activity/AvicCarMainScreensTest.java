@@ -109,6 +109,55 @@ public class AvicCarMainScreensTest {
         }
     }
 
+    @Test
+    public void theEntriesOfTheProfilesFunctionsShowForItsUser() throws Exception {
+        // zhangwei, 部门秘书: merged journeys, the invoice wallet, claims and department bills
+        AvicCarH5MainActivity h5 = open(AvicCarH5MainActivity.class);
+        h5.findViewById(R.id.layout_travel).performClick();
+        StartLauncher.settle(h5);
+        assertTrue(h5.findViewById(R.id.hebing_xc_btn).isShown());
+        h5.findViewById(R.id.layout_center).performClick();
+        StartLauncher.settle(h5);
+        assertTrue(h5.findViewById(R.id.layout_pjx).isShown());
+        grantPermissions();
+        AvicMainActivity main = open(AvicMainActivity.class);
+        assertTrue(main.findViewById(R.id.layout_bill).isShown());
+        assertTrue(main.findViewById(R.id.layout_depart_bill_manage).isShown());
+        main.findViewById(R.id.layout_depart_bill_manage).performClick();
+        assertEquals(AvicCarDepartAccountActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShareScreenShowsTheGroupsQrCode() throws Exception {
+        AvicCarH5MainActivity h5 = open(AvicCarH5MainActivity.class);
+        h5.findViewById(R.id.layout_center).performClick();
+        StartLauncher.settle(h5);
+        h5.findViewById(R.id.layout_share).performClick();
+        AvicCarCodeActivity code = Robolectric.buildActivity(AvicCarCodeActivity.class,
+                shadowOf(h5).getNextStartedActivity()).setup().get();
+        ImageView qr = (ImageView) code.findViewById(R.id.down_code_icon);
+        for (int i = 0; i < 10 && !(qr.getDrawable() instanceof BitmapDrawable); i++) {
+            StartLauncher.settle(code);
+        }
+        assertTrue(qr.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void anInternationalDraftGoesToTheProfilesTwoProviders() throws Exception {
+        open(AvicCarH5MainActivity.class);
+        AvicCarInternalOrderConfirmActivity confirm = Robolectric.buildActivity(AvicCarInternalOrderConfirmActivity.class,
+                new Intent().putExtra("modelNum", "702")).setup().get();
+        StartLauncher.settle(confirm);
+        confirm.findViewById(R.id.send_service_txv).performClick();
+        confirm.findViewById(R.id.two_hour_txv).performClick();
+        confirm.findViewById(R.id.confirm_txv).performClick();
+        StartLauncher.settle(confirm);
+        assertEquals(6, shadowOf(confirm).getResultCode());
+        String running = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").toString();
+        assertTrue(running, running.contains("\"companyIds\":\"2,3\""));
+    }
+
     private static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,

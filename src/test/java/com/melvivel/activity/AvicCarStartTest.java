@@ -103,6 +103,24 @@ public class AvicCarStartTest {
     }
 
     @Test
+    public void theFourExpensePeopleSignInAsTheirPersons() throws Exception {
+        for (String[] p : new String[][]{{"zhangwei", "1001", "市场部"}, {"lina", "1002", "市场部"},
+                {"wangfang", "1003", "财务部"}, {"zhaoqiang", "1004", "财务部"}}) {
+            Intent next = signIn(start(AvicCarLoginActivity.class), p[0], "Travel2024");
+            if (next.getComponent().getClassName().equals(AvicCarSecondaryVerificationActivity.class.getName())) {
+                AvicCarSecondaryVerificationActivity check =
+                        Robolectric.buildActivity(AvicCarSecondaryVerificationActivity.class, next).setup().get();
+                ((EditText) check.findViewById(R.id.frist_edt)).setText("567X");
+                next = StartLauncher.settle(check);
+            }
+            Robolectric.buildActivity(AvicCarH5MainActivity.class, next).setup();
+            waitFor(() -> p[1].equals(share.getString("person_id")));
+            assertEquals(p[1], share.getString("person_id"));
+            assertEquals(p[2], share.getString("depart_name"));
+        }
+    }
+
+    @Test
     public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
         AvicCarLoginActivity login = start(AvicCarLoginActivity.class);
         assertNull(signIn(login, "zhangwei", "wrong-password"));

@@ -27,6 +27,10 @@ public class ExpenseApprovalTest {
     /** Fills the new-application form as a user does (pickers answer as they would) and submits it. */
     private AvicCarApplyShenPiLiyangActivity applyFor(String reason) throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        return fill(reason);
+    }
+
+    private AvicCarApplyShenPiLiyangActivity fill(String reason) throws Exception {
         AvicCarApplyShenPiLiyangActivity form = open(AvicCarApplyShenPiLiyangActivity.class);
         ((EditText) form.findViewById(R.id.chucai_reason_edt)).setText(reason);
         ((EditText) form.findViewById(R.id.day_count_txv)).setText("2");
@@ -91,6 +95,27 @@ public class ExpenseApprovalTest {
         AvicCarShenPiActivity mine = open(AvicCarShenPiActivity.class);
         List<String> shown = rows(approvals(mine, R.id.my_apply_txv));
         assertTrue(shown.toString(), shown.get(0).contains("审批通过"));
+    }
+
+    /** Signs in from the sign-in screen; the main screen keeps the person's profile (103). */
+    private static void signInAs(String login) throws Exception {
+        stubserver.StubServer.start();
+        AvicCarLoginActivity screen = open(AvicCarLoginActivity.class);
+        ((EditText) screen.findViewById(R.id.login_account_edt)).setText(login);
+        ((EditText) screen.findViewById(R.id.login_pwd_edt)).setText("Travel2024");
+        click(screen, R.id.login_btn);
+        open(AvicCarH5MainActivity.class, next(screen));
+    }
+
+    @Test
+    public void signedInAs1002TheApproverFindsTheApplicationOf1001() throws Exception {
+        signInAs("zhangwei");
+        AvicCarApplyShenPiLiyangActivity form = fill("客户拜访 D");
+        assertTrue(waitFor(form::isFinishing));
+        signInAs("lina");
+        AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
+        List<String> pending = rows(approvals(list, R.id.my_sp_txv));
+        assertTrue(pending.toString(), pending.toString().contains("客户拜访 D"));
     }
 
     @Test
