@@ -48,7 +48,7 @@ public class AvicCarMainScreensTest {
         StubServer.start();
         share = AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication());
         AvicCarLoginActivity login = Robolectric.buildActivity(AvicCarLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edt)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_account_edt)).setText("zhangwei");
         ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("Travel2024");
         login.findViewById(R.id.login_btn).performClick();
         StartLauncher.settle(login);
@@ -72,7 +72,7 @@ public class AvicCarMainScreensTest {
         AvicMainActivity main = open(AvicMainActivity.class);
         // tab 0 (FragmentPublic) greets the user and shows the group manager (241)
         List<String> shown = texts(main.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("欢迎您,张三"));
+        assertTrue(shown.toString(), shown.contains("欢迎您,张伟"));
         assertTrue(shown.toString(), shown.contains("中航差旅服务"));
 
         main.findViewById(R.id.layout_shenpi).performClick();
@@ -107,6 +107,55 @@ public class AvicCarMainScreensTest {
         } finally {
             feikong.addProperty("grayState", "1");
         }
+    }
+
+    @Test
+    public void theEntriesOfTheProfilesFunctionsShowForItsUser() throws Exception {
+        // zhangwei, 部门秘书: merged journeys, the invoice wallet, claims and department bills
+        AvicCarH5MainActivity h5 = open(AvicCarH5MainActivity.class);
+        h5.findViewById(R.id.layout_travel).performClick();
+        StartLauncher.settle(h5);
+        assertTrue(h5.findViewById(R.id.hebing_xc_btn).isShown());
+        h5.findViewById(R.id.layout_center).performClick();
+        StartLauncher.settle(h5);
+        assertTrue(h5.findViewById(R.id.layout_pjx).isShown());
+        grantPermissions();
+        AvicMainActivity main = open(AvicMainActivity.class);
+        assertTrue(main.findViewById(R.id.layout_bill).isShown());
+        assertTrue(main.findViewById(R.id.layout_depart_bill_manage).isShown());
+        main.findViewById(R.id.layout_depart_bill_manage).performClick();
+        assertEquals(AvicCarDepartAccountActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShareScreenShowsTheGroupsQrCode() throws Exception {
+        AvicCarH5MainActivity h5 = open(AvicCarH5MainActivity.class);
+        h5.findViewById(R.id.layout_center).performClick();
+        StartLauncher.settle(h5);
+        h5.findViewById(R.id.layout_share).performClick();
+        AvicCarCodeActivity code = Robolectric.buildActivity(AvicCarCodeActivity.class,
+                shadowOf(h5).getNextStartedActivity()).setup().get();
+        ImageView qr = (ImageView) code.findViewById(R.id.down_code_icon);
+        for (int i = 0; i < 10 && !(qr.getDrawable() instanceof BitmapDrawable); i++) {
+            StartLauncher.settle(code);
+        }
+        assertTrue(qr.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void anInternationalDraftGoesToTheProfilesTwoProviders() throws Exception {
+        open(AvicCarH5MainActivity.class);
+        AvicCarInternalOrderConfirmActivity confirm = Robolectric.buildActivity(AvicCarInternalOrderConfirmActivity.class,
+                new Intent().putExtra("modelNum", "702")).setup().get();
+        StartLauncher.settle(confirm);
+        confirm.findViewById(R.id.send_service_txv).performClick();
+        confirm.findViewById(R.id.two_hour_txv).performClick();
+        confirm.findViewById(R.id.confirm_txv).performClick();
+        StartLauncher.settle(confirm);
+        assertEquals(6, shadowOf(confirm).getResultCode());
+        String running = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").toString();
+        assertTrue(running, running.contains("\"companyIds\":\"2,3\""));
     }
 
     private static void grantPermissions() {
@@ -205,7 +254,7 @@ public class AvicCarMainScreensTest {
         // the certificate page goes back to the web view as result 1 with its url
         AvicCarGetCertificateActivity certificate = open(AvicCarGetCertificateActivity.class);
         assertEquals(1, shadowOf(certificate).getResultCode());
-        assertEquals("https://files.example/certificate/P1001.html",
+        assertEquals("https://files.example/certificate/1001.html",
                 shadowOf(certificate).getResultIntent().getStringExtra("url"));
     }
 }
