@@ -559,6 +559,8 @@ public final class MelvivelTravelRoutes {
             if (!unset(r.param("journey_expense_state")) && !str(e, "journey_expense_state").equals(r.param("journey_expense_state"))) continue;
             if (!unset(r.param("customer_is_download")) && !str(e, "customer_is_download").equals(r.param("customer_is_download"))) continue;
             if (!unset(r.param("ticketstate")) && !str(e, "ticketstate").equals(r.param("ticketstate"))) continue;
+            // 国际 journeys carry tickettype 1; the others are 国内 (0)
+            if (!unset(r.param("tickettype")) && !r.param("tickettype").equals("1".equals(str(e, "tickettype")) ? "1" : "0")) continue;
             if (!inRange(str(e, "departuretime"), r.param("startPreDate"), r.param("endPreDate"))) continue;
             out.add(e);
         }

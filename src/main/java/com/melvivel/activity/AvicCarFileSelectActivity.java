@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,6 +26,9 @@ import com.melvivel.util.Tools;
 import com.tallevia.newbluesky.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -251,8 +255,42 @@ public class AvicCarFileSelectActivity extends AvicCarBaseActivity {
         startActivityForResult(intent, 1);
 
         // The message is sent right after launching the document picker and does not wait for its
-        // result, so the list is built from whatever pdfData holds at this point.
+        // result, so the list is first built from whatever pdfData holds at this point;
+        // onActivityResult adds the picked document.
         handler.sendEmptyMessage(1);// 通知主线程刷新列表
+    }
+
+    /**
+     * 系统文件选择器选中的文档复制到本地文件夹后加入列表
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            String fileName = data.getData().getLastPathSegment();
+            Cursor cursor = getContentResolver().query(data.getData(), new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) fileName = cursor.getString(0);
+                cursor.close();
+            }
+            try {
+                File file = new File(Tools.getFilePath(this) + "/zh/file/" + fileName);
+                file.getParentFile().mkdirs();
+                InputStream in = getContentResolver().openInputStream(data.getData());
+                FileOutputStream out = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+                out.close();
+                in.close();
+                pdfData.add(0, PDFUtil.getFileInfoFromFile(file));
+                initRecyclerView();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

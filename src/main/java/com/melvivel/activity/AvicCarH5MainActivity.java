@@ -604,6 +604,9 @@ public class AvicCarH5MainActivity extends AvicCarBaseActivity implements View.O
                 startActivityForResult(intent, 10086);
             }
 
+        }else if(resultCode == 9){
+            startActivity(new Intent(this,AvicCarLoginActivity.class));
+            finish();
         }
 
     }

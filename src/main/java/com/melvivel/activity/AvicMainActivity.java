@@ -740,6 +740,9 @@ public class AvicMainActivity extends AvicCarBaseActivity implements OnClickList
 			}
 
 			break;
+		case R.id.layout_apply: // 点击申请
+			show();
+			break;
 		case R.id.layout_center: // 点击个人中心
 
 			selectFlag = "5";

@@ -20,6 +20,7 @@ import com.melvivel.activity.AvicCarCodeActivity;
 import com.melvivel.activity.AvicCarDialogActivity;
 import com.melvivel.activity.AvicCarLoginActivity;
 import com.melvivel.activity.AvicCarModifyPswActivity;
+import com.melvivel.activity.AvicCarNewFuncActivity;
 import com.melvivel.activity.AvicCarPjxCodeActivity;
 import com.melvivel.activity.AvicCarServerEvaluateListActivity;
 import com.melvivel.activity.AvicCarServiceSpecialActivity;
@@ -195,6 +196,9 @@ public class FragmentCenter extends AvicCarBaseFragment implements View.OnClickL
                 break;
             case R.id.layout_tel:
                 startActivity(new Intent(getActivity(), AvicCarServiceSpecialActivity.class));
+                break;
+            case R.id.layout_function:
+                startActivity(new Intent(getActivity(), AvicCarNewFuncActivity.class));
                 break;
             case R.id.layout_special_ticket:
                 startActivity(new Intent(getActivity(), AvicCarTicketAddValueActivity.class));

@@ -551,6 +551,7 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
         formparams.add(new BasicNameValuePair("user_confirm_state", confirmState));//此行程是否确认过
         formparams.add(new BasicNameValuePair("customer_is_download", downloadState));//用户是否下载过
         formparams.add(new BasicNameValuePair("ticketstate", ticketStatus));//机票状态
+        formparams.add(new BasicNameValuePair("tickettype", tickettype + ""));//国内/国际
         formparams.add(new BasicNameValuePair("pageNum", pageNum + ""));//当前页数
         formparams.add(new BasicNameValuePair("pageSize", pageSize));//每页显示条数
         JsonHttpController.loginRequest(getActivity(), this,
@@ -699,7 +700,6 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
                 }
                 adapter.changetShowCheckBox(batchFlag);
                 break;
-            // tickettype is set here and the list reloads, but getData does not send tickettype.
             case R.id.personal_ticket_txv:
                 tickettype = 0;
                 listView.doPullRefreshing(true, 0);
