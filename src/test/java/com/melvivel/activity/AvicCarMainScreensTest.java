@@ -109,6 +109,19 @@ public class AvicCarMainScreensTest {
         }
     }
 
+    @Test
+    public void theApplyTabOpensTheSheetAndItsConsumeRecords() throws Exception {
+        grantPermissions();
+        AvicMainActivity main = open(AvicMainActivity.class);
+        main.findViewById(R.id.layout_apply).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertTrue(sheet.findViewById(R.id.layout_consume_record).isShown());
+        sheet.findViewById(R.id.layout_consume_record).performClick();
+        assertEquals(AvicCarConsumeRecordActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -177,6 +190,16 @@ public class AvicCarMainScreensTest {
         assertFalse(share.getBoolean("login_flag"));
         assertEquals("", share.getString("token_val"));
         assertTrue(share.getInfo("info").isEmpty());
+    }
+
+    @Test
+    public void theFunctionRowOfThePersonalCenterOpensTheNewFunctionsPage() throws Exception {
+        AvicCarH5MainActivity main = open(AvicCarH5MainActivity.class);
+        main.findViewById(R.id.layout_center).performClick();
+        StartLauncher.settle(main);
+        main.findViewById(R.id.layout_function).performClick();
+        assertEquals(AvicCarNewFuncActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void clickText(View view, String text) {

@@ -95,8 +95,12 @@ public class AvicCarPasswordTest {
 
     @Test
     public void changingThePasswordChecksTheOldOneAndEndsTheSession() throws Exception {
-        signIn("13800000004", "Travel2024");
-        AvicCarModifyPswActivity modify = Robolectric.buildActivity(AvicCarModifyPswActivity.class).setup().get();
+        AvicCarH5MainActivity main = open(signIn("13800000004", "Travel2024"), AvicCarH5MainActivity.class);
+        main.findViewById(R.id.layout_center).performClick();
+        StartLauncher.settle(main);
+        main.findViewById(R.id.layout_modfiy_psw).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        AvicCarModifyPswActivity modify = open(started, AvicCarModifyPswActivity.class);
         EditText oldPwd = (EditText) modify.findViewById(R.id.old_pwd_edt);
         ((EditText) modify.findViewById(R.id.new_pwd_edt)).setText("Newpass2025");
         ((EditText) modify.findViewById(R.id.confirm_pwd_edt)).setText("Newpass2025");
@@ -111,6 +115,10 @@ public class AvicCarPasswordTest {
         StartLauncher.settle(modify);
         assertEquals(9, shadowOf(modify).getResultCode());
         assertFalse(share.getBoolean("login_flag"));
+        // the main screen goes back to sign-in with result 9
+        shadowOf(main).receiveResult(started, 9, null);
+        assertEquals(AvicCarLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
         assertEquals(AvicCarH5MainActivity.class.getName(),
                 signIn("13800000004", "Newpass2025").getComponent().getClassName());
     }

@@ -1,6 +1,9 @@
 package com.melvivel.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,10 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The generic screens that forms and tiles open: the web page by title code and the single-choice list. */
@@ -52,6 +58,30 @@ public class AvicCarPickAndWebTest {
         assertEquals("13", result.getStringExtra(AvicCarSingleIdSpinner.SPINNER_SELECT));
         assertEquals("evectionType", result.getStringExtra(AvicCarSingleIdSpinner.SPINNER_KEY));
         assertEquals(2, result.getIntExtra(AvicCarSingleIdSpinner.SPINNER_SELECT_INDEX, -1));
+    }
+
+    @Test
+    public void aPickedPdfIsListedAndGoesBackAsItsPath() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "行程单.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 trip".getBytes());
+        AvicCarFileSelectActivity select = Robolectric.buildActivity(AvicCarFileSelectActivity.class).setup().get();
+        Intent picker = null;
+        for (int i = 0; i < 100 && picker == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = shadowOf(select).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(select).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(
+                FileProvider.getUriForFile(select, "com.tallevia.newbluesky.fileprovider", pdf)));
+        assertTrue(TravelTestSupport.shows(select, "行程单.pdf"));
+        findList(select.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.img_select).performClick();
+        select.findViewById(R.id.batch_txv).performClick();
+
+        assertEquals(1001, shadowOf(select).getResultCode());
+        File chosen = new File(shadowOf(select).getResultIntent().getStringArrayListExtra("filePath").get(0));
+        assertEquals("行程单.pdf", chosen.getName());
+        assertEquals("%PDF-1.4 trip", new String(Files.readAllBytes(chosen.toPath())));
     }
 
     private static ListView findList(android.view.View view) {

@@ -56,6 +56,18 @@ public class TravelItineraryTest {
     }
 
     @Test
+    public void theDomesticAndInternationalToggleListsOnlyThatKind() throws Exception {
+        final AvicCarH5MainActivity main = open(AvicCarH5MainActivity.class, new Intent());
+        main.findViewById(R.id.layout_travel).performClick();
+        waitFor("the domestic journeys", () -> shows(main, "MU5102"));
+        assertFalse(shows(main, "CA931"));
+        main.findViewById(R.id.internal_ticket_txv).performClick();
+        waitFor("the international journeys", () -> shows(main, "CA931") && !shows(main, "MU5102"));
+        main.findViewById(R.id.personal_ticket_txv).performClick();
+        waitFor("the domestic journeys again", () -> shows(main, "MU5102") && !shows(main, "CA931"));
+    }
+
+    @Test
     public void confirmingOnTheDetailMarksTheJourneyConfirmed() throws Exception {
         Intent intent = new Intent().putExtra("journeyId", "101").putExtra("flag", "2");
         final AvicCarTravelDetailActivity activity = open(AvicCarTravelDetailActivity.class, intent);
