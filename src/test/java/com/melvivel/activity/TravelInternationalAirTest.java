@@ -133,6 +133,18 @@ public class TravelInternationalAirTest {
     }
 
     @Test
+    public void anOutsideTravellerIsNotSavedWithoutABirthday() throws Exception {
+        final AvicCarInternalAddWbStaffActivity activity = open(AvicCarInternalAddWbStaffActivity.class, new Intent());
+        ((EditText) activity.findViewById(R.id.name_edt)).setText("李雷");
+        ((EditText) activity.findViewById(R.id.phone_edt)).setText("13900000009");
+        activity.findViewById(R.id.cangwei_edt).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 0,
+                new Intent().putExtra("spinner_select", "3"));
+        activity.findViewById(R.id.save_txv).performClick();
+        assertEquals("请填写出生日期", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void editingATravellerSavesTheFormAndAnswersOne() throws Exception {
         String person = "{\"id\":31,\"internationalNonCategoryPersonId\":0,\"flag\":\"1\",\"name\":\"张伟\","
                 + "\"tel\":\"13800000001\",\"birthday\":\"1988-05-01\",\"sex\":0,\"farebasis\":3,"
