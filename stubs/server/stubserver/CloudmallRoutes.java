@@ -279,7 +279,7 @@ public final class CloudmallRoutes {
             if (u == null && authPassword) {
                 // a user of the travel app coming in through users/auth gets a shop account
                 u = obj("login", name, "password", password, "real_name", name, "email", "", "tel", "");
-                db().getAsJsonArray("users").add(u);
+                addUser(u);
             }
             if (u == null || !(authPassword || u.get("password").getAsString().equals(password))) {
                 return fail("用户名或密码错误");
@@ -289,6 +289,15 @@ public final class CloudmallRoutes {
             sessionLogin = name;
             return ok(obj("token", token).toString());
         }
+    }
+
+    /** A new shop user comes with an invoice: the checkout only edits the invoice it is given. */
+    private static void addUser(JsonObject u) {
+        db().getAsJsonArray("users").add(u);
+        JsonObject i = obj("id", nextId("invoice"), "owner", login(u), "title", u.get("real_name").getAsString(),
+                "invoice_type", 1, "content_type", "办公用品");
+        db().getAsJsonArray("invoices").add(i);
+        registerInvoice(i.get("id").getAsInt());
     }
 
     private static StubServer.Reply registerUser(StubServer.Request r) {
@@ -318,7 +327,7 @@ public final class CloudmallRoutes {
             JsonObject u = obj("login", name, "password", password,
                     "real_name", f.getOrDefault("user[real_name]", name), "email", f.getOrDefault("user[email]", ""),
                     "tel", f.getOrDefault("user[tel]", ""));
-            db().getAsJsonArray("users").add(u);
+            addUser(u);
             JsonObject o = new JsonObject();
             o.addProperty("status", true);
             o.addProperty("msg", "注册成功");
