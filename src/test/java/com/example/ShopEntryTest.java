@@ -2,8 +2,14 @@ package com.example;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.example.activity.AddAddressActivity;
+import com.example.activity.AddInvoiceActivity;
+import com.example.activity.DetailsActivity;
 import com.example.activity.MainActivity;
+import com.example.activity.OrderActivity;
+import com.example.activity.Order_buyActivity;
 import com.example.cloudmall.R;
 import com.google.gson.JsonObject;
 import com.melvivel.activity.AvicCarMainActivity;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,13 +31,14 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The way into the shop: the travel app's office-purchase tile signs in and opens the shop's home. */
+/** The way into the shop: the travel app's office-purchase tile signs in, opens the shop's home, and its user orders. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopEntryTest {
 
     @Test
-    public void theOfficePurchaseTileSignsInAndOpensTheHomeWithTheServersProducts() throws Exception {
+    public void theOfficePurchaseTileSignsInOpensTheHomeAndItsUserChecksOutWithAnInvoice() throws Exception {
         StubServer.start();
         // the travel app's signed-in user, whose company has the office-purchase service
         JsonObject office = new JsonObject();
@@ -56,5 +64,38 @@ public class ShopEntryTest {
         // the stand-in's suppliers and hot products (their prices) are on the home screen
         assertTrue(texts.toString(), texts.contains("京东"));
         assertTrue(texts.toString(), texts.contains("￥4999.0"));
+
+        // the tile's user, new to the shop, checks out with the invoice the shop gave it
+        DetailsActivity book = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("id", 105)).setup().get();
+        StartLauncher.settle(book);
+        book.findViewById(R.id.add_shoppingCar).performClick();
+        StartLauncher.settle(book);
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.activity_add_address_name)).setText("张三");
+        ((EditText) add.findViewById(R.id.activity_add_address_phoneNumber)).setText("13800000001");
+        ((EditText) add.findViewById(R.id.activity_add_address_city_xq)).setText("科技园路8号");
+        add.findViewById(R.id.activity_add_address_city).performClick();
+        StartLauncher.settle(add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        add.findViewById(R.id.activity_add_address_btn).performClick();
+        StartLauncher.settle(add);
+        MainActivity cart = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        StartLauncher.settle(cart);
+        cart.findViewById(R.id.checkOut).performClick();
+        Order_buyActivity buy = Robolectric.buildActivity(Order_buyActivity.class, StartLauncher.settle(cart)).setup().get();
+        StartLauncher.settle(buy);
+        buy.findViewById(R.id.fp_info).performClick();
+        Intent edit = shadowOf(buy).getNextStartedActivity();
+        AddInvoiceActivity invoice = Robolectric.buildActivity(AddInvoiceActivity.class, edit).setup().get();
+        invoice.findViewById(R.id.activity_add_invoice_btn).performClick();
+        StartLauncher.settle(invoice);
+        assertEquals(201, shadowOf(invoice).getResultCode());
+        shadowOf(buy).receiveResult(edit, 201, shadowOf(invoice).getResultIntent());
+        buy.findViewById(R.id.buy_shopping).performClick();
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, StartLauncher.settle(buy)).setup().get();
+        StartLauncher.settle(orders);
+        List<String> ordered = new ArrayList<String>();
+        StartLauncher.collectTexts(orders.getWindow().getDecorView(), ordered);
+        assertTrue(ordered.toString(), ordered.toString().contains("增值税普通发票"));
     }
 }

@@ -140,6 +140,11 @@ public class ShopFlowsTest {
         OrderActivity list = Robolectric.buildActivity(OrderActivity.class, orders).setup().get();
         StartLauncher.settle(list);
         assertTrue(texts(list), texts(list).contains("正在处理"));
+        // the processing order offers no 确认收货, and its cancel button says what it does
+        List<String> row = new ArrayList<String>();
+        StartLauncher.collectTexts((View) list.findViewById(R.id.order_cancle).getParent(), row);
+        assertFalse(row.toString(), row.contains("确认收货"));
+        assertTrue(row.toString(), row.contains("取消订单"));
         assertTrue(remainingBudget(), remainingBudget().contains("剩余预算金额：8575.00元"));
 
         // the new order is the first row; it can still be cancelled
@@ -172,6 +177,7 @@ public class ShopFlowsTest {
 
         android.widget.Button confirm = (android.widget.Button) waiting.findViewById(R.id.order_look);
         assertEquals("确认收货", confirm.getText().toString());
+        assertEquals("取消订单", ((android.widget.Button) waiting.findViewById(R.id.order_cancle1)).getText().toString());
         confirm.performClick();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -234,9 +240,15 @@ public class ShopFlowsTest {
     @Test
     public void anAfterSaleRequestIsListedWithItsOrder() throws Exception {
         signIn("buyer", "buyer123");
+        Intent order = new Intent().putExtra("num", "CM20261120002");
+        com.example.activity.ServiceActivity items = Robolectric.buildActivity(
+                com.example.activity.ServiceActivity.class, order).setup().get();
+        StartLauncher.settle(items);
+        android.widget.Button apply = (android.widget.Button) items.findViewById(R.id.order_sh);
+        assertEquals("申请售后", apply.getText().toString());
+        apply.performClick();
         com.example.activity.AddServiceActivity form = Robolectric.buildActivity(
-                com.example.activity.AddServiceActivity.class,
-                new Intent().putExtra("num", "CM20261120002").putExtra("item_id", 9002)).setup().get();
+                com.example.activity.AddServiceActivity.class, shadowOf(items).getNextStartedActivity()).setup().get();
         StartLauncher.settle(form);
         ((EditText) form.findViewById(R.id.num)).setText("1");
         ((EditText) form.findViewById(R.id.problem)).setText("键盘按键失灵");
@@ -244,12 +256,35 @@ public class ShopFlowsTest {
         StartLauncher.settle(form);
         assertEquals("申请已提交", toast());
         assertTrue(form.isFinishing());
+        items = Robolectric.buildActivity(com.example.activity.ServiceActivity.class, order).setup().get();
+        StartLauncher.settle(items);
+        android.widget.Button details = (android.widget.Button) items.findViewById(R.id.order_xq);
+        assertEquals("查看详情", details.getText().toString());
+        details.performClick();
+        assertEquals(com.example.activity.LookServiceDetailsActivity.class.getName(),
+                shadowOf(items).getNextStartedActivity().getComponent().getClassName());
 
         com.example.activity.LookServiceActivity progress = Robolectric.buildActivity(
                 com.example.activity.LookServiceActivity.class,
                 new Intent().putExtra("num", "CM20261120002")).setup().get();
         StartLauncher.settle(progress);
         assertTrue(texts(progress), texts(progress).contains("罗技 MK275 无线键鼠套装"));
+    }
+
+    @Test
+    public void theMeTabsBudgetRowIsLabelledForTheBudget() throws Exception {
+        signIn("buyer", "buyer123");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartLauncher.settle(home);
+        home.findViewById(R.id.my).performClick();
+        StartLauncher.settle(home);
+        View row = home.findViewById(R.id.invoice);
+        List<String> label = new ArrayList<String>();
+        StartLauncher.collectTexts(row, label);
+        assertEquals("[预算信息]", label.toString());
+        row.performClick();
+        assertEquals(com.example.activity.YggcYsActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

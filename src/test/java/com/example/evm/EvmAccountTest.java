@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.example.evm.EvmTestSupport.open;
 import static com.example.evm.EvmTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The "me" tab and what it opens: addresses, invoices, marks, feedback, budget. */
@@ -43,11 +44,20 @@ public class EvmAccountTest {
         main.findViewById(R.id.my).performClick();
         StartLauncher.settle(main);
         assertTrue(texts(main).toString(), texts(main).contains("张三"));
+        // each counted row keeps its label beside the count
+        int[] rows = {R.id.my_mark, R.id.invoice, R.id.ll_user_ys};
+        String[] labels = {"我的关注", "我的预算", "采购需求"};
+        for (int i = 0; i < rows.length; i++) {
+            java.util.List<String> row = texts(main.findViewById(rows[i]));
+            assertEquals(labels[i], row.get(0));
+            assertTrue(row.toString(), row.size() == 2 && row.get(1).matches("\\d+"));
+        }
     }
 
     @Test
     public void newAddressComesBackInTheList() throws Exception {
         AddAddressActivity add = open(AddAddressActivity.class, new Intent());
+        assertFalse(texts(add).toString(), texts(add).contains("删除"));
         ((EditText) add.findViewById(R.id.activity_add_address_name)).setText("李四");
         ((EditText) add.findViewById(R.id.activity_add_address_phoneNumber)).setText("13900000000");
         ((EditText) add.findViewById(R.id.activity_add_address_city_xq)).setText("西长安街2号");

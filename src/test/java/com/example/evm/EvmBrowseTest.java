@@ -3,11 +3,17 @@ package com.example.evm;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.cloudmall_evm.R;
 import com.example.evm.activity.EVMMipcaActivityCapture;
 import com.example.evm.activity.EmallEVMActivity;
+import com.example.evm.activity.GoodsActivity;
 import com.example.evm.activity.EvmActivity;
 import com.example.evm.activity.MainActivity;
 import com.example.evm.activity.SearchHistoryActivity;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -33,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Finding goods: categories, search with its history, vending cabinets, a supplier's shop, the scanner. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the readability test looks at drawn pixels
 public class EvmBrowseTest {
 
     @Before
@@ -76,6 +84,52 @@ public class EvmBrowseTest {
         assertTrue(found.toString(), found.contains("A4打印纸 70g 500张"));
         assertTrue(found.toString(), !found.contains("矿泉水 550ml"));
         assertTrue(texts(open(SearchHistoryActivity.class, new Intent())).contains("打印纸"));
+    }
+
+    @Test
+    public void typedWordAndEnterListTheGoods() throws Exception {
+        SearchHistoryActivity search = open(SearchHistoryActivity.class, new Intent());
+        EditText field = (EditText) search.findViewById(R.id.auto_search);
+        field.requestFocus();
+        field.setText("签字");
+        field.setSelection(2);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        List<String> found = texts(open(TypeListActivity.class, shadowOf(search).getNextStartedActivity()));
+        assertTrue(found.toString(), found.contains("中性签字笔 0.5mm 黑色"));
+    }
+
+    /** WCAG's contrast ratio of the view's text against the screen's pixel in its padding. */
+    private static double contrast(Activity activity, TextView view) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        double a = luminance(screen.getPixel(at[0] + 2, at[1] + 2));
+        double b = luminance(view.getCurrentTextColor());
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        double l = 0;
+        for (int i = 0; i < 3; i++) {
+            double v = ((color >> (16 - 8 * i)) & 0xff) / 255.0;
+            l += weight[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
+    @Test
+    public void chosenCategoryAndTabReadClearly() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.type).performClick();
+        StartLauncher.settle(main);
+        TextView category = (TextView) withText(main.getWindow().getDecorView(), "办公文具");
+        assertTrue(contrast(main, category) > 3);
+        GoodsActivity goods = open(GoodsActivity.class, new Intent().putExtra("id", 102).putExtra("order_type", 1));
+        assertTrue(contrast(goods, (TextView) goods.findViewById(R.id.tv_goods)) > 3);
     }
 
     @Test
