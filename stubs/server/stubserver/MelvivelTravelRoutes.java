@@ -74,7 +74,8 @@ public final class MelvivelTravelRoutes {
             JsonObject journey = find(list("train"), "id", r.param("trainJourneyId"));
             return journey == null ? fail("commonModel", "行程不存在") : model("commonModel", journey);
         });
-        StubServer.route("/wsTrain/confirmJourney", r -> setField(list("train"), "id", r.param("trainJourneyId"), "userConfirmState", 1, "确认成功"));
+        // a train journey's confirmed state is 2 (1 is partly confirmed)
+        StubServer.route("/wsTrain/confirmJourney", r -> setField(list("train"), "id", r.param("trainJourneyId"), "userConfirmState", 2, "确认成功"));
         StubServer.route("/wsTrain/cancelJourney", r -> setField(list("train"), "id", r.param("trainJourneyId"), "userConfirmState", 0, "取消确认成功"));
         StubServer.route("/wsTrain/expenseTrainJourney", r -> setField(list("train"), "id", r.param("trainJourneyId"), "expenseState", 1, "报销成功"));
         StubServer.route("/wsTrain/cancelExpenseTrainJourney", r -> setField(list("train"), "id", r.param("trainJourneyId"), "expenseState", 0, "取消报销成功"));
@@ -124,6 +125,7 @@ public final class MelvivelTravelRoutes {
         StubServer.route("/wsCommonJourney/getBigJourneyList", r -> page("commonPage", list("bigJourneys"), r));
         StubServer.route("/wsCommonJourney/getBigJourneyDetail", r -> bigDetail(r.param("bigJourneyId")));
         StubServer.route("/wsCommonJourney/addSmallJourneyToBigJourney", MelvivelTravelRoutes::addToBig);
+        StubServer.route("/wsCommonJourney/removeSmallJourneyFromBigJourney", MelvivelTravelRoutes::removeFromBig);
         StubServer.route("/wsCommonJourney/cancelBigJourney", r -> {
             JsonObject big = find(list("bigJourneys"), "id", r.param("bigJourneyId"));
             if (big == null) {
@@ -199,6 +201,11 @@ public final class MelvivelTravelRoutes {
         StubServer.route("/wsInternationalAirTicket/findCategoryPersonList", r -> model("CommonModel", list("staff")));
         StubServer.route("/wsInternationalAirTicket/findNoncategoryPersonList", r -> model("CommonModel", list("outsideStaff")));
         StubServer.route("/wsInternationalAirTicket/findCityList", r -> model("CommonModel", list("intlPlaces")));
+        StubServer.route("/wsInternationalAirTicket/findPersonListByEvection", r -> evectionPersons(r.param("json", "{}")));
+        StubServer.route("/wsInternationalAirTicket/getApprovalDetail", r -> {
+            JsonObject approval = find(list("intlApprovals"), "international_orderlist_id", r.param("orderlistId"));
+            return approval == null ? fail("CommonModel", "暂无审批信息") : model("CommonModel", approval);
+        });
         StubServer.route("/wsInternationalAirTicket/addNewNonCategoryPerson", r -> {
             if (r.param("name", "").isEmpty()) {
                 return fail("CommonModel", "请填写姓名");
@@ -212,6 +219,16 @@ public final class MelvivelTravelRoutes {
             }
             person.addProperty("sex", Integer.parseInt(r.param("sex", "0")));
             person.addProperty("farebasis", Integer.parseInt(r.param("farebasis", "3")));
+            // the document under the names that the traveller lists read
+            person.addProperty("phoneNum", r.param("tel", ""));
+            person.addProperty("idnumber2", r.param("passportNo", ""));
+            person.addProperty("idnumber2EnName", r.param("passportEnglistName", ""));
+            person.addProperty("idnumber2EffectiveTime", r.param("passportPeriodOfValidity", ""));
+            person.addProperty("laissezPasser", r.param("hongkongAndMacaoPass", ""));
+            person.addProperty("laissezPasserName", r.param("hongkongAndMacaoPassName", ""));
+            person.addProperty("laissezPasserEffectiveTime", r.param("hongkongAndMacaoPassPeriodOfValidity", ""));
+            person.addProperty("infoCompleteState", r.param("passportNo", "").isEmpty() ? 0 : 1);
+            person.addProperty("categoryId", 1);
             list("outsideStaff").add(person);
             return ok("添加成功");
         });
@@ -248,6 +265,11 @@ public final class MelvivelTravelRoutes {
                 "selectQuotation", "determineSelectPerson", "approvalOrderlist", "sendEmail"}) {
             StubServer.route("/wsInternationalAirTicket/" + p, r -> {
                 list("intlActions").add(JsonParser.parseString(new com.google.gson.Gson().toJson(r.params)));
+                if (p.equals("approvalOrderlist")) {
+                    approval(r);
+                } else if (p.endsWith("FromDraft")) {
+                    draftPersons(p, r);
+                }
                 return ok("操作成功");
             });
         }
@@ -287,7 +309,8 @@ public final class MelvivelTravelRoutes {
             param.addProperty("accessuserid", r.param("obtUserName", ""));
             param.addProperty("employeeid", r.param("obtUserName", ""));
             param.addProperty("token", "sso-" + r.param("obtUserName", ""));
-            param.addProperty("corppaytype", "1".equals(r.param("orderType")) ? "public" : "private");
+            // orderType "1" is a private booking, "2" a company one
+            param.addProperty("corppaytype", "1".equals(r.param("orderType")) ? "private" : "public");
             param.addProperty("endorsementID", r.param("evectionSeq", ""));
             model.add("param", param);
             JsonObject reply = new JsonObject();
@@ -483,15 +506,15 @@ public final class MelvivelTravelRoutes {
         return StubServer.Reply.json(reply);
     }
 
-    /** A relative file path, as the download replies give it (String model and a "path" field). */
+    /** A relative file path, as the download replies give it (String model, and a top-level "path" field). */
     private static StubServer.Reply path(String path) {
         JsonObject reply = new JsonObject();
         JsonObject lower = status(1, "");
         lower.addProperty("model", path);
         reply.add("commonModel", lower);
         JsonObject upper = status(1, "");
-        upper.addProperty("path", path);
         reply.add("CommonModel", upper);
+        reply.addProperty("path", path);
         return StubServer.Reply.json(reply);
     }
 
@@ -649,7 +672,7 @@ public final class MelvivelTravelRoutes {
         JsonArray merged = new JsonArray();
         for (JsonElement big : list("bigJourneys")) {
             for (JsonElement small : big.getAsJsonObject().getAsJsonArray("smallJourneyCommonModelList")) {
-                merged.add(str(small, "type") + ":" + str(small, "journeyId"));
+                merged.add(str(small, "type") + ":" + str(small.getAsJsonObject().get("model"), "journeyId"));
             }
         }
         JsonArray out = new JsonArray();
@@ -704,9 +727,10 @@ public final class MelvivelTravelRoutes {
             if (journey == null) {
                 continue;
             }
-            JsonObject m = common(type, journey).getAsJsonObject("model");
-            m.addProperty("type", type);
-            smalls.add(m);
+            // each small journey in the {type, model} shape of the merge screens' rows
+            JsonObject row = common(type, journey);
+            JsonObject m = row.getAsJsonObject("model");
+            smalls.add(row);
             total += m.get("totalPrice").getAsDouble();
             if (str(big, "personName").isEmpty()) {
                 big.addProperty("personName", str(m, "passengerName"));
@@ -730,6 +754,25 @@ public final class MelvivelTravelRoutes {
         return bigDetail(str(big, "id"));
     }
 
+    /** Takes one small journey (journeyId, type) out of a big journey. */
+    private static StubServer.Reply removeFromBig(StubServer.Request r) {
+        JsonObject big = find(list("bigJourneys"), "id", r.param("bigJourneyId"));
+        if (big == null) {
+            return outcome(0, "行程不存在");
+        }
+        JsonArray smalls = big.getAsJsonArray("smallJourneyCommonModelList");
+        for (JsonElement small : smalls) {
+            JsonObject m = small.getAsJsonObject().getAsJsonObject("model");
+            if (str(small, "type").equals(r.param("type", "")) && str(m, "journeyId").equals(r.param("journeyId", ""))) {
+                smalls.remove(small);
+                big.addProperty("mergeJourneyNum", smalls.size());
+                big.addProperty("totalPrice", big.get("totalPrice").getAsDouble() - m.get("totalPrice").getAsDouble());
+                return ok("移除成功");
+            }
+        }
+        return outcome(0, "行程不存在");
+    }
+
     private static StubServer.Reply bigDetail(String id) {
         JsonObject big = find(list("bigJourneys"), "id", id);
         if (big == null) {
@@ -748,7 +791,8 @@ public final class MelvivelTravelRoutes {
             String journeyId = p.getAsJsonObject().has("journeyId") ? str(p, "journeyId") : str(p, "id");
             JsonObject journey = find(list(kinds[index]), "id", journeyId);
             if (journey != null) {
-                journey.addProperty(fields[index], state);
+                // a train journey's confirmed state is 2
+                journey.addProperty(fields[index], index == 1 && state == 1 ? 2 : state);
                 changed++;
             }
         }
@@ -864,8 +908,12 @@ public final class MelvivelTravelRoutes {
         draft.addProperty("contacts", r.param("concats"));
         draft.addProperty("tel", r.param("tel"));
         draft.addProperty("email", r.param("email", ""));
-        draft.add("categoryPersonList", persons("staff", r.param("categoryPersons", ""), "1"));
-        draft.add("nonCategoryPersonList", persons("outsideStaff", r.param("nonCategoryPersons", ""), "2"));
+        // with linked applications the travellers come as JSON [{id, evectionId}]
+        draft.add("categoryPersonList", persons("staff", r.param("evectionCategoryPersons", r.param("categoryPersons", "")), "1"));
+        draft.add("nonCategoryPersonList", persons("outsideStaff", r.param("evectionNonCategoryPersons", r.param("nonCategoryPersons", "")), "2"));
+        if (!r.param("evection", "").isEmpty()) {
+            draft.add("evectionMiddleList", JsonParser.parseString(r.param("evection")));
+        }
         JsonObject wrapper = status(1, "保存成功");
         wrapper.addProperty("model", str(draft, "id"));
         JsonObject reply = new JsonObject();
@@ -874,26 +922,154 @@ public final class MelvivelTravelRoutes {
         return StubServer.Reply.json(reply);
     }
 
+    /**
+     * The travellers of a draft from comma-separated ids or JSON [{id, evectionId}]: flag "1" own
+     * staff (personId), "2" outside travellers (internationalNonCategoryPersonId).
+     */
     private static JsonArray persons(String key, String ids, String flag) {
+        JsonArray picked = new JsonArray();
+        if (ids.trim().startsWith("[")) {
+            picked = JsonParser.parseString(ids).getAsJsonArray();
+        } else {
+            for (String id : ids.split(",")) {
+                JsonObject one = new JsonObject();
+                one.addProperty("id", id.trim());
+                picked.add(one);
+            }
+        }
         JsonArray out = new JsonArray();
-        for (String id : ids.split(",")) {
-            JsonObject person = find(list(key), "id", id.trim());
+        for (JsonElement p : picked) {
+            JsonObject person = find(list(key), "id", str(p, "id"));
             if (person != null) {
                 JsonObject copy = person.deepCopy();
                 copy.addProperty("flag", flag);
-                copy.addProperty("personId", str(person, "id"));
+                copy.addProperty("personId", "1".equals(flag) ? person.get("id").getAsInt() : 0);
+                copy.addProperty("internationalNonCategoryPersonId", "2".equals(flag) ? person.get("id").getAsInt() : 0);
+                if (!copy.has("infoCompleteState")) {
+                    copy.addProperty("infoCompleteState", str(person, "idnumber2").isEmpty() ? 0 : 1);
+                }
+                if (!str(p, "evectionId").isEmpty()) {
+                    copy.addProperty("evectionId", p.getAsJsonObject().get("evectionId").getAsInt());
+                }
                 out.add(copy);
             }
         }
         return out;
     }
 
+    /** Adds travellers to a draft or takes them out (categoryPersonId / nonCategoryPersonId: ids). */
+    private static void draftPersons(String action, StubServer.Request r) {
+        JsonObject draft = find(list("intlDraft"), "id", r.param("orderlistId"));
+        if (draft == null) {
+            return;
+        }
+        boolean staff = !action.contains("NonCategory");
+        String key = staff ? "categoryPersonList" : "nonCategoryPersonList";
+        String ids = r.param(staff ? "categoryPersonId" : "nonCategoryPersonId", "");
+        JsonArray persons = draft.has(key) ? draft.getAsJsonArray(key) : new JsonArray();
+        for (String id : ids.split(",")) {
+            JsonObject there = find(persons, staff ? "personId" : "internationalNonCategoryPersonId", id.trim());
+            if (there != null) {
+                persons.remove(there);
+            }
+        }
+        if (action.startsWith("append")) {
+            persons.addAll(persons(staff ? "staff" : "outsideStaff", ids, staff ? "1" : "2"));
+        }
+        draft.add(key, persons);
+    }
+
+    /** The travellers of the linked applications (json: {"evectionId":[…], "id":[…]}). */
+    private static StubServer.Reply evectionPersons(String json) {
+        JsonObject query = JsonParser.parseString(json).getAsJsonObject();
+        JsonArray staff = new JsonArray();
+        JsonArray outside = new JsonArray();
+        if (query.has("evectionId")) {
+            for (JsonElement id : query.getAsJsonArray("evectionId")) {
+                JsonObject evection = find(list("evections"), "id", id.getAsString());
+                if (evection == null) {
+                    continue;
+                }
+                String[][] kinds = {{"categoryPersonIds", "staff"}, {"nonCategoryPersonIds", "outsideStaff"}};
+                for (String[] kind : kinds) {
+                    JsonArray ids = evection.has(kind[0]) ? evection.getAsJsonArray(kind[0]) : new JsonArray();
+                    for (JsonElement personId : ids) {
+                        JsonObject person = find(list(kind[1]), "id", personId.getAsString());
+                        if (person != null) {
+                            JsonObject copy = person.deepCopy();
+                            copy.addProperty("evectionId", evection.get("id").getAsInt());
+                            (kind[1].equals("staff") ? staff : outside).add(copy);
+                        }
+                    }
+                }
+            }
+        }
+        // travellers added without an application keep their own id
+        if (query.has("id")) {
+            for (JsonElement id : query.getAsJsonArray("id")) {
+                JsonObject person = find(list("staff"), "id", id.getAsString());
+                if (person != null) {
+                    staff.add(person);
+                } else if ((person = find(list("outsideStaff"), "id", id.getAsString())) != null) {
+                    outside.add(person);
+                }
+            }
+        }
+        JsonObject model = new JsonObject();
+        model.add("categoryPersons", staff);
+        model.add("nonCategoryPersons", outside);
+        return model("CommonModel", model);
+    }
+
+    /** A quotation sent for approval; its approval detail shows it as being checked. */
+    private static void approval(StubServer.Request r) {
+        JsonObject order = find(list("intlRunning"), "id", r.param("orderlistId"));
+        JsonObject approval = find(list("intlApprovals"), "international_orderlist_id", r.param("orderlistId"));
+        if (approval == null) {
+            approval = new JsonObject();
+            approval.addProperty("id", nextId(list("intlApprovals")));
+            approval.addProperty("international_orderlist_id", Integer.parseInt(r.param("orderlistId", "0")));
+            list("intlApprovals").add(approval);
+        }
+        approval.addProperty("approval_state", 2);
+        approval.addProperty("name", order == null ? "" : str(order, "contacts"));
+        approval.addProperty("tel", order == null ? "" : str(order, "tel"));
+        approval.addProperty("create_time", "2026-12-13 10:00");
+        approval.addProperty("approval_time", "");
+        approval.addProperty("remarks", "");
+        approval.addProperty("internationalQuotationSchemeId", Integer.parseInt(r.param("quotationSchemeId", "0")));
+        JsonArray images = new JsonArray();
+        for (String url : r.param("imagUrls", "").split(",")) {
+            if (!url.trim().isEmpty()) {
+                images.add(url.trim());
+            }
+        }
+        approval.add("imag_url", images);
+        if (order != null) {
+            order.addProperty("approvalState", 2);
+        }
+    }
+
     /** Step two (and a draft's edit): the journeys and requirements of the draft, as JSON. */
     private static StubServer.Reply saveSecondPart(String json) {
         JsonObject order = JsonParser.parseString(json).getAsJsonObject();
-        JsonObject draft = find(list("intlDraft"), "id", order.has("id") ? order.get("id").getAsString() : null);
+        // step two names the draft by id, a draft's edit by draftId
+        String id = order.has("id") ? order.get("id").getAsString() : order.has("draftId") ? order.get("draftId").getAsString() : null;
+        JsonObject draft = find(list("intlDraft"), "id", id);
         if (draft == null) {
             return outcome(0, "草稿不存在");
+        }
+        // a draft's edit sends its travellers (ids, or [{id, evectionId}] with applications)
+        for (String[] kind : new String[][]{{"categoryPersons", "evectionCategoryPersons", "staff", "1", "categoryPersonList"},
+                {"nonCategoryPersons", "evectionNonCategoryPersons", "outsideStaff", "2", "nonCategoryPersonList"}}) {
+            if (order.has(kind[1])) {
+                draft.add(kind[4], persons(kind[2], order.get(kind[1]).toString(), kind[3]));
+            } else if (order.has(kind[0])) {
+                draft.add(kind[4], persons(kind[2], order.get(kind[0]).getAsString(), kind[3]));
+            }
+        }
+        if (order.has("evection")) {
+            draft.add("evectionMiddleList", order.get("evection"));
         }
         JsonArray journeys = order.has("journey") ? order.getAsJsonArray("journey") : new JsonArray();
         if (journeys.size() == 0) {

@@ -20,6 +20,7 @@ import stubserver.StubServer;
 import static com.melvivel.activity.TravelTestSupport.clickInDialog;
 import static com.melvivel.activity.TravelTestSupport.open;
 import static com.melvivel.activity.TravelTestSupport.shows;
+import static com.melvivel.activity.TravelTestSupport.started;
 import static com.melvivel.activity.TravelTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +66,53 @@ public class TravelItineraryTest {
         clickInDialog("确认");
         waitFor("the confirmed journey", () -> shows(activity, "已确认"));
         assertEquals(1, journey("journeys", "101").get("user_confirm_state").getAsInt());
+    }
+
+    @Test
+    public void downloadingAnAirConfirmationOpensThePdf() throws Exception {
+        Intent intent = new Intent().putExtra("journeyId", "102").putExtra("flag", "2");
+        final AvicCarTravelDetailActivity activity = open(AvicCarTravelDetailActivity.class, intent);
+        waitFor("the confirmed journey", () -> shows(activity, "MU5102"));
+        activity.findViewById(R.id.download_file).performClick();
+        Intent viewer = started(activity);
+        assertEquals(AvicCarDownLoadFileActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(new java.io.File(viewer.getStringExtra("pdfPath")).length() > 0);
+    }
+
+    @Test
+    public void aConfirmedTrainJourneyShowsConfirmedAndDownloads() throws Exception {
+        Intent intent = new Intent().putExtra("journeyId", "201").putExtra("flag", "1");
+        final AvicCarTrainTravelDetailActivity activity = open(AvicCarTrainTravelDetailActivity.class, intent);
+        waitFor("the train journey", () -> shows(activity, "未确认"));
+        activity.findViewById(R.id.confirm_travel_txv).performClick();
+        clickInDialog("确认行程");
+        waitFor("the confirmed journey", () -> shows(activity, "已确认"));
+        activity.findViewById(R.id.download_txv).performClick();
+        assertEquals(AvicCarDownLoadFileActivity.class.getName(), started(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void theClaimsCarAndTrainJourneysShowTheirDetails() throws Exception {
+        final AvicCarCarTravelDetailActivity car = open(AvicCarCarTravelDetailActivity.class,
+                new Intent().putExtra("journeyId", "8001").putExtra("flag", "1"));
+        waitFor("the car journey", () -> shows(car, "已完成"));
+        final AvicCarTrainTravelDetailActivity train = open(AvicCarTrainTravelDetailActivity.class,
+                new Intent().putExtra("journeyId", "6001").putExtra("flag", "1"));
+        waitFor("the train journey", () -> shows(train, "出票时间：2026-11-12 10:00"));
+        assertTrue(shows(train, "预订人：张伟"));
+        train.findViewById(R.id.see_detail_layout).performClick();
+        final AvicCarTrainOrderDetailActivity tickets = open(AvicCarTrainOrderDetailActivity.class, started(train));
+        waitFor("its ticket", () -> shows(tickets, "06车08A"));
+    }
+
+    @Test
+    public void aClaimListsTheCompanyFlights() throws Exception {
+        Intent intent = new Intent().putExtra("wipeName", "张伟").putExtra("wipeId", "1001")
+                .putExtra("listBean", new java.util.ArrayList<com.melvivel.bean.AvicCarConsumeRecordListBean.ConsumeRecordListBean>());
+        final AvicCarConsumeRecordSelectLiyangActivity activity = open(AvicCarConsumeRecordSelectLiyangActivity.class, intent);
+        waitFor("the personal records", () -> shows(activity, "餐饮"));
+        activity.findViewById(R.id.company_pay_txv).performClick();
+        waitFor("the company flights", () -> shows(activity, "北京-上海") && !shows(activity, "餐饮"));
     }
 
     @Test
@@ -147,6 +195,11 @@ public class TravelItineraryTest {
         final AvicCarBigJourneyDetailAcitivity detail = open(AvicCarBigJourneyDetailAcitivity.class,
                 new Intent().putExtra("bigJourneyId", bigId));
         waitFor("the big journey's detail", () -> shows(detail, "确认函ID号：EV100" + bigId));
+        final ListView smalls = (ListView) detail.findViewById(R.id.listview);
+        waitFor("its journeys", () -> shows(detail, "机票 CA1501") && smalls.getCount() == 2);
+        smalls.getChildAt(0).findViewById(R.id.remove_txv).performClick();
+        clickInDialog("确认");
+        waitFor("the journey taken out", () -> smalls.getCount() == 1 && shows(detail, "¥1260"));
     }
 
     static com.google.gson.JsonObject journey(String list, String id) {

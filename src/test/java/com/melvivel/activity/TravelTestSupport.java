@@ -77,6 +77,13 @@ final class TravelTestSupport {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits for the screen that this one starts next. */
+    static Intent started(Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor("the next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** Lets the replies still on their way reach their screen before the next test starts. */
     static void drain() throws Exception {
         for (int i = 0; i < 15; i++) {
