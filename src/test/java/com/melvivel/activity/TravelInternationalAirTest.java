@@ -17,7 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static com.melvivel.activity.TravelTestSupport.open;
+import static com.melvivel.activity.TravelTestSupport.clickInDialog;
 import static com.melvivel.activity.TravelTestSupport.shows;
+import static com.melvivel.activity.TravelTestSupport.started;
 import static com.melvivel.activity.TravelTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,17 +73,73 @@ public class TravelInternationalAirTest {
     }
 
     @Test
-    public void sendingADraftToTheProvidersMakesItARunningOrder() throws Exception {
-        java.util.List<java.util.Map<String, Object>> providers = new java.util.ArrayList<>();
-        for (Object[] p : new Object[][]{{2, "中航服"}, {3, "空港嘉华"}}) {
-            java.util.Map<String, Object> provider = new java.util.HashMap<>();
-            provider.put("id", p[0]);
-            provider.put("name", p[1]);
-            provider.put("name_short", p[1]);
-            providers.add(provider);
-        }
+    public void aNewOrderFromAnApplicationGoesThroughCitiesToProviders() throws Exception {
         com.melvivel.base.AvicCarSharedPreference.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
-                .setBeanDataList("save_server_company_list", providers);
+                .putInt("evection_mode", 1);
+        final AvicCarInternalNextOrderActivity next = open(AvicCarInternalNextOrderActivity.class, new Intent().putExtra("param",
+                "[{\"id\":801,\"type\":1,\"personName\":\"张伟\",\"evectionSeq\":\"SQ20261201\"}]"));
+        waitFor("the application's travellers", () -> shows(next, "李娜") && shows(next, "王强"));
+        next.findViewById(R.id.next_txv).performClick();
+        providers();
+        final AvicCarInternalNewOrderActivity order = open(AvicCarInternalNewOrderActivity.class, started(next));
+        pickCity(order, R.id.start_place_txv, R.id.listview_guonei);
+        pickCity(order, R.id.end_place_txv, R.id.listview_guoji);
+        assertTrue(shows(order, "北京") && shows(order, "东京"));
+        order.findViewById(R.id.start_time_txv).performClick();
+        clickInDialog("确定");
+        ((EditText) order.findViewById(R.id.day_out_edt)).setText("5");
+        order.findViewById(R.id.layout_fa_type).performClick();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), 1, new Intent().putExtra("spinner_select", "1"));
+        order.findViewById(R.id.next_txv).performClick();
+
+        final AvicCarInternalOrderConfirmActivity confirm = open(AvicCarInternalOrderConfirmActivity.class, started(order));
+        waitFor("the travellers", () -> shows(confirm, "李娜") && shows(confirm, "王强"));
+        confirm.findViewById(R.id.send_service_txv).performClick();
+        confirm.findViewById(R.id.two_hour_txv).performClick();
+        confirm.findViewById(R.id.confirm_txv).performClick();
+        waitFor("the sent order", confirm::isFinishing);
+        String running = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").toString();
+        assertTrue(running, running.contains("东京") && running.contains("WANG QIANG"));
+    }
+
+    /** Picks the first city of the picker's list (domestic or international) for a journey. */
+    private static void pickCity(android.app.Activity order, int field, int list) throws Exception {
+        order.findViewById(field).performClick();
+        Intent picker = shadowOf(order).getNextStartedActivity();
+        final AvicCarInternalPlaceActivity places = open(AvicCarInternalPlaceActivity.class, picker);
+        waitFor("the cities", () -> shows(places, "北京"));
+        places.findViewById(R.id.text_guoji).performClick();
+        android.widget.ListView cities = (android.widget.ListView) places.findViewById(list);
+        cities.performItemClick(cities.getChildAt(0), 0, 0);
+        shadowOf(order).receiveResult(picker, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+    }
+
+    @Test
+    public void savingADraftKeepsItsEditsAndTravellers() throws Exception {
+        final AvicCarInternalDraftOrderEditActivity draft = open(AvicCarInternalDraftOrderEditActivity.class,
+                new Intent().putExtra("modelNum", "704"));
+        waitFor("the draft's traveller", () -> shows(draft, "张伟 (经济舱)"));
+        ((EditText) draft.findViewById(R.id.bz_txv)).setText("请安排靠窗座位");
+        draft.findViewById(R.id.save_txv).performClick();
+        waitFor("the saved draft", draft::isFinishing);
+        assertEquals(9, shadowOf(draft).getResultCode());
+        String saved = StubServer.data("melvivelTravel").getAsJsonArray("intlDraft").toString();
+        assertTrue(saved, saved.contains("请安排靠窗座位") && saved.contains("\"personId\":31"));
+    }
+
+    @Test
+    public void theApprovalDetailOfAnOrderShows() throws Exception {
+        final AvicCarInternalCompletedOrderActivity order = open(AvicCarInternalCompletedOrderActivity.class,
+                new Intent().putExtra("orderId", "703").putExtra("type", "1"));
+        waitFor("the order", () -> shows(order, "核对已通过"));
+        order.findViewById(R.id.sp_detail_layout).performClick();
+        final AvicCarInternalSpDetailActivity detail = open(AvicCarInternalSpDetailActivity.class, started(order));
+        waitFor("the approval", () -> shows(detail, "同意，按方案出票"));
+    }
+
+    @Test
+    public void sendingADraftToTheProvidersMakesItARunningOrder() throws Exception {
+        providers();
         final AvicCarInternalOrderConfirmActivity activity = open(AvicCarInternalOrderConfirmActivity.class,
                 new Intent().putExtra("modelNum", "702"));
         waitFor("the draft", () -> shows(activity, "GJ2026120002"));
@@ -93,6 +151,20 @@ public class TravelInternationalAirTest {
         String running = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").toString();
         assertTrue(running, running.contains("GJ2026120002"));
         assertTrue(!StubServer.data("melvivelTravel").getAsJsonArray("intlDraft").toString().contains("GJ2026120002"));
+    }
+
+    /** The providers that the main screen keeps for sending orders to. */
+    private static void providers() {
+        java.util.List<java.util.Map<String, Object>> providers = new java.util.ArrayList<>();
+        for (Object[] p : new Object[][]{{2, "中航服"}, {3, "空港嘉华"}}) {
+            java.util.Map<String, Object> provider = new java.util.HashMap<>();
+            provider.put("id", p[0]);
+            provider.put("name", p[1]);
+            provider.put("name_short", p[1]);
+            providers.add(provider);
+        }
+        com.melvivel.base.AvicCarSharedPreference.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .setBeanDataList("save_server_company_list", providers);
     }
 
     @Test

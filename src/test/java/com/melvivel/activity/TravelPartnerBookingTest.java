@@ -45,6 +45,15 @@ public class TravelPartnerBookingTest {
     }
 
     @Test
+    public void privateCtripHotelBookingSaysPrivate() throws Exception {
+        final AvicCarXcNewActivity activity = open(AvicCarXcNewActivity.class, new Intent().putExtra("flag", "3"));
+        activity.findViewById(R.id.hotel_yuding_txv).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor("the web page", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertTrue(started[0].getStringExtra("param"), started[0].getStringExtra("param").contains("corppaytype=private"));
+    }
+
+    @Test
     public void privateCtripBookingGetsAPartnerTicketFirst() throws Exception {
         final AvicCarXCActivity activity = open(AvicCarXCActivity.class, new Intent().putExtra("flag", "3"));
         activity.findViewById(R.id.airticket).performClick();
