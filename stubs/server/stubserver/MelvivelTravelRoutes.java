@@ -1059,18 +1059,6 @@ public final class MelvivelTravelRoutes {
         if (draft == null) {
             return outcome(0, "草稿不存在");
         }
-        // a draft's edit sends its travellers (ids, or [{id, evectionId}] with applications)
-        for (String[] kind : new String[][]{{"categoryPersons", "evectionCategoryPersons", "staff", "1", "categoryPersonList"},
-                {"nonCategoryPersons", "evectionNonCategoryPersons", "outsideStaff", "2", "nonCategoryPersonList"}}) {
-            if (order.has(kind[1])) {
-                draft.add(kind[4], persons(kind[2], order.get(kind[1]).toString(), kind[3]));
-            } else if (order.has(kind[0])) {
-                draft.add(kind[4], persons(kind[2], order.get(kind[0]).getAsString(), kind[3]));
-            }
-        }
-        if (order.has("evection")) {
-            draft.add("evectionMiddleList", order.get("evection"));
-        }
         JsonArray journeys = order.has("journey") ? order.getAsJsonArray("journey") : new JsonArray();
         if (journeys.size() == 0) {
             return outcome(0, "请填写行程");
@@ -1084,6 +1072,18 @@ public final class MelvivelTravelRoutes {
             list.add(journey);
         }
         draft.add("journeyList", list);
+        // a draft's edit sends its travellers (ids, or [{id, evectionId}] with applications)
+        for (String[] kind : new String[][]{{"categoryPersons", "evectionCategoryPersons", "staff", "1", "categoryPersonList"},
+                {"nonCategoryPersons", "evectionNonCategoryPersons", "outsideStaff", "2", "nonCategoryPersonList"}}) {
+            if (order.has(kind[1])) {
+                draft.add(kind[4], persons(kind[2], order.get(kind[1]).toString(), kind[3]));
+            } else if (order.has(kind[0])) {
+                draft.add(kind[4], persons(kind[2], order.get(kind[0]).getAsString(), kind[3]));
+            }
+        }
+        if (order.has("evection")) {
+            draft.add("evectionMiddleList", order.get("evection"));
+        }
         for (String key : new String[]{"cost", "costId", "instructionNum", "daysOut", "programmeType", "whetherRebook",
                 "whetherRebookContent", "whetherReturnTicket", "whetherReturnTicketContent", "remarks",
                 "appointJourneyState", "contacts", "tel", "email"}) {
