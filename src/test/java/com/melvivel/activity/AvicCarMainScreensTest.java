@@ -166,6 +166,8 @@ public class AvicCarMainScreensTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertTrue(sheet.findViewById(R.id.layout_consume_record).isShown());
+        assertTrue(texts(sheet.findViewById(R.id.layout_consume_record)).contains("我的消费"));
+        assertFalse(sheet.findViewById(R.id.takePhoto).isShown());
         sheet.findViewById(R.id.layout_consume_record).performClick();
         assertEquals(AvicCarConsumeRecordActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
