@@ -705,8 +705,12 @@ public final class MelvivelTravelRoutes {
                 continue;
             }
             JsonObject m = common(type, journey).getAsJsonObject("model");
-            m.addProperty("type", type);
-            smalls.add(m);
+            // the detail's rows read {type, model} (AvicCarBigJourneyDetailBean.SmallJourneyDetailModelBean)
+            JsonObject small = new JsonObject();
+            small.addProperty("type", type);
+            small.addProperty("journeyId", str(m, "journeyId"));
+            small.add("model", m);
+            smalls.add(small);
             total += m.get("totalPrice").getAsDouble();
             if (str(big, "personName").isEmpty()) {
                 big.addProperty("personName", str(m, "passengerName"));
