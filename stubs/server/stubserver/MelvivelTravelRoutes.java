@@ -199,6 +199,25 @@ public final class MelvivelTravelRoutes {
         StubServer.route("/wsInternationalAirTicket/findCategoryPersonList", r -> model("CommonModel", list("staff")));
         StubServer.route("/wsInternationalAirTicket/findNoncategoryPersonList", r -> model("CommonModel", list("outsideStaff")));
         StubServer.route("/wsInternationalAirTicket/findCityList", r -> model("CommonModel", list("intlPlaces")));
+        // the travellers of the linked travel applications (322): json {"id":[...],"evectionId":[...]}
+        StubServer.route("/wsInternationalAirTicket/findPersonListByEvection", r -> {
+            JsonObject ids = JsonParser.parseString(r.param("json", "{}")).getAsJsonObject();
+            JsonArray persons = new JsonArray();
+            for (JsonElement id : ids.has("evectionId") ? ids.getAsJsonArray("evectionId") : new JsonArray()) {
+                JsonObject evection = find(list("evections"), "id", id.getAsString());
+                for (JsonElement person : list("staff")) {
+                    if (evection != null && str(person, "name").equals(str(evection, "personName"))) {
+                        JsonObject row = person.getAsJsonObject().deepCopy();
+                        row.addProperty("evectionId", id.getAsInt());
+                        persons.add(row);
+                    }
+                }
+            }
+            JsonObject model = new JsonObject();
+            model.add("categoryPersons", persons);
+            model.add("nonCategoryPersons", new JsonArray());
+            return model("CommonModel", model);
+        });
         StubServer.route("/wsInternationalAirTicket/addNewNonCategoryPerson", r -> {
             if (r.param("name", "").isEmpty()) {
                 return fail("CommonModel", "请填写姓名");

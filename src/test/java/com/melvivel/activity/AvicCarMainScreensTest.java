@@ -179,6 +179,22 @@ public class AvicCarMainScreensTest {
         assertTrue(share.getInfo("info").isEmpty());
     }
 
+    @Test
+    public void thePersonalCenterRowsSayWhatTheyOpen() throws Exception {
+        AvicCarH5MainActivity main = open(AvicCarH5MainActivity.class);
+        main.findViewById(R.id.layout_center).performClick();
+        StartLauncher.settle(main);
+        View evaluations = main.findViewById(R.id.layout_ticket);
+        assertEquals("[服务评价]", texts(evaluations).toString());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // earlier starts
+        }
+        evaluations.performClick();
+        assertEquals(AvicCarServerEvaluateListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[新功能介绍]", texts(main.findViewById(R.id.layout_function)).toString());
+    }
+
     private static void clickText(View view, String text) {
         if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
             view.performClick();

@@ -11,12 +11,14 @@ import com.tallevia.newbluesky.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static com.melvivel.activity.ExpenseScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,8 +91,12 @@ public class ExpenseApprovalTest {
         assertTrue(!rows(list(again, R.id.listview)).toString().contains("客户拜访 A"));
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarShenPiActivity mine = open(AvicCarShenPiActivity.class);
-        List<String> shown = rows(approvals(mine, R.id.my_apply_txv));
-        assertTrue(shown.toString(), shown.get(0).contains("审批通过"));
+        ListView own = approvals(mine, R.id.my_apply_txv);
+        assertTrue(rows(own).toString(), rows(own).get(0).contains("审批通过"));
+        // passed, its applicant may void it: the void button shows, the voided label does not
+        AvicCarShenPiDetailLiyangActivity passed = tap(mine, own);
+        assertTrue(passed.findViewById(R.id.zuofei_txv).isShown());
+        assertFalse(passed.findViewById(R.id.yizuofei_txv).isShown());
     }
 
     @Test
@@ -110,6 +116,7 @@ public class ExpenseApprovalTest {
         assertTrue(rows(rows).get(0).contains("审批拒绝"));
         AvicCarShenPiDetailLiyangActivity own = tap(mine, rows);
         assertEquals(View.GONE, own.findViewById(R.id.my_apply_layout).getVisibility());
+        assertFalse(own.findViewById(R.id.zuofei_txv).isShown());
 
         // a running application: its applicant revokes it
         applyFor("客户拜访 C");
@@ -119,6 +126,26 @@ public class ExpenseApprovalTest {
         advise(running, R.id.chexiao_txv, "行程取消");
         AvicCarShenPiActivity last = open(AvicCarShenPiActivity.class);
         assertTrue(rows(approvals(last, R.id.my_apply_txv)).get(0).contains("已撤销"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theApprovalListShowsItsRowsUnderReadableTabsAndTheFilterOnDemand() throws Exception {
+        applyFor("客户拜访 F");
+        signIn("lina", "1002", 11, "市场部", "李娜");
+        AvicCarShenPiActivity screen = open(AvicCarShenPiActivity.class);
+        ListView rows = approvals(screen, R.id.my_sp_txv);
+        assertTrue(waitFor(() -> rows(rows).toString().contains("客户拜访 F") && rowsShown(screen, rows) > 0));
+        // the tab the code colours white stands on the bar's blue
+        TextView mine = (TextView) screen.findViewById(R.id.my_apply_txv);
+        int bar = ((android.graphics.drawable.ColorDrawable) ((View) mine.getParent()).getBackground()).getColor();
+        float light = android.graphics.Color.luminance(mine.getCurrentTextColor());
+        assertTrue((light + 0.05f) / (android.graphics.Color.luminance(bar) + 0.05f) >= 3);
+
+        click(screen, R.id.my_apply_txv);
+        assertFalse(screen.findViewById(R.id.sp_status_pass).isShown());
+        click(screen, R.id.sx_layout);
+        assertTrue(screen.findViewById(R.id.sp_status_pass).isShown());
     }
 
     @Test

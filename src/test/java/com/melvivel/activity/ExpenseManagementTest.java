@@ -9,6 +9,7 @@ import com.tallevia.newbluesky.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.melvivel.activity.ExpenseScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -19,11 +20,14 @@ import static org.junit.Assert.assertTrue;
 public class ExpenseManagementTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aFlightIsExpensedAndGivenACostCentreFromItsDetailAndTheOtherTabsList() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarExpenseMangerActivity screen = open(AvicCarExpenseMangerActivity.class);
         ListView flights = list(screen, R.id.listview);
         assertTrue(waitFor(() -> rows(flights).toString().contains("北京")));
+        // the flights' list, not the hidden search forms, takes the screen
+        assertTrue(rowsShown(screen, flights) > 0);
         assertTrue(rows(list(screen, R.id.train_listview)).toString().contains("北京南"));
         assertTrue(rows(list(screen, R.id.hotel_listview)).toString().contains("上海静安酒店"));
         assertTrue(rows(list(screen, R.id.car_listview)).toString().contains("首都机场T3"));

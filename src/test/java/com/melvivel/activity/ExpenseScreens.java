@@ -162,6 +162,21 @@ final class ExpenseScreens {
                 ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
+    /** How many of the list's own rows the window shows, laid out anew at the screen's size. */
+    static int rowsShown(Activity activity, ListView list) {
+        activity.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getPositionForView(list.getChildAt(i)) - list.getHeaderViewsCount();
+            if (position >= 0 && position < data(list).getCount()
+                    && list.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect())) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
     /** The visible texts of each row that the list's adapter makes. */
     static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();

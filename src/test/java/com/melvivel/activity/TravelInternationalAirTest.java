@@ -11,7 +11,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -20,6 +23,7 @@ import static com.melvivel.activity.TravelTestSupport.open;
 import static com.melvivel.activity.TravelTestSupport.shows;
 import static com.melvivel.activity.TravelTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +58,8 @@ public class TravelInternationalAirTest {
         share.putInt("order_permission", 0);
         share.putInt("evection_mode", 0);
         final AvicCarInternalNextOrderActivity activity = open(AvicCarInternalNextOrderActivity.class, new Intent());
+        // booking for oneself only: no outside travellers can be added
+        assertFalse(activity.findViewById(R.id.add_wdw_txv).isShown());
         ((EditText) activity.findViewById(R.id.name_edt)).setText("");
         activity.findViewById(R.id.next_txv).performClick();
         assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
@@ -85,7 +91,9 @@ public class TravelInternationalAirTest {
         final AvicCarInternalOrderConfirmActivity activity = open(AvicCarInternalOrderConfirmActivity.class,
                 new Intent().putExtra("modelNum", "702"));
         waitFor("the draft", () -> shows(activity, "GJ2026120002"));
+        assertFalse(activity.findViewById(R.id.confirm_txv).isShown());
         activity.findViewById(R.id.send_service_txv).performClick();
+        assertTrue(activity.findViewById(R.id.confirm_txv).isShown());
         activity.findViewById(R.id.two_hour_txv).performClick();
         activity.findViewById(R.id.confirm_txv).performClick();
         waitFor("the sent order", activity::isFinishing);
@@ -104,13 +112,41 @@ public class TravelInternationalAirTest {
         list.getChildAt(0).findViewById(R.id.way_detail_txv).performClick();
         Intent started = shadowOf(ways).getNextStartedActivity();
         final AvicCarInternalWayDetailActivity detail = open(AvicCarInternalWayDetailActivity.class, started);
+        assertFalse(detail.findViewById(R.id.confirm_txv).isShown());
         detail.findViewById(R.id.select_way_txv).performClick();
+        assertTrue(detail.findViewById(R.id.confirm_txv).isShown());
         detail.findViewById(R.id.sixty_txv).performClick();
         detail.findViewById(R.id.confirm_txv).performClick();
         waitFor("the chosen scheme", detail::isFinishing);
         assertEquals(2, shadowOf(detail).getResultCode());
         String order = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").get(0).toString();
         assertTrue(order, order.contains("\"selectedQuotationScheme\":{\"id\":901"));
+    }
+
+    @Test
+    public void anApplicationChosenOnThePageLandsOnTheDraftThatAskedForIt() throws Exception {
+        com.melvivel.base.AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication()).putInt("evection_mode", 1);
+        // the applications' page address (319) is given to a signed-in session only
+        StubServer.data("melvivel").getAsJsonObject("sessions").addProperty("travel-test-token", "zhangwei");
+        ActivityController<AvicCarInternalDraftOrderEditActivity> controller = Robolectric.buildActivity(
+                AvicCarInternalDraftOrderEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        AvicCarInternalDraftOrderEditActivity.class).putExtra("modelNum", "704")).setup();
+        final AvicCarInternalDraftOrderEditActivity draft = controller.get();
+        waitFor("the draft", () -> shows(draft, "GJ2026120004"));
+        // nothing can be sent before the draft is saved
+        assertFalse(draft.findViewById(R.id.confirm_txv).isShown());
+        draft.findViewById(R.id.select_evection_txv).performClick();
+        final Intent[] page = new Intent[1];
+        waitFor("the applications' page", () -> (page[0] = shadowOf(draft).getNextStartedActivity()) != null);
+        AvicCarFeikongActivity feikong = open(AvicCarFeikongActivity.class, page[0]);
+        feikong.new JSMethod(feikong).getInternalEvectionParam("[{\"id\":801,\"type\":1,\"evectionSeq\":\"SQ20261201\",\"personName\":\"张伟\"}]");
+        Intent back = shadowOf(feikong).getNextStartedActivity();
+        // singleTask: the open draft takes the hand-back in onNewIntent instead of a new empty screen
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication()
+                .getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        controller.newIntent(back);
+        waitFor("the application and its traveller", () -> shows(draft, "出差单号：SQ20261201") && shows(draft, "张伟 (经济舱)"));
+        assertTrue(shows(draft, "GJ2026120004"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -125,6 +126,7 @@ public class TravelItineraryTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void mergingTwoJourneysListsTheBigJourney() throws Exception {
         final AvicCarMergeTravelActivity activity = open(AvicCarMergeTravelActivity.class, new Intent());
         waitFor("the journeys", () -> shows(activity, "CA1501"));
@@ -147,6 +149,9 @@ public class TravelItineraryTest {
         final AvicCarBigJourneyDetailAcitivity detail = open(AvicCarBigJourneyDetailAcitivity.class,
                 new Intent().putExtra("bigJourneyId", bigId));
         waitFor("the big journey's detail", () -> shows(detail, "确认函ID号：EV100" + bigId));
+        // both journeys are rows on a 360x640dp screen
+        assertEquals(2, ExpenseScreens.rowsShown(detail, (ListView) detail.findViewById(R.id.listview)));
+        assertTrue(shows(detail, "机票 CA1501"));
     }
 
     static com.google.gson.JsonObject journey(String list, String id) {

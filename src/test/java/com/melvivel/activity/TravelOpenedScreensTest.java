@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +59,16 @@ public class TravelOpenedScreensTest {
         assertEquals(0, shadowOf(activity).getResultCode());
         assertEquals("杭州", shadowOf(activity).getResultIntent().getStringExtra("cityName"));
         assertEquals("HGH", shadowOf(activity).getResultIntent().getStringExtra("cityCode"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void internationalCityPickerShowsItsCitiesUnderTheTabsAndSearch() throws Exception {
+        final AvicCarSelectIntlCityActivity activity = open(AvicCarSelectIntlCityActivity.class, new Intent());
+        waitFor("the cities", () -> shows(activity, "北京"));
+        assertFalse(activity.findViewById(R.id.tv_noresult).isShown());
+        // history, hot cities and the cities by letter
+        assertTrue(ExpenseScreens.rowsShown(activity, (ListView) activity.findViewById(R.id.list_view)) >= 3);
     }
 
     @Test
