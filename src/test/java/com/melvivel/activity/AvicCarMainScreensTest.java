@@ -244,10 +244,19 @@ public class AvicCarMainScreensTest {
     }
 
     @Test
-    public void theFunctionRowOfThePersonalCenterOpensTheNewFunctionsPage() throws Exception {
+    public void thePersonalCenterRowsSayWhatTheyOpen() throws Exception {
         AvicCarH5MainActivity main = open(AvicCarH5MainActivity.class);
         main.findViewById(R.id.layout_center).performClick();
         StartLauncher.settle(main);
+        View evaluations = main.findViewById(R.id.layout_ticket);
+        assertEquals("[服务评价]", texts(evaluations).toString());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // earlier starts
+        }
+        evaluations.performClick();
+        assertEquals(AvicCarServerEvaluateListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[新功能介绍]", texts(main.findViewById(R.id.layout_function)).toString());
         main.findViewById(R.id.layout_function).performClick();
         assertEquals(AvicCarNewFuncActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());

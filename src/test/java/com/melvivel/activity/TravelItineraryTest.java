@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -185,6 +186,7 @@ public class TravelItineraryTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void mergingTwoJourneysListsTheBigJourney() throws Exception {
         final AvicCarMergeTravelActivity activity = open(AvicCarMergeTravelActivity.class, new Intent());
         waitFor("the journeys", () -> shows(activity, "CA1501"));
@@ -209,6 +211,8 @@ public class TravelItineraryTest {
         waitFor("the big journey's detail", () -> shows(detail, "确认函ID号：EV100" + bigId));
         final ListView smalls = (ListView) detail.findViewById(R.id.listview);
         waitFor("its journeys", () -> shows(detail, "机票 CA1501") && smalls.getCount() == 2);
+        // both journeys are rows on a 360x640dp screen
+        assertEquals(2, ExpenseScreens.rowsShown(detail, smalls));
         smalls.getChildAt(0).findViewById(R.id.remove_txv).performClick();
         clickInDialog("确认");
         waitFor("the journey taken out", () -> smalls.getCount() == 1 && shows(detail, "¥1260"));
