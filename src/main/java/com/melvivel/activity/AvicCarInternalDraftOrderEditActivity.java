@@ -1111,6 +1111,7 @@ public class AvicCarInternalDraftOrderEditActivity extends AvicCarBaseActivity i
                                     nonCategoryBean.setIdnumber2(nonCategoryPerson.getIdnumber2());
                                     nonCategoryBean.setName(nonCategoryPerson.getName());// 姓名
                                     nonCategoryBean.setFlag("2");// 外部人员
+                                    nonCategoryBean.setInfoCompleteState(nonCategoryPerson.getInfoCompleteState());// 是否完整
                                     nonCategoryBean.setTel(nonCategoryPerson.getTel());// 手机号
                                     nonCategoryBean.setSex(nonCategoryPerson.getSex());// 性别
                                     nonCategoryBean.setHongkong_and_macao_pass(nonCategoryPerson.getLaissezPasser());// 港澳通行证
