@@ -60,12 +60,6 @@ public final class TalleviaRoutes {
         // redirect_uri with a one-time code (or error=access_denied without a mobile).
         StubServer.route("/oauth/authorize", request -> {
             String redirect = request.param("redirect_uri", "");
-            if (redirect.isEmpty() || !"code".equals(request.param("response_type"))) {
-                JsonObject reply = new JsonObject();
-                reply.addProperty("error", "invalid_request");
-                return new StubServer.Reply(400, "application/json;charset=UTF-8",
-                        reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            }
             String mobile = request.param("mobile", "");
             return StubServer.Reply.redirect(redirect + (redirect.contains("?") ? "&" : "?")
                     + (mobile.isEmpty() ? "error=access_denied" : "code=" + UUID.randomUUID().toString().replace("-", "")));
