@@ -96,10 +96,10 @@ public final class MelvivelExpenseRoutes {
         StubServer.route("/wsCardManagement/updateDefaultOption", r -> json(defaultCard(r)));
         // expense management, tickets and company bills
         StubServer.route("/wsJourney/getCategoryJourneyList", r -> json(wrap("page", page(r, journeys(r)))));
-        StubServer.route("/wsTrain/getCategoryTrainJourneyList", r -> json(wrap("page", page(r,
-                byState(rows("trainJourneys"), "expenseState", r.param("expenseState", ""))))));
-        StubServer.route("/wsHotel/hotelRoomOrderExpensePage", r -> json(wrap("commonPage", page(r, models("hotelJourneys", r.param("expenseState", ""))))));
-        StubServer.route("/wsCar/carJourneyExpensePage", r -> json(wrap("commonPage", page(r, models("carJourneys", r.param("expenseState", ""))))));
+        StubServer.route("/wsTrain/getCategoryTrainJourneyList", r -> json(wrap("page", page(r, trains(r)))));
+        StubServer.route("/wsHotel/hotelRoomOrderExpensePage", r -> json(wrap("commonPage", page(r, models("hotelJourneys", r,
+                "residentName", "hotelName", "tcOrderNo")))));
+        StubServer.route("/wsCar/carJourneyExpensePage", r -> json(wrap("commonPage", page(r, models("carJourneys", r, "personName", "orderNo")))));
         // the travel part answers these on the same shared journey tables when it is present
         if (!present("stubserver.MelvivelTravelRoutes")) {
             StubServer.route("/wsJourney/getList", r -> json(wrap("page", page(r, rows("journeys")))));
@@ -565,6 +565,24 @@ public final class MelvivelExpenseRoutes {
                     if (c != null) {
                         // reimburse state 0 open, 1 being claimed, 2 claimed
                         c.addProperty("reimburseState", complete == 1 ? 2 : 0);
+                    }
+                }
+                // a passed claim has its journeys expensed; a refused or revoked one lets them go
+                for (JsonElement e : idList(str(claim, "journeyIds"))) {
+                    JsonObject j = find("journeys", e.getAsString());
+                    if (j != null) {
+                        j.addProperty("journey_expense_state", complete == 1 ? 1 : 0);
+                        j.addProperty("reimburse_evection_id", complete == 1 ? claim.get("id").getAsInt() : 0);
+                    }
+                }
+                for (JsonElement e : idList(str(claim, "trainJourneyIds"))) {
+                    JsonObject j = find("trainJourneys", e.getAsString());
+                    if (j != null) {
+                        j.addProperty("expenseState", complete == 1 ? 2 : 0);
+                        if (complete != 1) {
+                            j.remove("reimburseId");
+                            j.remove("reimburse_id");
+                        }
                     }
                 }
             }
@@ -1045,15 +1063,34 @@ public final class MelvivelExpenseRoutes {
 
     // ---------------------------------------------------------------- consume records, claims
 
+    /** The person behind obtUserName: by sign-in name, or by the mobile number of the person. */
+    private static String loginPerson(StubServer.Request r) {
+        String user = r.param("obtUserName", "");
+        JsonObject login = find("logins", user);
+        if (login != null) {
+            return login.get("personId").getAsString();
+        }
+        for (JsonElement e : rows("persons")) {
+            if (!user.isEmpty() && str(e.getAsJsonObject(), "tel").equals(user)) {
+                return e.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** The records of the chosen staff member; with none chosen, those of the signed-in person. */
     private static JsonArray consumes(StubServer.Request r, String ownerParam) {
         String owner = r.param(ownerParam, "");
+        if (owner.isEmpty() || owner.equals("-1")) {
+            owner = loginPerson(r);
+        }
         String type = r.param("type", "");
         String reimburse = r.param("reimburseState", "");
         String payType = r.param("payType", "");
         JsonArray out = new JsonArray();
         for (int i = rows("consumes").size() - 1; i >= 0; i--) {
             JsonObject c = rows("consumes").get(i).getAsJsonObject();
-            if ((owner.isEmpty() || owner.equals("-1") || c.get("expenseId").getAsString().equals(owner))
+            if (c.get("expenseId").getAsString().equals(owner)
                     && (type.isEmpty() || type.equals("-1") || type.equals("0") || c.get("type").getAsString().equals(type))
                     && (reimburse.isEmpty() || reimburse.equals("-1") || c.get("reimburseState").getAsString().equals(reimburse))
                     && (payType.isEmpty() || payType.equals("-1") || c.get("payType").getAsString().equals(payType))) {
@@ -1141,8 +1178,7 @@ public final class MelvivelExpenseRoutes {
 
     /** 184: who the claim is for (expenseId, else the logged-in person) and who makes it. */
     private static JsonObject toAdd(StubServer.Request r) {
-        JsonObject login = find("logins", r.param("obtUserName", ""));
-        String me = login == null ? "" : login.get("personId").getAsString();
+        String me = loginPerson(r);
         JsonObject creator = person(me);
         JsonObject expense = person(r.param("expenseId", me));
         JsonObject m = new JsonObject();
@@ -1153,8 +1189,8 @@ public final class MelvivelExpenseRoutes {
 
     private static synchronized JsonObject saveReimburse(StubServer.Request r) {
         String expenseId = r.param("expenseId", "");
-        JsonObject login = find("logins", r.param("obtUserName", ""));
-        String creator = login == null ? expenseId : login.get("personId").getAsString();
+        String creator = loginPerson(r);
+        creator = creator.isEmpty() ? expenseId : creator;
         JsonArray approverIds;
         String approvalJson = r.param("approvalJson", "");
         if (!approvalJson.isEmpty()) {
@@ -1178,6 +1214,8 @@ public final class MelvivelExpenseRoutes {
         re.addProperty("payeeBankCard", r.param("payeeBankCard", ""));
         re.addProperty("payeeBankName", r.param("payeeBankName", ""));
         re.addProperty("consumeIds", r.param("consumeIds", ""));
+        re.addProperty("journeyIds", r.param("journeyIds", ""));
+        re.addProperty("trainJourneyIds", r.param("trainJourneyIds", ""));
         re.addProperty("evectionApprovalTaskId", r.param("evectionApprovalTaskId", ""));
         re.addProperty("evectionSite", r.param("evectionSite", ""));
         re.addProperty("startDate", r.param("startDate", ""));
@@ -1203,6 +1241,21 @@ public final class MelvivelExpenseRoutes {
             JsonObject c = find("consumes", e.getAsString());
             if (c != null) {
                 c.addProperty("reimburseState", 1);
+            }
+        }
+        // the company-paid journeys are in this claim now: the names each list and detail read
+        for (JsonElement e : idList(re.get("journeyIds").getAsString())) {
+            JsonObject j = find("journeys", e.getAsString());
+            if (j != null) {
+                j.addProperty("reimburse_evection_id", id);
+                j.addProperty("reimburse_evection_person_name", personName(expenseId));
+            }
+        }
+        for (JsonElement e : idList(re.get("trainJourneyIds").getAsString())) {
+            JsonObject j = find("trainJourneys", e.getAsString());
+            if (j != null) {
+                j.addProperty("reimburseId", id);
+                j.addProperty("reimburse_id", id);
             }
         }
         JsonObject task = newTask(2, creator, personName(expenseId) + "的报销单：" + re.get("realPrice").getAsString() + "元",
@@ -1248,6 +1301,21 @@ public final class MelvivelExpenseRoutes {
                 consumes.add(row);
             }
         }
+        // then the company-paid flights (type 1) and trains (type 2) as rows of the same list
+        for (JsonElement e : idList(str(re, "journeyIds"))) {
+            JsonObject j = find("journeys", e.getAsString());
+            if (j != null) {
+                consumes.add(journeyRow(re, j, 1, "机票", j.get("departuretime"), j.get("sumrealprice"),
+                        str(j, "placeofdeparture") + "-" + str(j, "destination")));
+            }
+        }
+        for (JsonElement e : idList(str(re, "trainJourneyIds"))) {
+            JsonObject j = find("trainJourneys", e.getAsString());
+            if (j != null) {
+                consumes.add(journeyRow(re, j, 2, "火车票", j.get("departureTime"), j.get("totalPrice"),
+                        str(j, "departureStn") + "-" + str(j, "arrivingStn")));
+            }
+        }
         reimburse.add("consumeList", consumes);
         // empty until finance has set the approved amount
         reimburse.add("reimburseFinancial", re.has("financial") ? re.get("financial") : new JsonObject());
@@ -1265,6 +1333,28 @@ public final class MelvivelExpenseRoutes {
         m.add("creator", creator == null ? new JsonObject() : creator);
         m.add("expense", expense == null ? new JsonObject() : expense);
         return model(m);
+    }
+
+    /** A company-paid journey as a row of the claim's consumeList (payType 0). */
+    private static JsonObject journeyRow(JsonObject re, JsonObject j, int type, String typeName,
+                                         JsonElement date, JsonElement price, String route) {
+        JsonObject row = new JsonObject();
+        row.add("id", j.get("id"));
+        row.add("consumeId", j.get("id"));
+        row.add("journeyId", j.get("id"));
+        row.add("reimburseId", re.get("id"));
+        row.addProperty("type", type);
+        row.addProperty("typeName", typeName);
+        row.addProperty("payType", 0);
+        row.addProperty("ticketNum", 1);
+        row.add("consumeDate", date);
+        row.add("consumePrice", price);
+        row.add("expenseId", re.get("expensePersonId"));
+        row.addProperty("expenseName", personName(re.get("expensePersonId").getAsString()));
+        row.addProperty("createName", personName(re.get("creatorId").getAsString()));
+        row.addProperty("desc", route);
+        row.addProperty("journeyChangeState", num(str(j, type == 1 ? "expense_exception_state" : "journeyExceptionState"), 0));
+        return row;
     }
 
     private static JsonObject financeChange(StubServer.Request r) {
@@ -1376,9 +1466,22 @@ public final class MelvivelExpenseRoutes {
         return filter(out, "ticket_id", r.param("ticketNo", ""));
     }
 
-    private static JsonArray models(String table, String expenseState) {
+    /** A train number is matched whole (G1 is not G101); the other fields as the flights' are. */
+    private static JsonArray trains(StubServer.Request r) {
+        JsonArray out = byState(rows("trainJourneys"), "expenseState", r.param("expenseState", ""));
+        out = byState(out, "trainNo", r.param("trainNo", ""));
+        out = filter(out, "passengerName", r.param("passengerName", ""));
+        return filter(out, "eTktNo", r.param("eTktNo", ""));
+    }
+
+    /** The rows in the expense state asked for whose fields hold the text sent under their names. */
+    private static JsonArray models(String table, StubServer.Request r, String... fields) {
+        JsonArray rows = byState(rows(table), "expenseState", r.param("expenseState", ""));
+        for (String field : fields) {
+            rows = filter(rows, field, r.param(field, ""));
+        }
         JsonArray out = new JsonArray();
-        for (JsonElement e : byState(rows(table), "expenseState", expenseState)) {
+        for (JsonElement e : rows) {
             JsonObject row = new JsonObject();
             row.add("model", e);
             row.addProperty("type", table.startsWith("hotel") ? "1" : "2");

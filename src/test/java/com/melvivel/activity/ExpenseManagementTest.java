@@ -1,6 +1,7 @@
 package com.melvivel.activity;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +59,33 @@ public class ExpenseManagementTest {
         names.performItemClick(null, 1, 1);
         confirm("确认");
         assertTrue(waitFor(() -> "研发中心".equals(stored("journeys", 5001).get("costcenter_name").getAsString())));
+    }
+
+    @Test
+    public void theTrainHotelAndCarSearchesListWhatMatches() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarExpenseMangerActivity screen = open(AvicCarExpenseMangerActivity.class);
+        ListView trains = list(screen, R.id.train_listview);
+        click(screen, R.id.layout_train);
+        click(screen, R.id.btn_search);
+        ((EditText) screen.findViewById(R.id.train_flight_no_edt)).setText("G2");
+        click(screen, R.id.train_select_txv);
+        assertTrue(waitFor(() -> data(trains).getCount() == 0));
+        click(screen, R.id.btn_search);
+        ((EditText) screen.findViewById(R.id.train_flight_no_edt)).setText("G1");
+        click(screen, R.id.train_select_txv);
+        assertTrue(waitFor(() -> rows(trains).size() == 1 && rows(trains).get(0).contains("G1")));
+
+        click(screen, R.id.layout_hotel);
+        click(screen, R.id.btn_search);
+        ((EditText) screen.findViewById(R.id.hotel_name_edt)).setText("北京");
+        click(screen, R.id.hotel_select_txv);
+        assertTrue(waitFor(() -> data(list(screen, R.id.hotel_listview)).getCount() == 0));
+        click(screen, R.id.layout_car);
+        click(screen, R.id.btn_search);
+        ((EditText) screen.findViewById(R.id.car_passenger_edt)).setText("李娜");
+        click(screen, R.id.car_select_txv);
+        assertTrue(waitFor(() -> data(list(screen, R.id.car_listview)).getCount() == 0));
     }
 
     @Test

@@ -11,10 +11,12 @@ import com.tallevia.newbluesky.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.melvivel.activity.ExpenseScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,43 @@ public class ExpenseReimbursementTest {
         assertTrue(waitFor(form::isFinishing));
         answer(records, add, shadowOf(form).getResultCode(), null);
         assertTrue(waitFor(() -> rows(list(records, R.id.listview)).toString().contains("￥58.5")));
+    }
+
+    @Test
+    public void myConsumptionListsOnlyTheRecordsOfWhoSignedInByMobile() throws Exception {
+        signIn("13800000004", "1004", 12, "财务部", "赵强");
+        AvicCarConsumeRecordActivity records = open(AvicCarConsumeRecordActivity.class);
+        // every state, claimed or not
+        click(records, R.id.wipe_type_layout);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.all_txv).performClick();
+        ListView rows = list(records, R.id.listview);
+        assertTrue(waitFor(() -> rows(rows).toString().contains("赵强")));
+        assertFalse(rows(rows).toString(), rows(rows).toString().contains("张伟"));
+    }
+
+    @Test
+    public void aClaimKeepsItsCompanyTrainWhichIsThenBeingClaimed() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarConsumeWipeBean claim = new AvicCarConsumeWipeBean();
+        claim.setExpenseId("1001");
+        claim.setTrainJourneyId("6001");
+        claim.setRealPrice("0");
+        AvicCarConsumeSendSubmitLiyangActivity send = open(AvicCarConsumeSendSubmitLiyangActivity.class,
+                new Intent().putExtra("wipeBean", claim));
+        ((android.widget.GridView) send.findViewById(R.id.sp_gridview)).performItemClick(null, 1, 1);
+        answer(send, next(send), 7, new Intent().putExtra("pos", 0));
+        click(send, R.id.submit_ok);
+        assertTrue(waitFor(send::isFinishing));
+
+        com.google.gson.JsonArray claims = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("reimburses");
+        String task = claims.get(claims.size() - 1).getAsJsonObject().get("approvalTaskId").getAsString();
+        AvicCarConsumeWipeDetailLiyangActivity detail = open(AvicCarConsumeWipeDetailLiyangActivity.class,
+                new Intent().putExtra("taskId", task).putExtra("tabSelect", "1"));
+        assertEquals("¥553.0", ((TextView) detail.findViewById(R.id.company_money_txv)).getText().toString());
+        ((ListView) detail.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        AvicCarTrainTravelDetailActivity train = open(AvicCarTrainTravelDetailActivity.class, next(detail));
+        assertTrue(waitFor(() -> "报销中".equals(((TextView) train.findViewById(R.id.bx_state_txv)).getText().toString())));
     }
 
     @Test
