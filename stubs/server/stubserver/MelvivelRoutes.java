@@ -2,9 +2,10 @@
  * Stand-in server paths for com.melvivel's start: sign-in (/ws/mobileLogin), the ID-card check,
  * the profile (103), version (201), device log (144/109), the H5 home URL (319), forgot password
  * (242, 267, 253-255), the group manager (241) and the QR images of the group and the invoices
- * (/files/qr/...). Users (the expense people zhangwei, lina, wangfang, zhaoqiang and the steel
- * group's user), functions, international providers and the version live in
- * stubs/data/melvivel.json; sessions, SMS codes and password changes are kept in that store.
+ * (/files/qr/...). Users (the expense people zhangwei, lina, wangfang, zhaoqiang, who also sign in
+ * with their person's mobile number in melvivelExpense.json, and the steel group's user),
+ * functions, international providers and the version live in stubs/data/melvivel.json;
+ * sessions, SMS codes and password changes are kept in that store.
  * A good reply never carries a top-level "msg" (the app reads that as a failure).
  */
 package stubserver;
@@ -34,9 +35,24 @@ public final class MelvivelRoutes {
         return StubServer.data("melvivel");
     }
 
+    /** The user of a login name, or of the mobile number (tel) of the user's expense person. */
     static JsonObject user(String obtUserName) {
         JsonObject users = store().getAsJsonObject("users");
-        return obtUserName == null || !users.has(obtUserName) ? null : users.getAsJsonObject(obtUserName);
+        if (obtUserName == null || users.has(obtUserName)) {
+            return obtUserName == null ? null : users.getAsJsonObject(obtUserName);
+        }
+        String personId = null;
+        for (JsonElement p : StubServer.data("melvivelExpense").getAsJsonArray("persons")) {
+            if (obtUserName.equals(str(p.getAsJsonObject(), "tel"))) {
+                personId = str(p.getAsJsonObject(), "id");
+            }
+        }
+        for (Map.Entry<String, JsonElement> u : users.entrySet()) {
+            if (str(u.getValue().getAsJsonObject(), "personId").equals(personId)) {
+                return u.getValue().getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The user whose session token the request carries, or null when the token is unknown. */

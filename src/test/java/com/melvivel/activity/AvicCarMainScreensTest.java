@@ -173,6 +173,48 @@ public class AvicCarMainScreensTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void thePrivateTabsCaptionedTilesOpenPrivateCtrip() throws Exception {
+        grantPermissions();
+        AvicMainActivity main = open(AvicMainActivity.class);
+        main.findViewById(R.id.layout_private).performClick();
+        StartLauncher.settle(main);
+        View tab = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof com.melvivel.fragment.FragmentPrivate ? f.getView() : tab;
+        }
+        assertEquals("[机票预订, 机票订单]", texts(tab.findViewById(R.id.layout_air_ticket)).toString());
+        assertEquals("[携程酒店, 聚合酒店, 自有酒店]", texts(tab.findViewById(R.id.layout_hotel_ticket)).toString());
+        assertFalse(tab.findViewById(R.id.didi_imv).isShown());
+        tab.findViewById(R.id.xc_air_order).performClick();
+        Intent web = StartLauncher.settle(main);
+        assertEquals(AvicCarWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("param"), web.getStringExtra("param").contains("initpage=FlightSearch&callback=http://www.baidu.com&accessuserid=zhangwei&corppaytype=private"));
+    }
+
+    @Test
+    public void theMainScreensProviderTilesOpenTheHybridBookingAndTheProvidersShowTheirReviews() throws Exception {
+        grantPermissions();
+        AvicCarMainActivity main = open(AvicCarMainActivity.class);
+        android.widget.GridView tiles = (android.widget.GridView) main.findViewById(R.id.grid_view);
+        assertEquals("[携程, 中航服, 空港嘉华]", texts(tiles).toString());
+        tiles.performItemClick(tiles.getChildAt(1), 1, 1);
+        Intent travel = shadowOf(main).getNextStartedActivity();
+        assertEquals("2", travel.getStringExtra("id"));
+        AvicCarHomeTralvelActivity booking = Robolectric.buildActivity(AvicCarHomeTralvelActivity.class, travel).setup().get();
+        assertEquals(com.tallevia.bluesky.UIView.class.getName(),
+                shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
+
+        AvicCarServiceSpecialActivity servers = open(AvicCarServiceSpecialActivity.class);
+        ListView rows = (ListView) servers.findViewById(R.id.server_list);
+        View reviews = rows.getChildAt(0).findViewById(R.id.see_eva_txv);
+        assertTrue(reviews.isShown());
+        reviews.performClick();
+        Intent list = shadowOf(servers).getNextStartedActivity();
+        assertEquals(AvicCarEvaListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("2", list.getStringExtra("serverId"));
+    }
+
     private static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,

@@ -16,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -26,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Forgot password (SMS flow of the steel group) and changing the password in the personal center. */
+/** Forgot password (by mobile number; the steel group's SMS flow) and changing the password in the personal center. */
 @RunWith(RobolectricTestRunner.class)
 public class AvicCarPasswordTest {
     private AvicCarSharedPreference share;
@@ -91,6 +95,23 @@ public class AvicCarPasswordTest {
         assertNull(signIn("13800000003", "Steel2024"));
         assertEquals(AvicCarH5MainActivity.class.getName(),
                 signIn("13800000003", "Steel2025x").getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordByMobileSendsItsUserANewPassword() throws Exception {
+        AvicCarLoginActivity login = Robolectric.buildActivity(AvicCarLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edt)).setText("13800000001");
+        login.findViewById(R.id.login_forget_pwd_txv).performClick();
+        AvicCarForgetPswActivity forget = open(shadowOf(login).getNextStartedActivity(), AvicCarForgetPswActivity.class);
+        forget.findViewById(R.id.btn_login_submit).performClick();
+        assertNull(StartLauncher.settle(forget));
+        List<String> shown = new ArrayList<>();
+        StartLauncher.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("新密码已通过短信发送到您的手机"));
+
+        String sent = StubServer.data("melvivel").getAsJsonObject("users").getAsJsonObject("zhangwei").get("password").getAsString();
+        assertNull(signIn("13800000001", "Travel2024"));
+        assertEquals(AvicCarH5MainActivity.class.getName(), signIn("13800000001", sent).getComponent().getClassName());
     }
 
     @Test
