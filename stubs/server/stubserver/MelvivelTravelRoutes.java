@@ -357,6 +357,10 @@ public final class MelvivelTravelRoutes {
         StubServer.route("/corpservice/authorize/ticket", r -> {
             JsonObject reply = new JsonObject();
             boolean known = "stub-key".equals(r.param("AppKey")) && "stub-security".equals(r.param("AppSecurity"));
+            // AvicCarPrivateTripActivity sends the keys that the sign-in handed out
+            for (JsonElement u : MelvivelRoutes.store().getAsJsonObject("users").asMap().values()) {
+                known |= str(u, "appKey").equals(r.param("AppKey")) && str(u, "appSecurity").equals(r.param("AppSecurity"));
+            }
             JsonObject status = new JsonObject();
             status.addProperty("Success", known);
             status.addProperty("Message", known ? "" : "AppKey or AppSecurity wrong");
