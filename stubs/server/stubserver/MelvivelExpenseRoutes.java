@@ -1063,19 +1063,11 @@ public final class MelvivelExpenseRoutes {
 
     // ---------------------------------------------------------------- consume records, claims
 
-    /** The person behind obtUserName: by sign-in name, or by the mobile number of the person. */
+    /** The person behind obtUserName (a sign-in name or a mobile number, both in logins). */
     private static String loginPerson(StubServer.Request r) {
         String user = r.param("obtUserName", "");
         JsonObject login = find("logins", user);
-        if (login != null) {
-            return login.get("personId").getAsString();
-        }
-        for (JsonElement e : rows("persons")) {
-            if (!user.isEmpty() && str(e.getAsJsonObject(), "tel").equals(user)) {
-                return e.getAsJsonObject().get("id").getAsString();
-            }
-        }
-        return "";
+        return login == null ? "" : login.get("personId").getAsString();
     }
 
     /** The records of the chosen staff member; with none chosen, those of the signed-in person. */
@@ -1381,7 +1373,7 @@ public final class MelvivelExpenseRoutes {
     // ---------------------------------------------------------------- payee cards
 
     private static JsonArray cards(StubServer.Request r) {
-        String owner = r.param("obtUserName", "");
+        String owner = loginPerson(r);
         String name = r.param("name", "");
         String def = r.param("defaultOption", "-1");
         JsonArray out = new JsonArray();
@@ -1412,7 +1404,7 @@ public final class MelvivelExpenseRoutes {
         if (c == null) {
             return fail("收款信息不存在");
         }
-        String owner = r.param("obtUserName", "");
+        String owner = loginPerson(r);
         int def = "true".equals(r.param("defaultOption")) || "1".equals(r.param("defaultOption")) ? 1 : 0;
         if (def == 1) {
             for (JsonElement e : rows("cards")) {
