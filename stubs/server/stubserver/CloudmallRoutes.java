@@ -1141,7 +1141,9 @@ public final class CloudmallRoutes {
                 }
             }
             for (Map.Entry<String, String> e : f.entrySet()) {
-                String k = e.getKey().replaceAll("^\\w+\\[(\\w+)\\]$", "$1");
+                // the detail reads the posted pick-up and return addresses as pick_info and return_info
+                String k = e.getKey().replaceAll("^\\w+\\[(\\w+)\\]$", "$1")
+                        .replace("pickware_address", "pick_info").replace("returnware_address", "return_info");
                 if (!k.equals("access_token") && !s.has(k)) {
                     s.addProperty(k, e.getValue());
                 }
@@ -1169,10 +1171,16 @@ public final class CloudmallRoutes {
         for (JsonElement e : o.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
             boolean finished = o.get("workflow_state").getAsString().equals("finished");
+            boolean applied = false;
+            for (JsonElement e2 : db().getAsJsonArray("after_services")) {
+                JsonObject s = e2.getAsJsonObject();
+                applied |= s.get("order_num").getAsString().equals(o.get("num").getAsString())
+                        && s.get("item_id").getAsInt() == item.get("id").getAsInt();
+            }
             items.add(obj("item_id", item.get("id"), "product_id", item.get("product_id"), "name", item.get("name"),
                     "sku", product(item.get("product_id").getAsInt()).get("sku"), "num", item.get("num"),
                     "cover_url", item.get("cover_url"), "can_apply", finished,
-                    "cannot_apply_reason", finished ? null : "订单完成后才能申请售后", "has_applied_before", false));
+                    "cannot_apply_reason", finished ? null : "订单完成后才能申请售后", "has_applied_before", applied));
         }
         service.add("items", items);
         return service;
