@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,9 +37,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The way into the shop: the travel app's office-purchase tile signs in, opens the shop's home, and its user orders. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screens are drawn to see what reads
 public class ShopEntryTest {
 
+    /** The luminance drawn on the activity's screen at (x, y) within the view. */
+    private static float luminanceAt(Activity activity, android.view.View view, int x, int y) {
+        android.view.View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(screen));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return android.graphics.Color.luminance(screen.getPixel(at[0] + x, at[1] + y));
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theOfficePurchaseTileSignsInOpensTheHomeAndItsUserChecksOutWithAnInvoice() throws Exception {
         StubServer.start();
         // the travel app's signed-in user, whose company has the office-purchase service
@@ -64,6 +79,12 @@ public class ShopEntryTest {
         // the stand-in's suppliers and hot products (their prices) are on the home screen
         assertTrue(texts.toString(), texts.contains("京东"));
         assertTrue(texts.toString(), texts.contains("￥4999.0"));
+        // the shortcuts' icons (the stand-in's suppliers have no image) stand out from the page
+        android.view.View shortcuts = home.findViewById(R.id.hor_list_type);
+        android.view.View icon = ((android.view.ViewGroup) shortcuts).getChildAt(0).findViewById(R.id.img);
+        float page = luminanceAt(home, shortcuts, 1, shortcuts.getHeight() - 2);
+        float drawn = luminanceAt(home, icon, icon.getWidth() / 2, icon.getHeight() / 2);
+        assertTrue(drawn + " on " + page, Math.abs(drawn - page) > 0.3f);
 
         // the tile's user, new to the shop, checks out with the invoice the shop gave it
         DetailsActivity book = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("id", 105)).setup().get();
@@ -84,6 +105,11 @@ public class ShopEntryTest {
         cart.findViewById(R.id.checkOut).performClick();
         Order_buyActivity buy = Robolectric.buildActivity(Order_buyActivity.class, StartLauncher.settle(cart)).setup().get();
         StartLauncher.settle(buy);
+        android.view.ViewGroup payments = (android.view.ViewGroup) buy.findViewById(R.id.radio_button);
+        assertEquals(3, payments.getChildCount());
+        for (int i = 0; i < payments.getChildCount(); i++) {
+            assertEquals(1, ((android.widget.TextView) payments.getChildAt(i)).getLineCount());
+        }
         buy.findViewById(R.id.fp_info).performClick();
         Intent edit = shadowOf(buy).getNextStartedActivity();
         AddInvoiceActivity invoice = Robolectric.buildActivity(AddInvoiceActivity.class, edit).setup().get();

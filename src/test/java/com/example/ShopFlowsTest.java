@@ -260,9 +260,15 @@ public class ShopFlowsTest {
         StartLauncher.settle(items);
         android.widget.Button details = (android.widget.Button) items.findViewById(R.id.order_xq);
         assertEquals("查看详情", details.getText().toString());
+        assertEquals(View.VISIBLE, details.getVisibility());
         details.performClick();
-        assertEquals(com.example.activity.LookServiceDetailsActivity.class.getName(),
-                shadowOf(items).getNextStartedActivity().getComponent().getClassName());
+        Intent look = shadowOf(items).getNextStartedActivity();
+        assertEquals(com.example.activity.LookServiceDetailsActivity.class.getName(), look.getComponent().getClassName());
+        com.example.activity.LookServiceDetailsActivity detail = Robolectric.buildActivity(
+                com.example.activity.LookServiceDetailsActivity.class, look).setup().get();
+        StartLauncher.settle(detail);
+        assertTrue(texts(detail), texts(detail).contains("取件地址:北京市北京市海淀区中关村大街1号")
+                && texts(detail).contains("返件地址:北京市北京市海淀区中关村大街1号"));
 
         com.example.activity.LookServiceActivity progress = Robolectric.buildActivity(
                 com.example.activity.LookServiceActivity.class,
@@ -285,6 +291,39 @@ public class ShopFlowsTest {
         row.performClick();
         assertEquals(com.example.activity.YggcYsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMeTabsOrderIconsAreLabelledForTheListsTheyOpen() throws Exception {
+        signIn("buyer", "buyer123");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartLauncher.settle(home);
+        home.findViewById(R.id.my).performClick();
+        StartLauncher.settle(home);
+        for (int[] icon : new int[][] {{R.id.img_dfk, R.id.tv_dfk}, {R.id.img_sh, R.id.tv_sh}}) {
+            home.findViewById(icon[0]).performClick();
+            OrderActivity list = Robolectric.buildActivity(OrderActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            assertEquals(((android.widget.TextView) home.findViewById(icon[1])).getText() + "订单",
+                    ((android.widget.TextView) list.findViewById(R.id.barname)).getText().toString());
+        }
+    }
+
+    @Test
+    public void feedbackIsSentWithTheNameAndEmailItsFieldsAskFor() throws Exception {
+        signIn("buyer", "buyer123");
+        com.example.activity.FeedbackActivity form = Robolectric.buildActivity(
+                com.example.activity.FeedbackActivity.class).setup().get();
+        EditText name = (EditText) form.findViewById(R.id.edit_name);
+        EditText email = (EditText) form.findViewById(R.id.edit_tel);
+        assertEquals("姓名", name.getHint().toString());
+        assertEquals("邮箱", email.getHint().toString());
+        name.setText("张三");
+        email.setText("zhangsan@shop.example");
+        ((EditText) form.findViewById(R.id.edit_content)).setText("希望多些办公用品");
+        form.findViewById(R.id.activity_feedback_btn).performClick();
+        StartLauncher.settle(form);
+        assertEquals("感谢您的反馈", toast());
     }
 
     @Test
