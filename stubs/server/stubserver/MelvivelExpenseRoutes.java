@@ -47,6 +47,13 @@ public final class MelvivelExpenseRoutes {
         StubServer.route("/wsEvectionNew/uploadFile", r -> json(upload(r, "/evection/")));
         StubServer.route("/wsConsume/uploadImg", r -> json(upload(r, "/consume/")));
         StubServer.route("/wsWorkingReport/getWorkingReportApplyDetail", r -> json(report(r)));
+        // the reports' attachments, at the paths that their lists give
+        for (JsonElement e : rows("reports")) {
+            for (JsonElement a : e.getAsJsonObject().getAsJsonArray("workingReportAttachementsModelList")) {
+                String path = a.getAsJsonObject().get("path").getAsString();
+                StubServer.route(path, r -> StubServer.Reply.bytes("application/pdf", MelvivelTravelRoutes.pdf(path)));
+            }
+        }
         // departments, people, cost centres, budgets
         StubServer.route("/wsDept/getDeptSelfAndRelationDeptList", r -> json(model(store().getAsJsonArray("depts"))));
         StubServer.route("/wsDeptBillCategory/getRelationDept", r -> json(model(store().getAsJsonArray("depts"))));

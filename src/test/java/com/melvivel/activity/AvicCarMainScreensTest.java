@@ -45,10 +45,14 @@ public class AvicCarMainScreensTest {
 
     @Before
     public void signIn() throws Exception {
+        signIn("zhangwei");
+    }
+
+    private void signIn(String account) throws Exception {
         StubServer.start();
         share = AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication());
         AvicCarLoginActivity login = Robolectric.buildActivity(AvicCarLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_edt)).setText("zhangwei");
+        ((EditText) login.findViewById(R.id.login_account_edt)).setText(account);
         ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("Travel2024");
         login.findViewById(R.id.login_btn).performClick();
         StartLauncher.settle(login);
@@ -126,6 +130,24 @@ public class AvicCarMainScreensTest {
         main.findViewById(R.id.layout_depart_bill_manage).performClick();
         assertEquals(AvicCarDepartAccountActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void theWalletIconShowsOnlyWhereTheProfileOpensItAndEachNameOnce() throws Exception {
+        // billBoxOpen: 1 for zhangwei, 0 for lina (melvivel.json)
+        for (String[] user : new String[][]{{"zhangwei", "张伟", "true"}, {"lina", "李娜", "false"}}) {
+            signIn(user[0]);
+            AvicCarH5MainActivity h5 = open(AvicCarH5MainActivity.class);
+            h5.findViewById(R.id.layout_center).performClick();
+            StartLauncher.settle(h5);
+            View icon = h5.findViewById(R.id.erwei_code_imv);
+            assertEquals(user[0], Boolean.parseBoolean(user[2]), icon.getGlobalVisibleRect(new android.graphics.Rect()));
+            List<String> shown = texts((View) h5.findViewById(R.id.layout_pjx).getParent());
+            assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, user[1]));
+            assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "中航测试集团"));
+            assertEquals(user[0], Boolean.parseBoolean(user[2]), shown.contains("票据夹"));
+        }
     }
 
     @Test

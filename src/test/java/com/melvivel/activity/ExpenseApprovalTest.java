@@ -205,6 +205,7 @@ public class ExpenseApprovalTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aTravelReportIsApprovedFromItsDetailAndShownToItsCopiedPerson() throws Exception {
         signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
         AvicCarShenPiActivity copied = open(AvicCarShenPiActivity.class);
@@ -220,6 +221,17 @@ public class ExpenseApprovalTest {
         rows.performItemClick(null, row, row);
         AvicCarChuChaiReportActivity report = open(AvicCarChuChaiReportActivity.class, next(list));
         assertTrue(texts(report).contains("拜访三家客户"));
+        // its attachment scrolls into view above the approver's buttons, which stay on the screen
+        ListView files = list(report, R.id.listview);
+        files.requestRectangleOnScreen(new android.graphics.Rect(0, 0, files.getWidth(), files.getHeight()), true);
+        assertEquals(1, rowsShown(report, files));
+        assertTrue(report.findViewById(R.id.agree_txv).getGlobalVisibleRect(new android.graphics.Rect()));
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        android.widget.PopupWindow actions = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        actions.getContentView().findViewById(R.id.see_share).performClick();
+        Intent[] file = new Intent[1];
+        assertTrue(waitFor(() -> (file[0] = next(report)) != null));
+        assertEquals("拜访纪要.pdf", file[0].getStringExtra("fileName"));
         click(report, R.id.agree_txv);
         AvicCarShenpiAdviseActivity advise = open(AvicCarShenpiAdviseActivity.class, next(report));
         click(advise, R.id.submit_txv);

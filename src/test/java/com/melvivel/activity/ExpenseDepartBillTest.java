@@ -1,6 +1,8 @@
 package com.melvivel.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,9 +11,14 @@ import com.tallevia.newbluesky.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.melvivel.activity.ExpenseScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Department bills: the list, confirming a bill, sending it for approval, its approval. */
@@ -51,5 +58,33 @@ public class ExpenseDepartBillTest {
         click(advise, R.id.submit_txv);
         assertTrue(waitFor(advise::isFinishing));
         assertEquals(2, stored("deptBills", 2501).get("deptBillApprovalState").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFilterHeadersReadAndOpenTheirPickerOverTheBills() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarDepartAccountActivity bills = open(AvicCarDepartAccountActivity.class);
+        ListView list = list(bills, R.id.listview);
+        ListView picker = (ListView) bills.findViewById(R.id.layout_depart);
+        assertTrue(waitFor(() -> rowsShown(bills, list) > 0));
+        assertFalse(picker.isShown());
+        assertFalse(bills.findViewById(R.id.mask_img).isShown());
+        int[] headers = {R.id.account_sure_status, R.id.shenpi_status, R.id.depart_layout};
+        String[] labels = {"确认状态", "审批状态", "部门"};
+        for (int i = 0; i < headers.length; i++) {
+            View header = bills.findViewById(headers[i]);
+            assertTrue(labels[i], header.getGlobalVisibleRect(new Rect()));
+            List<String> shown = new ArrayList<>();
+            com.tallevia.newbluesky.StartLauncher.collectTexts(header, shown);
+            assertEquals(labels[i], shown.get(0));
+        }
+        click(bills, R.id.shenpi_status);
+        assertTrue(picker.isShown());
+        assertEquals("[全部, 未审批, 审批中, 已审批]", rows(picker).toString());
+        picker.performItemClick(null, 1, 1);
+        settle();
+        assertFalse(picker.isShown());
+        assertEquals("未审批", ((TextView) bills.findViewById(R.id.depart_sp_state_txv)).getText().toString());
     }
 }

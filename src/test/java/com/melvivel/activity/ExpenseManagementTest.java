@@ -70,6 +70,9 @@ public class ExpenseManagementTest {
         list.performItemClick(null, 0, 0);
         AvicCarBillDetailActivity detail = open(AvicCarBillDetailActivity.class, next(bills));
         assertEquals("B202611", ((TextView) detail.findViewById(R.id.bill_id_txv)).getText().toString());
+        assertEquals("已报销", ((TextView) detail.findViewById(R.id.already_exp_txv)).getText().toString());
+        assertEquals("未报销", ((TextView) detail.findViewById(R.id.un_exp_txv)).getText().toString());
+        assertEquals("批量报销", ((TextView) detail.findViewById(R.id.all_exp_btn)).getText().toString());
         click(detail, R.id.un_exp_txv);
         assertTrue(rows(list(detail, R.id.listview)).toString(),
                 waitFor(() -> rows(list(detail, R.id.listview)).toString().contains("7812345678902")));

@@ -3,6 +3,7 @@ package com.melvivel.activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melvivel.bean.AvicCarConsumeWipeBean;
@@ -11,10 +12,15 @@ import com.tallevia.newbluesky.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.melvivel.activity.ExpenseScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +49,21 @@ public class ExpenseReimbursementTest {
         assertTrue(waitFor(form::isFinishing));
         answer(records, add, shadowOf(form).getResultCode(), null);
         assertTrue(waitFor(() -> rows(list(records, R.id.listview)).toString().contains("￥58.5")));
+    }
+
+    @Test
+    public void theStatusChooserOfMyConsumptionNamesItsChoices() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarConsumeRecordActivity records = open(AvicCarConsumeRecordActivity.class);
+        click(records, R.id.wipe_type_layout);
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<String> choices = new ArrayList<>();
+        com.tallevia.newbluesky.StartLauncher.collectTexts(chooser.getContentView(), choices);
+        assertEquals("[全部, 未报销, 报销中, 已报销]", choices.toString());
+        chooser.getContentView().findViewById(R.id.wiped_txv).performClick();
+        settle();
+        assertFalse(chooser.isShowing());
+        assertEquals("已报销消费", ((TextView) records.findViewById(R.id.consume_tip_txv)).getText().toString());
     }
 
     @Test
