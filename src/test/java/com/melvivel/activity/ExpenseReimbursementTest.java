@@ -3,6 +3,7 @@ package com.melvivel.activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melvivel.bean.AvicCarConsumeWipeBean;
@@ -13,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.melvivel.activity.ExpenseScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -51,10 +55,13 @@ public class ExpenseReimbursementTest {
     public void myConsumptionListsOnlyTheRecordsOfWhoSignedInByMobile() throws Exception {
         signIn("13800000004", "1004", 12, "财务部", "赵强");
         AvicCarConsumeRecordActivity records = open(AvicCarConsumeRecordActivity.class);
-        // every state, claimed or not
+        // the chooser names its states; every state, claimed or not
         click(records, R.id.wipe_type_layout);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.all_txv).performClick();
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<String> choices = new ArrayList<>();
+        com.tallevia.newbluesky.StartLauncher.collectTexts(chooser.getContentView(), choices);
+        assertEquals("[全部, 未报销, 报销中, 已报销]", choices.toString());
+        chooser.getContentView().findViewById(R.id.all_txv).performClick();
         ListView rows = list(records, R.id.listview);
         assertTrue(waitFor(() -> rows(rows).toString().contains("赵强")));
         assertFalse(rows(rows).toString(), rows(rows).toString().contains("张伟"));
