@@ -33,7 +33,8 @@ public class ExpensePayeeCardTest {
         AvicCarShouKuaiMsgActivity cards = open(AvicCarShouKuaiMsgActivity.class);
         assertTrue(rows(list(cards, R.id.listview)).toString().contains("6222020000001001"));
 
-        click(cards, R.id.layout_bottom);
+        // the add entry at the bottom reads 新增收款信息 and a tap on its words opens the form
+        tap(cards.getWindow().getDecorView(), "新增收款信息");
         Intent add = next(cards);
         AvicCarAddSkMsgActivity form = open(AvicCarAddSkMsgActivity.class, add);
         click(form, R.id.save_layout);

@@ -124,6 +124,20 @@ final class ExpenseScreens {
         settle();
     }
 
+    /** Taps the screen where the text with this word sits, as a finger would (the view under it takes the tap). */
+    static void tap(View root, String word) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View text = find(root, word);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getWidth() / 2f;
+        float y = at[1] + text.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        text.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        text.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     private static View find(View view, String word) {
         if (view instanceof android.widget.TextView && word.equals(((android.widget.TextView) view).getText().toString())) {
             return view;
