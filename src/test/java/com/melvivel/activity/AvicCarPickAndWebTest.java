@@ -76,6 +76,11 @@ public class AvicCarPickAndWebTest {
                 FileProvider.getUriForFile(select, "com.tallevia.newbluesky.fileprovider", pdf)));
         assertTrue(TravelTestSupport.shows(select, "行程单.pdf"));
         findList(select.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.img_select).performClick();
+        // 确定 sits in the bar above the list
+        int[] bar = new int[2], list = new int[2];
+        select.findViewById(R.id.batch_txv).getLocationInWindow(bar);
+        select.findViewById(R.id.listview).getLocationInWindow(list);
+        assertTrue(bar[1] < list[1]);
         select.findViewById(R.id.batch_txv).performClick();
 
         assertEquals(1001, shadowOf(select).getResultCode());
