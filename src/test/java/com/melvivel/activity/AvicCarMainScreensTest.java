@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +142,11 @@ public class AvicCarMainScreensTest {
             StartLauncher.settle(code);
         }
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
+
+        // the share popup: a tap on the caption 微信 shares (the stand-in has no WeChat app)
+        code.findViewById(R.id.wx_icon).performLongClick();
+        ExpenseScreens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "微信");
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
