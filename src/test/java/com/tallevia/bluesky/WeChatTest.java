@@ -3,20 +3,28 @@ package com.tallevia.bluesky;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.ViewGroup;
 
 import com.norsabex.umesdk.flightstatus.activity.UmeUtils;
 import com.tallevia.bluesky.wxapi.WXEntryActivity;
+import com.tallevia.newbluesky.StartLauncher;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** WeChat: binding without the WeChat app answers the install hint; WeChat finds its callback screen. */
+/** WeChat: binding without the WeChat app answers the install hint; WeChat finds its callback screen; the pay-password popup. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
 
@@ -37,5 +45,25 @@ public class WeChatTest {
         WXEntryActivity screen = Robolectric.buildActivity(WXEntryActivity.class, callback).setup().get();
         screen.onResp(new SendAuth.Resp());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thePayPasswordPopupHasItsTitleAndButtonsInBothLanguages() throws Exception {
+        UIView view = UIViewTest.start();
+        // the popup opens over the focused view: the page's web view
+        shadowOf(view).setCurrentFocus(((ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0));
+        Bridge bridge = new Bridge(view);
+        bridge.exec("WXShare", "showSixpassword", "WXShare1", "[{\"sumprice\":\"100\",\"language\":\"zh-cn\"}]");
+        bridge.answers(100);
+        assertEquals(Arrays.asList("请输入支付密码", "金额：100", "取消", "确定"), popupTexts());
+        bridge.exec("WXShare", "showSixpassword", "WXShare2", "[{\"sumprice\":\"100\",\"language\":\"en-us\"}]");
+        bridge.answers(100);
+        assertEquals(Arrays.asList("Please enter the payment password", "Amount: 100", "Cancel", "OK"), popupTexts());
+    }
+
+    private static List<String> popupTexts() {
+        List<String> texts = new ArrayList<>();
+        StartLauncher.collectTexts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), texts);
+        return texts;
     }
 }
