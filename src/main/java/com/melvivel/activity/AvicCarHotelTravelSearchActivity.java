@@ -322,11 +322,11 @@ public class AvicCarHotelTravelSearchActivity extends AvicCarBaseActivity implem
                 hotelTypeStatus = "-1";
                 statusGet(hotelTypeAll, hotelTypeNo ,hotelTypeAlready);
                 break;
-            case R.id.hotel_type_no_txv://酒店类型  协议酒店
+            case R.id.hotel_type_no_txv://酒店类型  单房
                 hotelTypeStatus = "1";
                 statusGet(hotelTypeNo, hotelTypeAll ,hotelTypeAlready);
                 break;
-            case R.id.hotel_type_already_txv://酒店类型  会员酒店
+            case R.id.hotel_type_already_txv://酒店类型  套房
                 hotelTypeStatus = "2";
                 statusGet(hotelTypeAlready,hotelTypeNo ,hotelTypeAll);
                 break;

@@ -172,6 +172,19 @@ public class TravelItineraryTest {
     }
 
     @Test
+    public void theHotelSearchFormHandsItsHotelTypeBack() throws Exception {
+        AvicCarTravelRecordActivity list = open(AvicCarTravelRecordActivity.class, new Intent());
+        list.findViewById(R.id.layout_hotel).performClick();
+        list.findViewById(R.id.btn_search).performClick();
+        AvicCarHotelTravelSearchActivity search = open(AvicCarHotelTravelSearchActivity.class, shadowOf(list).getNextStartedActivity());
+        TravelTestSupport.find(search.getWindow().getDecorView(), "套房").performClick();
+        search.findViewById(R.id.search_txv).performClick();
+
+        assertEquals(7, shadowOf(search).getResultCode());
+        assertEquals("2", shadowOf(search).getResultIntent().getStringExtra("hotelTypeStatus"));
+    }
+
+    @Test
     public void mailingAConfirmationNeedsAnAddress() throws Exception {
         Intent intent = new Intent().putExtra("journeyId", "101").putExtra("flag", "1");
         final AvicCarSendMailActivity activity = open(AvicCarSendMailActivity.class, intent);
