@@ -317,8 +317,10 @@ public final class MelvivelTravelRoutes {
             reply.add("commonModel", model);
             return StubServer.Reply.json(reply);
         });
+        // the page opens on the chosen entry (entrance) for the chosen booking kind (hotelType)
         StubServer.route("/wsTongChengTrip/getDTSso", r -> model("commonModel", new com.google.gson.JsonPrimitive(
-                "https://m.dttrip.cn/sso?travelType=" + r.param("travelType", "") + "&user=" + r.param("obtUserName", ""))));
+                "https://m.dttrip.cn/sso?travelType=" + r.param("travelType", "") + "&entrance=" + r.param("entrance", "")
+                        + "&hotelType=" + r.param("hotelType", "") + "&user=" + r.param("obtUserName", ""))));
         StubServer.route("/wsTallevia/loginHx", r -> {
             JsonObject model = status(1, "");
             model.addProperty("url", "https://m.partner-trip.example/hx/sso");
@@ -641,8 +643,15 @@ public final class MelvivelTravelRoutes {
         m.addProperty("arrivingPlace", first(e, "", "destination", "arrivingStn", "endAddress"));
         m.addProperty("destination", first(e, "", "destination", "arrivingStn", "endAddress"));
         m.addProperty("departureDate", first(e, "", "departuretime", "departureTime", "checkInDate"));
+        m.addProperty("personTel", first(e, "", "phoneNumber", "passengerTel", "personTel", "bookingPersonTel"));
+        m.addProperty("companyName", first(e, "", "company", "companyNameShort", "companyName"));
+        m.addProperty("elTktNo", first(e, "", "eTktNo"));
+        // ticket (air, train) or hotel order state 1-3; a car's is its status text: 31 done, 33 cancelled
+        String state = "已完成".equals(str(e, "journeyState")) ? "31" : "已取消".equals(str(e, "journeyState")) ? "33"
+                : first(e, "0", "ticketstate", "tktState", "state");
+        m.addProperty("journeyState", Integer.parseInt(state));
         for (String key : new String[]{"flightno", "trainNo", "startAddress", "endAddress", "hotelName", "roomName",
-                "checkInDate", "checkOutDate", "serviceTypeDesc", "farebasis", "physic_farebasis", "evectionNo"}) {
+                "checkInDate", "checkOutDate", "serviceTypeDesc", "farebasis", "physic_farebasis", "evectionNo", "protocolType"}) {
             if (e.has(key)) {
                 m.add(key.equals("flightno") ? "flightNo" : key.equals("physic_farebasis") ? "physicFarebasis" : key, e.get(key));
             }
@@ -1154,8 +1163,12 @@ public final class MelvivelTravelRoutes {
             return outcome(0, "订单不存在");
         }
         JsonObject copy = order.deepCopy();
-        int next = Math.max(nextId(list("intlDraft")), Math.max(nextId(list("intlRunning")), nextId(list("intlFinish"))));
+        int next = Math.max(nextId(list("intlDraft")), Math.max(nextId(list("intlRunning")),
+                Math.max(nextId(list("intlFinish")), nextId(list("intlRevoke")))));
         copy.addProperty("id", next);
+        // a draft of its own: its own number and the drafts' button
+        copy.addProperty("internationalSeq", "GJ202612" + String.format("%04d", next));
+        copy.addProperty("buttonName", "修改");
         copy.addProperty("state", 0);
         copy.addProperty("stateString", "草稿");
         list("intlDraft").add(copy);

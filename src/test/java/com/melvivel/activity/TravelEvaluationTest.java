@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.melvivel.activity.TravelTestSupport.open;
 import static com.melvivel.activity.TravelTestSupport.shows;
+import static com.melvivel.activity.TravelTestSupport.started;
 import static com.melvivel.activity.TravelTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +56,15 @@ public class TravelEvaluationTest {
         waitFor("the reviews", () -> shows(reviews, "全部评价(1)"));
         reviews.findViewById(R.id.my_eva_txv).performClick();
         waitFor("my reviews", () -> shows(reviews, "退改处理很快"));
+    }
+
+    @Test
+    public void aJourneysRatingNamesItsProvider() throws Exception {
+        final AvicCarTravelDetailActivity detail = open(AvicCarTravelDetailActivity.class,
+                new Intent().putExtra("journeyId", "5001").putExtra("flag", "2"));
+        waitFor("the journey", () -> shows(detail, "CA1501"));
+        detail.findViewById(R.id.evaluate_txv).performClick();
+        final AvicCarServerEvaluateActivity rating = open(AvicCarServerEvaluateActivity.class, started(detail));
+        waitFor("its provider", () -> shows(rating, "国航"));
     }
 }

@@ -44,6 +44,21 @@ public class TravelInternationalAirTest {
     }
 
     @Test
+    public void copyingARunningOrderMakesADraftOfItsOwn() throws Exception {
+        final AvicCarInternalAirTicketActivity activity = open(AvicCarInternalAirTicketActivity.class, new Intent());
+        waitFor("the running orders", () -> shows(activity, "GJ2026120001"));
+        activity.findViewById(R.id.function3_txv).performClick();
+        clickInDialog("确认");
+        waitFor("the copy", () -> "已复制为草稿".equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonArray drafts = StubServer.data("melvivelTravel").getAsJsonArray("intlDraft");
+        com.google.gson.JsonObject copy = drafts.get(drafts.size() - 1).getAsJsonObject();
+        assertEquals("修改", copy.get("buttonName").getAsString());
+        assertFalse(copy.toString(), "GJ2026120001".equals(copy.get("internationalSeq").getAsString()));
+        activity.findViewById(R.id.text_draft).performClick();
+        waitFor("the copy among the drafts", () -> shows(activity, "订单编号:" + copy.get("internationalSeq").getAsString()));
+    }
+
+    @Test
     public void ordersAreListedByTab() throws Exception {
         final AvicCarInternalAirTicketActivity activity = open(AvicCarInternalAirTicketActivity.class, new Intent());
         waitFor("the running orders", () -> shows(activity, "GJ2026120001"));
@@ -108,6 +123,16 @@ public class TravelInternationalAirTest {
         assertTrue(running, running.contains("东京") && running.contains("WANG QIANG"));
     }
 
+    @Test
+    public void anOrderLinkedToTheSecondApplicationAloneTakesItsTraveller() throws Exception {
+        com.melvivel.base.AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication()).putInt("evection_mode", 1);
+        final AvicCarInternalNextOrderActivity next = open(AvicCarInternalNextOrderActivity.class, new Intent().putExtra("param",
+                "[{\"id\":802,\"type\":1,\"personName\":\"张伟\",\"evectionSeq\":\"SQ20261202\"}]"));
+        waitFor("the application's traveller", () -> AvicCarInternalNextOrderActivity.listViewBdw.getCount() == 1);
+        next.findViewById(R.id.next_txv).performClick();
+        assertEquals(AvicCarInternalNewOrderActivity.class.getName(), started(next).getComponent().getClassName());
+    }
+
     /** Picks the first city of the picker's list (domestic or international) for a journey. */
     private static void pickCity(android.app.Activity order, int field, int list) throws Exception {
         order.findViewById(field).performClick();
@@ -131,6 +156,18 @@ public class TravelInternationalAirTest {
         assertEquals(9, shadowOf(draft).getResultCode());
         String saved = StubServer.data("melvivelTravel").getAsJsonArray("intlDraft").toString();
         assertTrue(saved, saved.contains("请安排靠窗座位") && saved.contains("\"personId\":31"));
+    }
+
+    @Test
+    public void anEconomyDraftShowsItsCabinAndIsSentWithoutAnUpgradeReason() throws Exception {
+        final AvicCarInternalDraftOrderEditActivity draft = open(AvicCarInternalDraftOrderEditActivity.class,
+                new Intent().putExtra("modelNum", "704"));
+        waitFor("the draft's traveller", () -> shows(draft, "张伟 (经济舱)"));
+        android.widget.ListView journeys = (android.widget.ListView) draft.findViewById(R.id.list_travel);
+        android.widget.TextView economy = (android.widget.TextView) journeys.getChildAt(0).findViewById(R.id.jingji_txv);
+        assertEquals(android.graphics.Color.WHITE, economy.getCurrentTextColor());
+        draft.findViewById(R.id.send_service_txv).performClick();
+        waitFor("the deadline choice", () -> draft.findViewById(R.id.select_layout).isShown());
     }
 
     @Test

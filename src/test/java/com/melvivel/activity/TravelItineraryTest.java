@@ -218,6 +218,35 @@ public class TravelItineraryTest {
         waitFor("the journey taken out", () -> smalls.getCount() == 1 && shows(detail, "¥1260"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theAllJourneysTabScrollsThroughEveryKindOfRow() throws Exception {
+        final AvicCarMergeTravelActivity activity = open(AvicCarMergeTravelActivity.class, new Intent());
+        waitFor("the journeys", () -> shows(activity, "CA1501"));
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.listview);
+        final ListView rows = pull.getRefreshableView();
+        final java.util.List<String> seen = new java.util.ArrayList<>();
+        scrollToEnd(rows, seen);
+        // at the end of a page the list loads the next one
+        while (pull.hasMoreData()) {
+            final int loaded = rows.getCount();
+            pull.onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitFor("the next page", () -> rows.getCount() > loaded);
+            scrollToEnd(rows, seen);
+        }
+        assertTrue(seen.toString(), seen.toString().contains("上海浦东商务酒店")
+                && seen.contains("张伟 13800000001") && seen.contains("取票号  E600100001"));
+        assertFalse(seen.toString(), seen.toString().contains("null"));
+    }
+
+    /** Scrolls the list down to its end as a finger would, keeping the texts of the rows that show. */
+    private static void scrollToEnd(ListView rows, java.util.List<String> seen) {
+        for (int i = 0; i < 500 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
+            rows.scrollListBy(rows.getHeight() / 2);
+            com.tallevia.newbluesky.StartLauncher.collectTexts(rows, seen);
+        }
+    }
+
     static com.google.gson.JsonObject journey(String list, String id) {
         for (com.google.gson.JsonElement e : StubServer.data("melvivelExpense").getAsJsonArray(list)) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.melvivel.activity.TravelTestSupport.open;
 import static com.melvivel.activity.TravelTestSupport.shows;
+import static com.melvivel.activity.TravelTestSupport.started;
 import static com.melvivel.activity.TravelTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,17 @@ public class TravelPartnerBookingTest {
         waitFor("the web page", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals("17", started[0].getStringExtra("titleText"));
         assertTrue(started[0].getStringExtra("url"), started[0].getStringExtra("url").startsWith("https://m.dttrip.cn/sso"));
+    }
+
+    @Test
+    public void tongchengPagesOpenOnTheChosenEntry() throws Exception {
+        final AvicCarTcHotelActivity activity = open(AvicCarTcHotelActivity.class, new Intent().putExtra("flag", "1"));
+        activity.findViewById(R.id.layout_car_order).performClick();
+        String orders = started(activity).getStringExtra("url");
+        activity.findViewById(R.id.layout_car_sp).performClick();
+        String approvals = started(activity).getStringExtra("url");
+        assertTrue(orders, orders.contains("entrance=80&hotelType=1"));
+        assertTrue(approvals, approvals.contains("entrance=71&hotelType=1"));
     }
 
     @Test
