@@ -143,7 +143,7 @@ public final class MelvivelTravelRoutes {
         StubServer.route("/wsCommentList/getCommentList", r -> {
             JsonArray comments = new JsonArray();
             for (JsonElement e : list("comments")) {
-                boolean mine = str(e, "obtUserName").equals(r.param("obtUserName", ""));
+                boolean mine = java.util.Objects.equals(MelvivelRoutes.user(str(e, "obtUserName")), MelvivelRoutes.user(r.param("obtUserName", "")));
                 if (str(e, "companyId").equals(r.param("companyId", "")) && (!"1".equals(r.param("state")) || mine)) {
                     JsonObject row = e.getAsJsonObject().deepCopy();
                     row.addProperty("flag", mine ? 1 : 0);
