@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,6 +50,18 @@ public class ExpenseReimbursementTest {
         assertTrue(waitFor(form::isFinishing));
         answer(records, add, shadowOf(form).getResultCode(), null);
         assertTrue(waitFor(() -> rows(list(records, R.id.listview)).toString().contains("￥58.5")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void myConsumptionsRowsOpenWhatTheirWordsSay() throws Exception {
+        signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
+        AvicCarConsumeRecordActivity records = open(AvicCarConsumeRecordActivity.class);
+        // a finger on the words, not a click on the row's id: the rows hold what they say
+        tap(records.getWindow().getDecorView(), "消费类型");
+        assertEquals(AvicCarConsumeSelectTypeActivity.class.getName(), next(records).getComponent().getClassName());
+        tap(records.getWindow().getDecorView(), "记一笔");
+        assertEquals(AvicCarConsumeAddRecordActivity.class.getName(), next(records).getComponent().getClassName());
     }
 
     @Test
