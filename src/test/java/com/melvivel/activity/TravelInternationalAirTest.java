@@ -213,6 +213,19 @@ public class TravelInternationalAirTest {
     }
 
     @Test
+    public void theTravelRequirementsOpenFromSeeDetailAndCloseByTheMask() throws Exception {
+        final AvicCarInternalSelectWayActivity ways = open(AvicCarInternalSelectWayActivity.class,
+                new Intent().putExtra("orderId", "701"));
+        final android.widget.ListView demand = (android.widget.ListView) ways.findViewById(R.id.travel_demand);
+        waitFor("the requirements", () -> demand.getCount() > 0);
+        assertFalse(demand.isShown());
+        ways.findViewById(R.id.see_detail_txv).performClick();
+        assertTrue(demand.isShown());
+        ways.findViewById(R.id.img_mask_sort).performClick();
+        assertFalse(demand.isShown());
+    }
+
+    @Test
     public void choosingASchemeWithItsDeadlineRecordsTheChoice() throws Exception {
         final AvicCarInternalSelectWayActivity ways = open(AvicCarInternalSelectWayActivity.class,
                 new Intent().putExtra("orderId", "701"));
