@@ -43,6 +43,9 @@ public class ExpenseDepartBillTest {
 
         click(detail, R.id.shenpi_txv);
         AvicCarDepartSendShenpiActivity submit = open(AvicCarDepartSendShenpiActivity.class, next(detail));
+        // a finger on the 关联账单 row's word opens the bills to link
+        tap(submit.getWindow().getDecorView(), "关联账单");
+        assertEquals(AvicCarDepartConnectListActivity.class.getName(), next(submit).getComponent().getClassName());
         click(submit, R.id.submit_txv);
         assertTrue(waitFor(submit::isFinishing));
         assertEquals(1, stored("deptBills", 2501).get("deptBillApprovalState").getAsInt());
