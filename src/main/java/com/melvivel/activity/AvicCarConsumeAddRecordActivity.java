@@ -149,6 +149,7 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
         mAmountView.setPrice("1");
         dateList = new ArrayList<>();
         cityTxv = (EditText)findViewById(R.id.city_txv);
+        cityTxv.setOnClickListener(this);
         //初始化特殊的住宿消费的入住、退房日期
         Calendar d = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -103,6 +103,7 @@ public class AvicCarInternalSelectBjActivity extends AvicCarBaseActivity impleme
         selectBjTxv = (TextView) findViewById(R.id.select_way_txv);
         selectBjTxv.setOnClickListener(this);
         layoutDetail = (RelativeLayout) findViewById(R.id.detail_layout);
+        findViewById(R.id.ticket_detail_txv).setOnClickListener(this);
         listViewDetail = (ListView) findViewById(R.id.listview_detail);
         totalTxv = (TextView) findViewById(R.id.total_money_txv);
         maskImv = (ImageView) findViewById(R.id.img_mask_sort);

@@ -115,6 +115,7 @@ public class AvicCarInternalSpActivity extends AvicCarBaseActivity implements Vi
         bdwTxv = findViewById(R.id.bdw_tip);
         wdwTxv = findViewById(R.id.wdw_tip);
         imgGridView = findViewById(R.id.img_gridview);
+        findViewById(R.id.img_imv).setOnClickListener(this);
         mSelectPath = new ArrayList<>();
         spNumEdt = findViewById(R.id.pj_num_edt);
         gridView = findViewById(R.id.gridview);

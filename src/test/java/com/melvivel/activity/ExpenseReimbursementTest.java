@@ -53,6 +53,20 @@ public class ExpenseReimbursementTest {
     }
 
     @Test
+    public void aHotelRecordTakesItsCityFromTheCityPicker() throws Exception {
+        signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
+        AvicCarConsumeAddRecordActivity form = open(AvicCarConsumeAddRecordActivity.class,
+                new Intent().putExtra("flag", "0").putExtra("expenseId", "1004"));
+        click(form, R.id.layout_select_type);
+        answer(form, next(form), 2, new Intent().putExtra("typeId", "4").putExtra("typeName", "住宿"));
+        click(form, R.id.city_txv);
+        Intent picker = next(form);
+        assertEquals(AvicCarSelectCityActivity.class.getName(), picker.getComponent().getClassName());
+        answer(form, picker, 0, new Intent().putExtra("cityName", "上海"));
+        assertEquals("上海", ((EditText) form.findViewById(R.id.city_txv)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void myConsumptionsRowsOpenWhatTheirWordsSay() throws Exception {
         signIn("zhaoqiang", "1004", 12, "财务部", "赵强");

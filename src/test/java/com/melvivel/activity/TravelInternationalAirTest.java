@@ -106,6 +106,7 @@ public class TravelInternationalAirTest {
         pickCity(order, R.id.start_place_txv, R.id.listview_guonei);
         pickCity(order, R.id.end_place_txv, R.id.listview_guoji);
         assertTrue(shows(order, "北京") && shows(order, "东京"));
+        assertFalse(order.findViewById(R.id.cost_txv).isShown() || order.findViewById(R.id.sp_edt).isShown());
         order.findViewById(R.id.start_time_txv).performClick();
         clickInDialog("确定");
         ((EditText) order.findViewById(R.id.day_out_edt)).setText("5");
@@ -150,6 +151,7 @@ public class TravelInternationalAirTest {
         final AvicCarInternalDraftOrderEditActivity draft = open(AvicCarInternalDraftOrderEditActivity.class,
                 new Intent().putExtra("modelNum", "704"));
         waitFor("the draft's traveller", () -> shows(draft, "张伟 (经济舱)"));
+        assertFalse(draft.findViewById(R.id.cost_txv).isShown());
         ((EditText) draft.findViewById(R.id.bz_txv)).setText("请安排靠窗座位");
         draft.findViewById(R.id.save_txv).performClick();
         waitFor("the saved draft", draft::isFinishing);
@@ -223,6 +225,19 @@ public class TravelInternationalAirTest {
         assertTrue(demand.isShown());
         ways.findViewById(R.id.img_mask_sort).performClick();
         assertFalse(demand.isShown());
+    }
+
+    @Test
+    public void theFareDetailOfTheQuotesOpensFromItsWordsAndClosesByTheMask() throws Exception {
+        final AvicCarInternalSelectBjActivity quotes = open(AvicCarInternalSelectBjActivity.class,
+                new Intent().putExtra("orderId", "701"));
+        waitFor("the quotes", () -> ((android.widget.ListView) quotes.findViewById(R.id.listview)).getAdapter() != null);
+        android.view.View detail = quotes.findViewById(R.id.detail_layout);
+        assertFalse(detail.isShown());
+        quotes.findViewById(R.id.ticket_detail_txv).performClick();
+        assertTrue(detail.isShown());
+        quotes.findViewById(R.id.img_mask_sort).performClick();
+        assertFalse(detail.isShown());
     }
 
     @Test
