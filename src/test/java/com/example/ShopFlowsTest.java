@@ -355,6 +355,35 @@ public class ShopFlowsTest {
     }
 
     @Test
+    public void tappingASuppliersNameInTheCartTogglesItsProducts() throws Exception {
+        signIn("buyer", "buyer123");
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("id", 105)).setup().get();
+        StartLauncher.settle(details);
+        details.findViewById(R.id.add_shoppingCar).performClick();
+        StartLauncher.settle(details);
+        MainActivity cart = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("id", 1)).setup().get();
+        StartLauncher.settle(cart);
+        android.widget.CheckBox supplier = (android.widget.CheckBox) cart.findViewById(R.id.shop_check);
+        boolean before = supplier.isChecked();
+        ((View) ((View) supplier.getParent()).findViewById(R.id.tv_name).getParent()).performClick();
+        StartLauncher.settle(cart);
+        assertEquals(!before, ((android.widget.CheckBox) cart.findViewById(R.id.shop_check)).isChecked());
+    }
+
+    @Test
+    public void aProductsRatingRowOpensItsReviewsWhichLeaveOutTheShopLines() throws Exception {
+        DetailsActivity pen = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("id", 101)).setup().get();
+        StartLauncher.settle(pen);
+        View review = ((android.view.ViewGroup) pen.findViewById(R.id.review)).getChildAt(0);
+        assertFalse(review.findViewById(R.id.tv_shx).isShown());
+        ((View) pen.findViewById(R.id.textView7).getParent()).performClick();
+        assertEquals(2, DetailsActivity.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void aSavedAddressIsInTheAddressList() throws Exception {
         signIn("buyer", "buyer123");
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
