@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.example.evm.EvmTestSupport.open;
@@ -73,6 +74,7 @@ public class EvmOrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a row with its thumbnail strip; two rows show on the phone's screen
     public void cancelAndConfirmMoveOrdersBetweenTheTabs() throws Exception {
         Activity waiting = orders("wait_pay");
         assertTrue(texts(waiting).contains("订单编号:E20261203001"));
@@ -86,6 +88,15 @@ public class EvmOrdersTest {
         StartLauncher.settle(paid);
         assertTrue(texts(orders("finished")).contains("订单编号:E20261201001"));
         assertFalse(texts(orders("paid")).contains("订单编号:E20261201001"));
+    }
+
+    @Test
+    public void anOrderRowShowsItsProductsThumbnailInItsStrip() throws Exception {
+        ViewGroup strip = (ViewGroup) orders("paid").findViewById(R.id.toolbar_items);
+        View thumbnail = strip.getChildAt(0);
+        assertTrue(strip.getHeight() > 0);
+        assertEquals(strip.getHeight() - 10, thumbnail.getHeight());
+        assertEquals(strip.getHeight(), thumbnail.getWidth());
     }
 
     @Test
