@@ -105,11 +105,13 @@ public class ExpenseReimbursementTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theClaimFormAsksForItsFieldsInOrder() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarConsumeApplayWipeLiyangActivity form = open(AvicCarConsumeApplayWipeLiyangActivity.class,
                 new Intent().putExtra("flag", "0").putExtra("expenseId", "1001").putExtra("expenseName", "张伟"));
-        click(form, R.id.submit_ok);
+        // on a small screen the long form scrolls and its 提交 stays where a finger reaches it
+        tap(form.getWindow().getDecorView(), "提交");
         assertEquals("请填写报销说明", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.wipe_des_edt)).setText("上海出差报销");
         click(form, R.id.submit_ok);

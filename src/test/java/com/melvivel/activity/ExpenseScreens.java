@@ -124,7 +124,7 @@ final class ExpenseScreens {
         settle();
     }
 
-    /** Taps the screen where the text with this word sits, as a finger would (the view under it takes the tap). */
+    /** Taps the screen where the text (or the empty field's hint) with this word sits, as a finger would (the view under it takes the tap). */
     static void tap(View root, String word) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View text = find(root, word);
@@ -139,7 +139,8 @@ final class ExpenseScreens {
     }
 
     private static View find(View view, String word) {
-        if (view instanceof android.widget.TextView && word.equals(((android.widget.TextView) view).getText().toString())) {
+        if (view instanceof android.widget.TextView && word.equals(((android.widget.TextView) view).getText().length() > 0
+                ? ((android.widget.TextView) view).getText().toString() : String.valueOf(((android.widget.TextView) view).getHint()))) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static com.melvivel.activity.TravelTestSupport.clickInDialog;
+import static com.melvivel.activity.TravelTestSupport.find;
 import static com.melvivel.activity.TravelTestSupport.open;
 import static com.melvivel.activity.TravelTestSupport.shows;
 import static com.melvivel.activity.TravelTestSupport.started;
@@ -126,6 +127,9 @@ public class TravelItineraryTest {
         waitFor("the personal records", () -> shows(activity, "餐饮"));
         activity.findViewById(R.id.company_pay_txv).performClick();
         waitFor("the company flights", () -> shows(activity, "北京-上海") && !shows(activity, "餐饮"));
+        // the company-pay tabs say what they list: 机票 above, 火车票 here
+        find(activity.getWindow().getDecorView(), "火车票").performClick();
+        waitFor("the company trains", () -> shows(activity, "上海虹桥") && !shows(activity, "北京-上海"));
     }
 
     @Test
