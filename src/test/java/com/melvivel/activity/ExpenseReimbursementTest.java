@@ -61,7 +61,14 @@ public class ExpenseReimbursementTest {
         tap(records.getWindow().getDecorView(), "消费类型");
         assertEquals(AvicCarConsumeSelectTypeActivity.class.getName(), next(records).getComponent().getClassName());
         tap(records.getWindow().getDecorView(), "记一笔");
-        assertEquals(AvicCarConsumeAddRecordActivity.class.getName(), next(records).getComponent().getClassName());
+        Intent add = next(records);
+        assertEquals(AvicCarConsumeAddRecordActivity.class.getName(), add.getComponent().getClassName());
+        // a train's pay way is chosen by a tap on the way it shows
+        AvicCarConsumeAddRecordActivity form = open(AvicCarConsumeAddRecordActivity.class, add);
+        click(form, R.id.layout_select_type);
+        answer(form, next(form), 2, new Intent().putExtra("typeId", "2").putExtra("typeName", "火车"));
+        tap(form.getWindow().getDecorView(), "个人支付");
+        assertEquals(AvicCarSingleIdSpinner.class.getName(), next(form).getComponent().getClassName());
     }
 
     @Test
