@@ -75,7 +75,14 @@ public class ExpenseReimbursementTest {
         tap(records.getWindow().getDecorView(), "消费类型");
         assertEquals(AvicCarConsumeSelectTypeActivity.class.getName(), next(records).getComponent().getClassName());
         tap(records.getWindow().getDecorView(), "记一笔");
-        assertEquals(AvicCarConsumeAddRecordActivity.class.getName(), next(records).getComponent().getClassName());
+        Intent add = next(records);
+        assertEquals(AvicCarConsumeAddRecordActivity.class.getName(), add.getComponent().getClassName());
+        // a train's pay way is chosen by a tap on the way it shows
+        AvicCarConsumeAddRecordActivity form = open(AvicCarConsumeAddRecordActivity.class, add);
+        click(form, R.id.layout_select_type);
+        answer(form, next(form), 2, new Intent().putExtra("typeId", "2").putExtra("typeName", "火车"));
+        tap(form.getWindow().getDecorView(), "个人支付");
+        assertEquals(AvicCarSingleIdSpinner.class.getName(), next(form).getComponent().getClassName());
     }
 
     @Test
@@ -119,11 +126,13 @@ public class ExpenseReimbursementTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theClaimFormAsksForItsFieldsInOrder() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarConsumeApplayWipeLiyangActivity form = open(AvicCarConsumeApplayWipeLiyangActivity.class,
                 new Intent().putExtra("flag", "0").putExtra("expenseId", "1001").putExtra("expenseName", "张伟"));
-        click(form, R.id.submit_ok);
+        // on a small screen the long form scrolls and its 提交 stays where a finger reaches it
+        tap(form.getWindow().getDecorView(), "提交");
         assertEquals("请填写报销说明", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.wipe_des_edt)).setText("上海出差报销");
         click(form, R.id.submit_ok);
