@@ -122,6 +122,14 @@ public class ShopFlowsTest {
                 new Intent().putExtra("id", 1)).setup().get();
         StartLauncher.settle(cart);
         assertTrue(texts(cart), texts(cart).contains("晨光 A5 笔记本 80页 5本装"));
+        // a tap on the supplier's name toggles its products; a second one puts them back
+        android.widget.CheckBox supplier = (android.widget.CheckBox) cart.findViewById(R.id.shop_check);
+        boolean before = supplier.isChecked();
+        for (boolean expected : new boolean[] {!before, before}) {
+            ((View) ((View) supplier.getParent()).findViewById(R.id.tv_name).getParent()).performClick();
+            StartLauncher.settle(cart);
+            assertEquals(expected, ((android.widget.CheckBox) cart.findViewById(R.id.shop_check)).isChecked());
+        }
 
         cart.findViewById(R.id.checkOut).performClick();
         Intent next = StartLauncher.settle(cart);
@@ -352,24 +360,6 @@ public class ShopFlowsTest {
                 new Intent().putExtra("id", 107)).setup().get();
         StartLauncher.settle(keyboard);
         assertTrue(texts(keyboard), texts(keyboard).contains("手感不错，接收稳定"));
-    }
-
-    @Test
-    public void tappingASuppliersNameInTheCartTogglesItsProducts() throws Exception {
-        signIn("buyer", "buyer123");
-        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
-                new Intent().putExtra("id", 105)).setup().get();
-        StartLauncher.settle(details);
-        details.findViewById(R.id.add_shoppingCar).performClick();
-        StartLauncher.settle(details);
-        MainActivity cart = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("id", 1)).setup().get();
-        StartLauncher.settle(cart);
-        android.widget.CheckBox supplier = (android.widget.CheckBox) cart.findViewById(R.id.shop_check);
-        boolean before = supplier.isChecked();
-        ((View) ((View) supplier.getParent()).findViewById(R.id.tv_name).getParent()).performClick();
-        StartLauncher.settle(cart);
-        assertEquals(!before, ((android.widget.CheckBox) cart.findViewById(R.id.shop_check)).isChecked());
     }
 
     @Test

@@ -215,19 +215,6 @@ public class TravelInternationalAirTest {
     }
 
     @Test
-    public void theTravelRequirementsOpenFromSeeDetailAndCloseByTheMask() throws Exception {
-        final AvicCarInternalSelectWayActivity ways = open(AvicCarInternalSelectWayActivity.class,
-                new Intent().putExtra("orderId", "701"));
-        final android.widget.ListView demand = (android.widget.ListView) ways.findViewById(R.id.travel_demand);
-        waitFor("the requirements", () -> demand.getCount() > 0);
-        assertFalse(demand.isShown());
-        ways.findViewById(R.id.see_detail_txv).performClick();
-        assertTrue(demand.isShown());
-        ways.findViewById(R.id.img_mask_sort).performClick();
-        assertFalse(demand.isShown());
-    }
-
-    @Test
     public void theFareDetailOfTheQuotesOpensFromItsWordsAndClosesByTheMask() throws Exception {
         final AvicCarInternalSelectBjActivity quotes = open(AvicCarInternalSelectBjActivity.class,
                 new Intent().putExtra("orderId", "701"));
@@ -245,6 +232,14 @@ public class TravelInternationalAirTest {
         final AvicCarInternalSelectWayActivity ways = open(AvicCarInternalSelectWayActivity.class,
                 new Intent().putExtra("orderId", "701"));
         waitFor("the schemes", () -> shows(ways, "总金额7100.0元"));
+        // the travel requirements open from 查看详情 and close by the mask
+        final android.widget.ListView demand = (android.widget.ListView) ways.findViewById(R.id.travel_demand);
+        waitFor("the requirements", () -> demand.getCount() > 0);
+        assertFalse(demand.isShown());
+        ways.findViewById(R.id.see_detail_txv).performClick();
+        assertTrue(demand.isShown());
+        ways.findViewById(R.id.img_mask_sort).performClick();
+        assertFalse(demand.isShown());
         android.widget.ListView list = (android.widget.ListView) ways.findViewById(R.id.listview_way);
         list.getChildAt(0).findViewById(R.id.way_detail_txv).performClick();
         Intent started = shadowOf(ways).getNextStartedActivity();
