@@ -37,6 +37,8 @@ public class ExpenseReimbursementTest {
         Intent add = next(records);
         assertEquals("1004", add.getStringExtra("expenseId"));
         AvicCarConsumeAddRecordActivity form = open(AvicCarConsumeAddRecordActivity.class, add);
+        // pay state 0: no pay-way row, and no payType is sent
+        assertEquals(android.view.View.GONE, form.findViewById(R.id.pay_layout).getVisibility());
         click(form, R.id.save_txv);
         assertEquals("请选择消费类型", ShadowToast.getTextOfLatestToast());
 
@@ -77,7 +79,9 @@ public class ExpenseReimbursementTest {
         tap(records.getWindow().getDecorView(), "记一笔");
         Intent add = next(records);
         assertEquals(AvicCarConsumeAddRecordActivity.class.getName(), add.getComponent().getClassName());
-        // a train's pay way is chosen by a tap on the way it shows
+        // under pay state 1 a train's pay way is chosen by a tap on the way it shows
+        com.melvivel.base.AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication())
+                .putString("consume_person_pay_state", "1");
         AvicCarConsumeAddRecordActivity form = open(AvicCarConsumeAddRecordActivity.class, add);
         click(form, R.id.layout_select_type);
         answer(form, next(form), 2, new Intent().putExtra("typeId", "2").putExtra("typeName", "火车"));
@@ -145,6 +149,7 @@ public class ExpenseReimbursementTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aClaimGoesToItsApproverAndThenFinance() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarConsumeWipeBean claim = new AvicCarConsumeWipeBean();
@@ -176,7 +181,11 @@ public class ExpenseReimbursementTest {
         rows.performItemClick(null, 0, 0);
         Intent task = next(list);
         AvicCarConsumeWipeDetailLiyangActivity detail = open(AvicCarConsumeWipeDetailLiyangActivity.class, task);
-        click(detail, R.id.agree_txv);
+        // the claim's records scroll into view above the approver's buttons, which stay on the screen
+        ListView records = list(detail, R.id.listview);
+        records.requestRectangleOnScreen(new android.graphics.Rect(0, 0, records.getWidth(), records.getHeight()), true);
+        assertEquals(2, rowsShown(detail, records));
+        tap(detail.getWindow().getDecorView(), "同意");
         AvicCarShenpiAdviseActivity advise = open(AvicCarShenpiAdviseActivity.class, next(detail));
         click(advise, R.id.submit_txv);
         assertTrue(waitFor(advise::isFinishing));
