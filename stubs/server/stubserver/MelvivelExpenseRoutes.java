@@ -433,6 +433,7 @@ public final class MelvivelExpenseRoutes {
         v.add("ccPersonList", ccList);
         JsonArray flows = new JsonArray();
         JsonObject current = null;
+        JsonObject acted = null;
         int seq = 0;
         for (JsonElement e : t.getAsJsonArray("nodes")) {
             JsonObject n = e.getAsJsonObject();
@@ -441,9 +442,12 @@ public final class MelvivelExpenseRoutes {
             if (current == null && n.get("operateState").getAsInt() == 1) {
                 current = flow;
             }
+            if (n.get("operateState").getAsInt() >= 2) {
+                acted = flow;
+            }
         }
-        if (current == null && flows.size() > 0) {
-            current = flows.get(flows.size() - 1).getAsJsonObject();
+        if (current == null) {
+            current = acted;
         }
         v.add("processingFlowModel", current);
         v.add("newApprovalFlowList", flows);
@@ -570,8 +574,8 @@ public final class MelvivelExpenseRoutes {
                 for (JsonElement e : idList(claim.get("consumeIds").getAsString())) {
                     JsonObject c = find("consumes", e.getAsString());
                     if (c != null) {
-                        // reimburse state 0 open, 1 being claimed, 2 claimed
-                        c.addProperty("reimburseState", complete == 1 ? 2 : 0);
+                        // reimburse state 0 open, 1 claimed, 2 being claimed
+                        c.addProperty("reimburseState", complete == 1 ? 1 : 0);
                     }
                 }
                 // a passed claim has its journeys expensed; a refused or revoked one lets them go
@@ -1111,10 +1115,10 @@ public final class MelvivelExpenseRoutes {
         JsonObject m = new JsonObject();
         m.addProperty("unReimburseCount", count[0]);
         m.addProperty("unReimburseTotalPrice", total[0]);
-        m.addProperty("reimbursingCount", count[1]);
-        m.addProperty("reimbursingTotalPrice", total[1]);
-        m.addProperty("reimbursedCount", count[2]);
-        m.addProperty("reimbursedTotalPrice", total[2]);
+        m.addProperty("reimbursingCount", count[2]);
+        m.addProperty("reimbursingTotalPrice", total[2]);
+        m.addProperty("reimbursedCount", count[1]);
+        m.addProperty("reimbursedTotalPrice", total[1]);
         return model(m);
     }
 
@@ -1239,7 +1243,7 @@ public final class MelvivelExpenseRoutes {
         for (JsonElement e : idList(re.get("consumeIds").getAsString())) {
             JsonObject c = find("consumes", e.getAsString());
             if (c != null) {
-                c.addProperty("reimburseState", 1);
+                c.addProperty("reimburseState", 2);
             }
         }
         // the company-paid journeys are in this claim now: the names each list and detail read

@@ -1,9 +1,10 @@
 /*
  * Stand-in server paths for com.melvivel's start: sign-in (/ws/mobileLogin), the ID-card check,
  * the profile (103), version (201), device log (144/109), the H5 home URL (319), forgot password
- * (242, 267, 253-255), the group manager (241) and the QR images of the group and the invoices
- * (/files/qr/...). Users (the expense people zhangwei, lina, wangfang, zhaoqiang, who also sign in
- * with their person's mobile number in melvivelExpense.json, and the steel group's user),
+ * (242, 267, 253-255), the group manager (241), the QR images of the group and the invoices
+ * (/files/qr/...) and the banner images (/files/ads/...). Users (the expense people zhangwei,
+ * lina, wangfang, zhaoqiang, who also sign in with their person's mobile number in
+ * melvivelExpense.json, and the steel group's user),
  * functions, international providers and the version live in stubs/data/melvivel.json;
  * sessions, SMS codes and password changes are kept in that store.
  * A good reply never carries a top-level "msg" (the app reads that as a failure).
@@ -322,6 +323,11 @@ public final class MelvivelRoutes {
             qrRoute(str(i, "qr_code_uri"), text);
             qrRoute(str(i, "qr_code_word_uri"), text);
         }
+        // the banner images that 145 names by path (after https://portal.example or https://etrip.example):
+        // a plain colour each
+        for (JsonElement e : store().getAsJsonArray("ads")) {
+            plainRoute(str(e.getAsJsonObject(), "path"));
+        }
 
         // change password (AvicCarModifyPswActivity, 9): the old password must match
         StubServer.route("/wsTallevia/changePassword", request -> {
@@ -409,6 +415,21 @@ public final class MelvivelRoutes {
                 body[i] = (byte) (i * 31);
             }
             return StubServer.Reply.bytes("application/vnd.android.package-archive", body);
+        });
+    }
+
+    /** Serves a plain-coloured PNG under the path. */
+    static void plainRoute(String path) {
+        StubServer.route(path, request -> {
+            BufferedImage image = new BufferedImage(720, 300, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    image.setRGB(x, y, 0x1DA484);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return StubServer.Reply.bytes("image/png", out.toByteArray());
         });
     }
 

@@ -79,6 +79,18 @@ public class AvicCarMainScreensTest {
         List<String> shown = texts(main.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("欢迎您,张伟"));
         assertTrue(shown.toString(), shown.contains("中航差旅服务"));
+        // its banner (145) shows both ads' images
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.flash_view)).getChildAt(0);
+        int loaded = 0;
+        for (int i = 0; i < 10 && loaded < 2; i++) {
+            StartLauncher.settle(main);
+            loaded = 0;
+            for (int p = 0; p < pages.getChildCount(); p++) {
+                android.graphics.drawable.Drawable image = ((ImageView) pages.getChildAt(p)).getDrawable();
+                loaded += image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap().getWidth() > 0 ? 1 : 0;
+            }
+        }
+        assertEquals(2, loaded);
 
         main.findViewById(R.id.layout_shenpi).performClick();
         StartLauncher.settle(main);

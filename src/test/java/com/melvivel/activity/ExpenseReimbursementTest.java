@@ -123,6 +123,38 @@ public class ExpenseReimbursementTest {
         ((ListView) detail.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         AvicCarTrainTravelDetailActivity train = open(AvicCarTrainTravelDetailActivity.class, next(detail));
         assertTrue(waitFor(() -> "报销中".equals(((TextView) train.findViewById(R.id.bx_state_txv)).getText().toString())));
+
+        // the department approver refuses it: the applicant's list names who refused, not finance
+        signIn("lina", "1002", 11, "市场部", "李娜");
+        AvicCarConsumeWipeDetailLiyangActivity refuse = open(AvicCarConsumeWipeDetailLiyangActivity.class,
+                new Intent().putExtra("taskId", task).putExtra("tabSelect", "2"));
+        click(refuse, R.id.reject_txv);
+        AvicCarShenpiAdviseActivity advise = open(AvicCarShenpiAdviseActivity.class, next(refuse));
+        ((EditText) advise.findViewById(R.id.shenpi_advise_edt)).setText("票据不全");
+        click(advise, R.id.submit_txv);
+        assertTrue(waitFor(advise::isFinishing));
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarShenPiActivity mine = open(AvicCarShenPiActivity.class);
+        click(mine, R.id.my_apply_txv);
+        assertTrue(waitFor(() -> data(list(mine, R.id.listview)).getCount() > 0));
+        String refused = rows(list(mine, R.id.listview)).get(0);
+        assertTrue(refused, refused.contains("李娜") && refused.contains("审批拒绝") && !refused.contains("王芳"));
+    }
+
+    /** zhangwei's 我的消费 under one choice of its state menu: the header's count, then each row's state. */
+    private static List<String> myConsumptions(int choice) throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarConsumeRecordActivity records = open(AvicCarConsumeRecordActivity.class);
+        click(records, R.id.wipe_type_layout);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+        ListView rows = list(records, R.id.listview);
+        waitFor(() -> data(rows).getCount() > 0);
+        List<String> shown = new ArrayList<>();
+        shown.add(((TextView) records.findViewById(R.id.no_consume_txv)).getText().toString());
+        for (int i = 0; i < data(rows).getCount(); i++) {
+            shown.add(((TextView) data(rows).getView(i, null, rows).findViewById(R.id.wipe_status_txv)).getText().toString());
+        }
+        return shown;
     }
 
     @Test
@@ -165,7 +197,7 @@ public class ExpenseReimbursementTest {
         answer(send, next(send), 7, new Intent().putExtra("pos", 0));
         click(send, R.id.submit_ok);
         assertTrue(waitFor(send::isFinishing));
-        assertEquals(1, stored("consumes", 3001).get("reimburseState").getAsInt());
+        assertEquals("[2条, 报销中, 报销中]", myConsumptions(R.id.wipe_txv).toString());
 
         // the department approver agrees
         signIn("lina", "1002", 11, "市场部", "李娜");
@@ -192,6 +224,6 @@ public class ExpenseReimbursementTest {
         ((EditText) money.findViewById(R.id.file_number_edt)).setText("2");
         click(money, R.id.submit_txv);
         assertTrue(waitFor(money::isFinishing));
-        assertEquals(2, stored("consumes", 3001).get("reimburseState").getAsInt());
+        assertEquals("[2条, 已报销, 已报销]", myConsumptions(R.id.wiped_txv).toString());
     }
 }
