@@ -1,7 +1,9 @@
 package com.melvivel.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melvivel.bean.AvicCarInternalSelectWayBean;
@@ -107,6 +109,18 @@ public class TravelInternationalAirTest {
         pickCity(order, R.id.end_place_txv, R.id.listview_guoji);
         assertTrue(shows(order, "北京") && shows(order, "东京"));
         assertFalse(order.findViewById(R.id.cost_txv).isShown() || order.findViewById(R.id.sp_edt).isShown());
+        // 行程二 comes under journey 1 and above 添加行程; no 其它 remark shows until 其它 is chosen
+        order.findViewById(R.id.add_travel_txv).performClick();
+        assertTrue(shows(order, "行程二"));
+        View second = TravelTestSupport.find(order.getWindow().getDecorView(), "行程二");
+        assertTrue(y(order.findViewById(R.id.tou_txv)) < y(second) && y(second) < y(order.findViewById(R.id.add_travel_txv)));
+        ((android.view.ViewGroup) second.getParent()).getChildAt(1).performClick();
+        assertFalse(order.findViewById(R.id.layout_xlty_bz).isShown() || order.findViewById(R.id.layout_tg_bz).isShown()
+                || order.findViewById(R.id.layout_g_bz).isShown() || order.findViewById(R.id.layout_t_bz).isShown());
+        order.findViewById(R.id.layout_xlty).performClick();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), 1000, new Intent().putExtra("spinner_select", "2"));
+        assertEquals("其它", ((TextView) order.findViewById(R.id.layout_xlty).findViewById(R.id.xl_txv)).getText().toString());
+        assertTrue(order.findViewById(R.id.layout_xlty_bz).isShown());
         order.findViewById(R.id.start_time_txv).performClick();
         clickInDialog("确定");
         ((EditText) order.findViewById(R.id.day_out_edt)).setText("5");
@@ -134,6 +148,12 @@ public class TravelInternationalAirTest {
         assertEquals(AvicCarInternalNewOrderActivity.class.getName(), started(next).getComponent().getClassName());
     }
 
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** Picks the first city of the picker's list (domestic or international) for a journey. */
     private static void pickCity(android.app.Activity order, int field, int list) throws Exception {
         order.findViewById(field).performClick();
@@ -151,7 +171,9 @@ public class TravelInternationalAirTest {
         final AvicCarInternalDraftOrderEditActivity draft = open(AvicCarInternalDraftOrderEditActivity.class,
                 new Intent().putExtra("modelNum", "704"));
         waitFor("the draft's traveller", () -> shows(draft, "张伟 (经济舱)"));
-        assertFalse(draft.findViewById(R.id.cost_txv).isShown());
+        // its 改签 / 退票 answers are 否: no 其它 remark rows
+        assertFalse(draft.findViewById(R.id.cost_txv).isShown() || draft.findViewById(R.id.layout_tg_bz).isShown()
+                || draft.findViewById(R.id.layout_xlty_bz).isShown());
         ((EditText) draft.findViewById(R.id.bz_txv)).setText("请安排靠窗座位");
         draft.findViewById(R.id.save_txv).performClick();
         waitFor("the saved draft", draft::isFinishing);
