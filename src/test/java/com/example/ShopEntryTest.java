@@ -79,6 +79,10 @@ public class ShopEntryTest {
         // the stand-in's suppliers and hot products (their prices) are on the home screen
         assertTrue(texts.toString(), texts.contains("京东"));
         assertTrue(texts.toString(), texts.contains("￥4999.0"));
+        android.view.View hot = ((android.view.ViewGroup) home.findViewById(R.id.hor_list)).getChildAt(0);
+        for (int id : new int[] {R.id.homename, R.id.homename_1_1}) {
+            assertEquals(1, ((android.widget.TextView) hot.findViewById(id)).getLineCount());
+        }
         // the shortcuts' icons (the stand-in's suppliers have no image) stand out from the page
         android.view.View shortcuts = home.findViewById(R.id.hor_list_type);
         android.view.View icon = ((android.view.ViewGroup) shortcuts).getChildAt(0).findViewById(R.id.img);
@@ -110,6 +114,10 @@ public class ShopEntryTest {
         for (int i = 0; i < payments.getChildCount(); i++) {
             assertEquals(1, ((android.widget.TextView) payments.getChildAt(i)).getLineCount());
         }
+        // the checked payment choice (the first) looks unlike the others
+        android.view.View checked = payments.getChildAt(0), other = payments.getChildAt(1);
+        float mark = luminanceAt(buy, checked, checked.getHeight() / 2, checked.getHeight() / 2);
+        assertTrue(mark + "", Math.abs(mark - luminanceAt(buy, other, other.getHeight() / 2, other.getHeight() / 2)) > 0.3f);
         buy.findViewById(R.id.fp_info).performClick();
         Intent edit = shadowOf(buy).getNextStartedActivity();
         AddInvoiceActivity invoice = Robolectric.buildActivity(AddInvoiceActivity.class, edit).setup().get();
