@@ -57,7 +57,11 @@ public class TravelItineraryTest {
         activity.findViewById(R.id.layout_hotel).performClick();
         waitFor("the hotel orders", () -> shows(activity, "上海浦东商务酒店"));
         // the tabs' labels, coloured white for a coloured strip, read on their strip
-        int strip = ((android.graphics.drawable.ColorDrawable) ((android.view.View) activity.findViewById(R.id.layout_air).getParent()).getBackground()).getColor();
+        android.view.View on = activity.findViewById(R.id.layout_air);
+        while (!(on.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
+            on = (android.view.View) on.getParent();
+        }
+        int strip = ((android.graphics.drawable.ColorDrawable) on.getBackground()).getColor();
         for (int id : new int[] {R.id.air_txv, R.id.train_txv, R.id.car_txv, R.id.hotel_txv}) {
             int text = ((android.widget.TextView) activity.findViewById(id)).getCurrentTextColor();
             assertTrue(Integer.toHexString(text), Math.abs(android.graphics.Color.luminance(text) - android.graphics.Color.luminance(strip)) > 0.3f);
