@@ -358,7 +358,7 @@ public final class CloudmallRoutes {
             JsonObject info = new JsonObject();
             info.addProperty("order_wait_pay_num", userOrders(u, "wait_pay", false).size());
             info.addProperty("order_paid_num", userOrders(u, "paid", false).size());
-            info.addProperty("order_wait_num", userOrders(u, "cutting", false).size());
+            info.addProperty("order_wait_num", userOrders(u, "paid", false).size());
             info.addProperty("order_finish_num", userOrders(u, "finished", false).size());
             info.addProperty("order_review_num", userOrders(u, "finished", true).size());
             info.addProperty("orde_returning_num", userOrders(u, "returning", false).size());
@@ -915,18 +915,14 @@ public final class CloudmallRoutes {
                 b.addProperty("btotal", String.format(Locale.US, "%.2f", b.get("btotal").getAsDouble() - total));
             }
             boolean budgetUsed = useBudget && b != null;
-            String payment = "";
-            for (Map.Entry<String, String> e : f.entrySet()) {
-                if (e.getKey().startsWith("emall_payment[")) {
-                    for (JsonElement p : db().getAsJsonArray("payments")) {
-                        if (p.getAsJsonObject().get("id").getAsString().equals(e.getValue())) {
-                            payment = p.getAsJsonObject().get("name").getAsString();
-                        }
-                    }
-                }
-            }
             List<String> nums = new ArrayList<>();
             for (Map.Entry<String, List<JsonObject>> group : bySupplier.entrySet()) {
+                String payment = "";
+                for (JsonElement p : db().getAsJsonArray("payments")) {
+                    if (p.getAsJsonObject().get("id").getAsString().equals(f.get("emall_payment[" + supplierField(group.getKey(), "id") + "]"))) {
+                        payment = p.getAsJsonObject().get("name").getAsString();
+                    }
+                }
                 JsonArray items = new JsonArray();
                 double sum = 0;
                 double market = 0;
@@ -1087,6 +1083,13 @@ public final class CloudmallRoutes {
                     applied.add(s);
                 }
             }
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == itemId) {
+                    for (String k : new String[]{"name", "cover_url", "product_id"}) {
+                        service.add(k, e.getAsJsonObject().get(k));
+                    }
+                }
+            }
             service.add("items", applied);
             return ok(service);
         }));
@@ -1149,6 +1152,16 @@ public final class CloudmallRoutes {
                 }
             }
             s.addProperty("customer_expect_name", s.has("customer_expect") ? s.get("customer_expect").getAsString() : "");
+            // the detail prints these as they are: store the chosen names of the posted codes
+            JsonObject form = db().getAsJsonObject("after_service_form");
+            for (String k : new String[]{"sale_type", "pickware_type"}) {
+                for (JsonElement t : form.getAsJsonArray(k.equals("sale_type") ? k : "return_type")) {
+                    if (t.getAsJsonObject().get("code").getAsString().equals(f.get("return_policy[" + k + "]"))) {
+                        s.add(k, t.getAsJsonObject().get("name"));
+                    }
+                }
+            }
+            s.add("returnware_type", form.getAsJsonObject("returnware_type").get(f.getOrDefault("return_policy[returnware_type]", "")));
             db().getAsJsonArray("after_services").add(s);
             o.addProperty("workflow_state", "returning");
             o.addProperty("state", "returning");

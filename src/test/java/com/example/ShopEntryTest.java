@@ -85,12 +85,22 @@ public class ShopEntryTest {
         float page = luminanceAt(home, shortcuts, 1, shortcuts.getHeight() - 2);
         float drawn = luminanceAt(home, icon, icon.getWidth() / 2, icon.getHeight() / 2);
         assertTrue(drawn + " on " + page, Math.abs(drawn - page) > 0.3f);
+        // the 年终办公节 shortcut opens its event page with its goods
+        ((android.widget.AdapterView<?>) shortcuts).performItemClick(((android.view.ViewGroup) shortcuts).getChildAt(3), 3, 3);
+        Activity event = Robolectric.buildActivity(com.example.activity.EventActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        StartLauncher.settle(event);
+        List<String> goods = new ArrayList<String>();
+        StartLauncher.collectTexts(event.getWindow().getDecorView(), goods);
+        assertTrue(goods.toString(), goods.contains("年终办公节") && goods.contains("晨光中性笔 0.5mm 黑色 12支装"));
 
-        // the tile's user, new to the shop, checks out with the invoice the shop gave it
-        DetailsActivity book = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("id", 105)).setup().get();
-        StartLauncher.settle(book);
-        book.findViewById(R.id.add_shoppingCar).performClick();
-        StartLauncher.settle(book);
+        // the tile's user, new to the shop, checks out goods of 苏宁 and 京东 with the invoice the shop gave it
+        for (int id : new int[] {105, 101}) {
+            DetailsActivity book = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
+            StartLauncher.settle(book);
+            book.findViewById(R.id.add_shoppingCar).performClick();
+            StartLauncher.settle(book);
+        }
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.activity_add_address_name)).setText("张三");
         ((EditText) add.findViewById(R.id.activity_add_address_phoneNumber)).setText("13800000001");
@@ -117,11 +127,36 @@ public class ShopEntryTest {
         StartLauncher.settle(invoice);
         assertEquals(201, shadowOf(invoice).getResultCode());
         shadowOf(buy).receiveResult(edit, 201, shadowOf(invoice).getResultIntent());
+        // each supplier's own payment: 苏宁 货到付款, 京东 公司转账
+        android.widget.ListView groups = (android.widget.ListView) buy.findViewById(R.id.review);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            android.widget.TextView shop = (android.widget.TextView) groups.getChildAt(i).findViewById(R.id.emall_name);
+            if (shop != null) {
+                ((android.widget.RadioGroup) groups.getChildAt(i).findViewById(R.id.radio_button))
+                        .check(shop.getText().toString().equals("京东") ? 1002 : 1001);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         buy.findViewById(R.id.buy_shopping).performClick();
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, StartLauncher.settle(buy)).setup().get();
         StartLauncher.settle(orders);
         List<String> ordered = new ArrayList<String>();
         StartLauncher.collectTexts(orders.getWindow().getDecorView(), ordered);
         assertTrue(ordered.toString(), ordered.toString().contains("增值税普通发票"));
+        android.widget.ListView rows = (android.widget.ListView) orders.findViewById(R.id.order_list);
+        List<String> paid = new ArrayList<String>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.order_pj) != null) {
+                rows.getChildAt(i).findViewById(R.id.order_pj).performClick();
+                Activity detail = Robolectric.buildActivity(com.example.activity.OrderDetailsActivity.class,
+                        shadowOf(orders).getNextStartedActivity()).setup().get();
+                StartLauncher.settle(detail);
+                List<String> shown = new ArrayList<String>();
+                StartLauncher.collectTexts(detail.getWindow().getDecorView(), shown);
+                paid.add((shown.contains("晨光 A5 笔记本 80页 5本装") ? "苏宁 " : "京东 ")
+                        + ((android.widget.TextView) detail.findViewById(R.id.payment)).getText());
+            }
+        }
+        assertTrue(paid.toString(), paid.contains("苏宁 货到付款") && paid.contains("京东 公司转账"));
     }
 }

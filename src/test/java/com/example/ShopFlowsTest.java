@@ -260,6 +260,14 @@ public class ShopFlowsTest {
         StartLauncher.settle(form);
         ((EditText) form.findViewById(R.id.num)).setText("1");
         ((EditText) form.findViewById(R.id.problem)).setText("键盘按键失灵");
+        String[] picks = {"换货", "客户发货", "自营配送"};
+        int[] fields = {R.id.type, R.id.qj_fs, R.id.fj_fs};
+        for (int i = 0; i < fields.length; i++) {
+            form.findViewById(fields[i]).performClick();
+            ArrayList<View> item = new ArrayList<View>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(item, picks[i], View.FIND_VIEWS_WITH_TEXT);
+            item.get(0).performClick();
+        }
         form.findViewById(R.id.add_service).performClick();
         StartLauncher.settle(form);
         assertEquals("申请已提交", toast());
@@ -277,6 +285,14 @@ public class ShopFlowsTest {
         StartLauncher.settle(detail);
         assertTrue(texts(detail), texts(detail).contains("取件地址:北京市北京市海淀区中关村大街1号")
                 && texts(detail).contains("返件地址:北京市北京市海淀区中关村大街1号"));
+        // the chosen type and methods in words, under the product's header
+        int[] shown = {R.id.product_name, R.id.order_look_state, R.id.order_qj_fs, R.id.order_look_address};
+        String[] words = {"罗技 MK275 无线键鼠套装", "换货", "取件方式:客户发货", "返件方式:自营配送"};
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(words[i], ((android.widget.TextView) detail.findViewById(shown[i])).getText().toString());
+        }
+        detail.findViewById(R.id.lv_product).performClick();
+        assertEquals(107, shadowOf(detail).getNextStartedActivity().getIntExtra("id", 0));
 
         com.example.activity.LookServiceActivity progress = Robolectric.buildActivity(
                 com.example.activity.LookServiceActivity.class,
@@ -308,6 +324,10 @@ public class ShopFlowsTest {
         StartLauncher.settle(home);
         home.findViewById(R.id.my).performClick();
         StartLauncher.settle(home);
+        // one paid order waits for receipt
+        android.widget.TextView badge = (android.widget.TextView) ((android.view.ViewGroup) home.findViewById(R.id.img_dfk).getParent()).getChildAt(1);
+        assertEquals("1", badge.getText().toString());
+        assertTrue(badge.isShown());
         for (int[] icon : new int[][] {{R.id.img_dfk, R.id.tv_dfk}, {R.id.img_sh, R.id.tv_sh}}) {
             home.findViewById(icon[0]).performClick();
             OrderActivity list = Robolectric.buildActivity(OrderActivity.class,

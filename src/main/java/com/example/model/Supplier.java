@@ -3,7 +3,7 @@ package com.example.model;
 public class Supplier {
 	private String name;
 	private String img;
-	private Object activity_id;
+	private String activity_id;
 	private String supplier_code;
 
 	public String getName() {
@@ -22,11 +22,11 @@ public class Supplier {
 		this.img = img;
 	}
 
-	public Object getActivity_id() {
+	public String getActivity_id() {
 		return activity_id;
 	}
 
-	public void setActivity_id(Object activity_id) {
+	public void setActivity_id(String activity_id) {
 		this.activity_id = activity_id;
 	}
 
