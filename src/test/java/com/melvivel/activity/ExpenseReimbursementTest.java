@@ -76,6 +76,10 @@ public class ExpenseReimbursementTest {
         // a finger on the words, not a click on the row's id: the rows hold what they say
         tap(records.getWindow().getDecorView(), "消费类型");
         assertEquals(AvicCarConsumeSelectTypeActivity.class.getName(), next(records).getComponent().getClassName());
+        tap(records.getWindow().getDecorView(), "员工");
+        assertEquals(AvicCarConsumeSelectStaffActivity.class.getName(), next(records).getComponent().getClassName());
+        tap(records.getWindow().getDecorView(), "发起报销");
+        assertEquals(AvicCarConsumeApplayWipeLiyangActivity.class.getName(), next(records).getComponent().getClassName());
         tap(records.getWindow().getDecorView(), "记一笔");
         Intent add = next(records);
         assertEquals(AvicCarConsumeAddRecordActivity.class.getName(), add.getComponent().getClassName());
