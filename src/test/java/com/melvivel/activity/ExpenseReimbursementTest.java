@@ -171,6 +171,10 @@ public class ExpenseReimbursementTest {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarConsumeApplayWipeLiyangActivity form = open(AvicCarConsumeApplayWipeLiyangActivity.class,
                 new Intent().putExtra("flag", "0").putExtra("expenseId", "1001").putExtra("expenseName", "张伟"));
+        // each value follows the word that names it
+        String shown = texts(form);
+        assertTrue(shown, shown.contains("报销人 张伟 部门 市场部 经办人 张伟 收款人 张伟")
+                && shown.contains("账户名 张伟 银行卡号 6222020000001001 开户银行 工商银行"));
         // on a small screen the long form scrolls and its 提交 stays where a finger reaches it
         tap(form.getWindow().getDecorView(), "提交");
         assertEquals("请填写报销说明", ShadowToast.getTextOfLatestToast());
@@ -182,6 +186,18 @@ public class ExpenseReimbursementTest {
         click(form, R.id.submit_ok);
         assertEquals("请填写开始时间", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOlderClaimFormNamesItsFields() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarConsumeApplayWipeActivity form = open(AvicCarConsumeApplayWipeActivity.class, new Intent().putExtra("flag", "0"));
+        String shown = texts(form);
+        assertTrue(shown, shown.contains("报销人 张伟 部门 市场部 经办人 张伟 收款人 张伟 出差审批 选择出差审批 出差地点")
+                && shown.contains("账户名 张伟 银行卡号 6222020000001001 开户银行 工商银行"));
+        tap(form.getWindow().getDecorView(), "提交");
+        assertEquals("请填写报销说明", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
