@@ -130,6 +130,7 @@ public class TravelItineraryTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aClaimListsTheCompanyFlights() throws Exception {
         Intent intent = new Intent().putExtra("wipeName", "张伟").putExtra("wipeId", "1001")
                 .putExtra("listBean", new java.util.ArrayList<com.melvivel.bean.AvicCarConsumeRecordListBean.ConsumeRecordListBean>());
@@ -137,6 +138,12 @@ public class TravelItineraryTest {
         waitFor("the personal records", () -> shows(activity, "餐饮"));
         activity.findViewById(R.id.company_pay_txv).performClick();
         waitFor("the company flights", () -> shows(activity, "北京-上海") && !shows(activity, "餐饮"));
+        // compact rows, several on the screen; 确定 hands the chosen flight back
+        ListView rows = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        assertTrue(ExpenseScreens.rowsShown(activity, rows) >= 3);
+        rows.performItemClick(null, 0, 0);
+        find(activity.getWindow().getDecorView(), "确定").performClick();
+        assertEquals(3, shadowOf(activity).getResultCode());
         // the company-pay tabs say what they list: 机票 above, 火车票 here
         find(activity.getWindow().getDecorView(), "火车票").performClick();
         waitFor("the company trains", () -> shows(activity, "上海虹桥") && !shows(activity, "北京-上海"));
