@@ -186,6 +186,19 @@ public class ExpenseReimbursementTest {
         click(form, R.id.submit_ok);
         assertEquals("请填写开始时间", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
+
+        // choosing zhangwei's passed travel approval shows its card and fills the trip from it
+        ((EditText) form.findViewById(R.id.chuchai_palce_txv)).setText("");
+        tap(form.getWindow().getDecorView(), "选择出差审批");
+        Intent pick = next(form);
+        AvicCarConsumeChuChaiSelectLiyangActivity approvals = open(AvicCarConsumeChuChaiSelectLiyangActivity.class, pick);
+        ListView rows = list(approvals, R.id.listview);
+        assertTrue(waitFor(() -> rows(rows).toString().contains("张伟的出差申请")));
+        rows.performItemClick(null, 0, 0);
+        answer(form, pick, shadowOf(approvals).getResultCode(), shadowOf(approvals).getResultIntent());
+        assertTrue(form.findViewById(R.id.layout_sp_msg).isShown());
+        assertEquals("上海", ((EditText) form.findViewById(R.id.chuchai_palce_txv)).getText().toString());
+        assertEquals("2026-11-20", ((TextView) form.findViewById(R.id.start_time_edt)).getText().toString());
     }
 
     @Test
