@@ -186,6 +186,8 @@ public final class MelvivelRoutes {
                 p.addProperty("costRequired", 0);
                 p.addProperty("isShowCost", 1);
                 p.addProperty("canOrderTicket", 1);
+                p.addProperty("canTransmit", 1);
+                p.addProperty("consumePersonPayState", u.has("consumePersonPayState") ? u.get("consumePersonPayState").getAsInt() : 0);
                 p.add("functionModelList", store().getAsJsonArray("functions").deepCopy());
                 p.add("internationalCompanyModelList", store().getAsJsonArray("internationalCompanies").deepCopy());
             }
