@@ -51,6 +51,17 @@ public class ShopEntryTest {
         return android.graphics.Color.luminance(screen.getPixel(at[0] + x, at[1] + y));
     }
 
+    /** Each goods cell's name takes at most two lines and no row starts above the price of a cell of the row before. */
+    private static void assertNoPriceCovered(android.widget.GridView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.view.View cell = grid.getChildAt(i);
+            assertEquals(2, ((android.widget.TextView) cell.findViewById(R.id.tv_name)).getMaxLines());
+            if (i + grid.getNumColumns() < grid.getChildCount()) {
+                assertTrue(i + "", cell.getBottom() <= grid.getChildAt(i + grid.getNumColumns()).getTop());
+            }
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theOfficePurchaseTileSignsInOpensTheHomeAndItsUserChecksOutWithAnInvoice() throws Exception {
@@ -97,6 +108,13 @@ public class ShopEntryTest {
         List<String> goods = new ArrayList<String>();
         StartLauncher.collectTexts(event.getWindow().getDecorView(), goods);
         assertTrue(goods.toString(), goods.contains("年终办公节") && goods.contains("晨光中性笔 0.5mm 黑色 12支装"));
+        assertNoPriceCovered((android.widget.GridView) event.findViewById(R.id.home_noScrollGridView));
+        // and on the home's first section (办公用品)
+        android.widget.ListView sections = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                home.findViewById(R.id.home_listVIew)).getRefreshableView();
+        sections.setSelectionFromTop(sections.getHeaderViewsCount(), 0);
+        StartLauncher.settle(home);
+        assertNoPriceCovered((android.widget.GridView) sections.getChildAt(0).findViewById(R.id.home_noScrollGridView));
 
         // the tile's user, new to the shop, checks out goods of 苏宁 and 京东 with the invoice the shop gave it
         for (int id : new int[] {105, 101}) {

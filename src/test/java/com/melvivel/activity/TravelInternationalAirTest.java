@@ -105,6 +105,14 @@ public class TravelInternationalAirTest {
         next.findViewById(R.id.next_txv).performClick();
         providers();
         final AvicCarInternalNewOrderActivity order = open(AvicCarInternalNewOrderActivity.class, started(next));
+        // before any tap: the answers that an untouched order sends, and 经济舱 chosen
+        String shown = "";
+        for (int id : new int[]{R.id.xl_txv, R.id.tgxq_txv, R.id.gxq_txv, R.id.txq_txv}) {
+            shown += ((TextView) order.findViewById(id)).getText() + " ";
+        }
+        assertEquals("免费托运行李 可改签可退票 是 是 ", shown);
+        assertEquals(android.graphics.Color.WHITE, ((TextView) order.findViewById(R.id.jingji_txv)).getCurrentTextColor());
+        assertEquals(android.graphics.Color.parseColor("#9B9B9B"), ((TextView) order.findViewById(R.id.tou_txv)).getCurrentTextColor());
         pickCity(order, R.id.start_place_txv, R.id.listview_guonei);
         pickCity(order, R.id.end_place_txv, R.id.listview_guoji);
         assertTrue(shows(order, "北京") && shows(order, "东京"));
@@ -130,6 +138,8 @@ public class TravelInternationalAirTest {
 
         final AvicCarInternalOrderConfirmActivity confirm = open(AvicCarInternalOrderConfirmActivity.class, started(order));
         waitFor("the travellers", () -> shows(confirm, "李娜") && shows(confirm, "王强"));
+        assertEquals("是 是", ((TextView) confirm.findViewById(R.id.g_txv)).getText() + " "
+                + ((TextView) confirm.findViewById(R.id.t_txv)).getText());
         confirm.findViewById(R.id.send_service_txv).performClick();
         confirm.findViewById(R.id.two_hour_txv).performClick();
         confirm.findViewById(R.id.confirm_txv).performClick();
