@@ -177,7 +177,7 @@ public final class MelvivelRoutes {
                 p.addProperty("categoryName", str(u, "categoryName"));
                 p.addProperty("groupManagerId", u.get("groupManagerId").getAsInt());
                 p.addProperty("roleName", str(u, "roleName"));
-                p.addProperty("privateServiceType", 1);
+                p.addProperty("privateServiceType", u.has("privateServiceType") ? u.get("privateServiceType").getAsInt() : 1);
                 p.addProperty("orderPermission", 1);
                 p.addProperty("billBoxOpen", u.get("billBoxOpen").getAsInt());
                 p.addProperty("openDeptApproval", u.get("openDeptApproval").getAsInt());

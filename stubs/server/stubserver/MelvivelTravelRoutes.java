@@ -341,6 +341,31 @@ public final class MelvivelTravelRoutes {
                 "https://expense-portal.example/h5?func=" + r.param("func", ""))));
         StubServer.route("/wsUcar/personnalRemitLogin", r -> model("commonModel", new com.google.gson.JsonPrimitive(
                 "https://m.partner-trip.example/car?user=" + r.param("obtUserName", ""))));
+        StubServer.route("/wsUcar/businessRemitLogin", r -> model("commonModel", new com.google.gson.JsonPrimitive(
+                "https://m.partner-trip.example/car/business?user=" + r.param("obtUserName", ""))));
+        // the agreement hotels' search, for the user's company; type "1" is a private stay, "2" a company one
+        StubServer.route("/wsHrsHotel/getHrsHotelSearchUrl", r -> model("commonModel", new com.google.gson.JsonPrimitive(
+                "https://hotel.travel-portal.example/xieyi_hotel?user=" + r.param("username", "")
+                        + "&categoryId=" + r.param("categoryId", "") + "&pay=" + ("1".equals(r.param("type")) ? "private" : "public"))));
+        StubServer.route("/wsShouQiYueChe/getShouQiYueChePublicLoginUrl", r -> model("commonModel", new com.google.gson.JsonPrimitive(
+                "https://m.shouqi-car.example/login?pay=public&user=" + r.param("obtUserName", ""))));
+        StubServer.route("/wsShouQiYueChe/getShouQiYueCheUrl", r -> {
+            JsonObject page = new JsonObject();
+            page.addProperty("url", "https://m.shouqi-car.example/login?pay=private&user=" + r.param("obtUserName", ""));
+            page.addProperty("shouQiAndroidReturnUrl", "https://m.shouqi-car.example/back?user=" + r.param("obtUserName", ""));
+            return model("commonModel", page);
+        });
+        StubServer.route("/wsUtil/fiytaUrl", r -> {
+            JsonObject page = new JsonObject();
+            page.addProperty("url", "https://m.fiyta.example/zone?user=" + r.param("userNo", ""));
+            page.addProperty("title", "飞亚达专区");
+            return model("commonModel", page);
+        });
+        // searchType "1" opens the ticket search, "2" the user's train orders
+        StubServer.route("/wsKongGangTrain/getKGTrainUrl", r -> model("commonModel", new com.google.gson.JsonPrimitive(
+                "https://m.kg-train.example/" + ("2".equals(r.param("searchType")) ? "orders" : "search") + "?user=" + r.param("userNo", ""))));
+        StubServer.route("/wsCelebration/getOudianyunLoginUrl", r -> model("commonModel", new com.google.gson.JsonPrimitive(
+                "https://mall.travel-portal.example/login?user=" + r.param("obtUserName", ""))));
         StubServer.route("/wsEvectionNew/list", r -> {
             JsonObject model = new JsonObject();
             model.add("list", list("evections"));

@@ -759,6 +759,7 @@ public class FragmentPublic extends AvicCarBaseFragment implements ViewPagerAdap
             } else {
                 layoutTongchengCar.setVisibility(View.GONE);
             }
+            szFlag = map.containsKey("出行用车-神州") && map.get("出行用车-神州").equals("0");
 
             if (carShown){
                 layoutCar.setVisibility(View.VISIBLE);

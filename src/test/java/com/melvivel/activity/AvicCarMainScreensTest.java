@@ -50,11 +50,15 @@ public class AvicCarMainScreensTest {
     }
 
     private void signIn(String account) throws Exception {
+        signIn(account, "Travel2024");
+    }
+
+    private void signIn(String account, String password) throws Exception {
         StubServer.start();
         share = AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication());
         AvicCarLoginActivity login = Robolectric.buildActivity(AvicCarLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account_edt)).setText(account);
-        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("Travel2024");
+        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         StartLauncher.settle(login);
     }
@@ -79,10 +83,10 @@ public class AvicCarMainScreensTest {
         List<String> shown = texts(main.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("欢迎您,张伟"));
         assertTrue(shown.toString(), shown.contains("中航差旅服务"));
-        // its banner (145) shows both ads' images
+        // its banner (145) shows the ads' images (the pager holds the current page and those beside it)
         android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.flash_view)).getChildAt(0);
         int loaded = 0;
-        for (int i = 0; i < 10 && loaded < 2; i++) {
+        for (int i = 0; i < 10 && (loaded < 2 || loaded < pages.getChildCount()); i++) {
             StartLauncher.settle(main);
             loaded = 0;
             for (int p = 0; p < pages.getChildCount(); p++) {
@@ -90,7 +94,7 @@ public class AvicCarMainScreensTest {
                 loaded += image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap().getWidth() > 0 ? 1 : 0;
             }
         }
-        assertEquals(2, loaded);
+        assertTrue(loaded + " of " + pages.getChildCount(), loaded >= 2 && loaded == pages.getChildCount());
 
         main.findViewById(R.id.layout_shenpi).performClick();
         StartLauncher.settle(main);
@@ -224,12 +228,87 @@ public class AvicCarMainScreensTest {
             tab = f instanceof com.melvivel.fragment.FragmentPrivate ? f.getView() : tab;
         }
         assertEquals("[机票预订, 机票订单]", texts(tab.findViewById(R.id.layout_air_ticket)).toString());
-        assertEquals("[携程酒店, 聚合酒店, 自有酒店]", texts(tab.findViewById(R.id.layout_hotel_ticket)).toString());
-        assertFalse(tab.findViewById(R.id.didi_imv).isShown());
+        assertEquals("[协议酒店, 携程酒店, 聚合酒店, 自有酒店]", texts(tab.findViewById(R.id.layout_hotel_ticket)).toString());
         tab.findViewById(R.id.xc_air_order).performClick();
         Intent web = StartLauncher.settle(main);
         assertEquals(AvicCarWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("param"), web.getStringExtra("param").contains("initpage=FlightSearch&callback=http://www.baidu.com&accessuserid=zhangwei&corppaytype=private"));
+    }
+
+    @Test
+    public void thePrivateTabsPartnerTilesLoadTheUsersPages() throws Exception {
+        grantPermissions();
+        AvicMainActivity main = open(AvicMainActivity.class);
+        main.findViewById(R.id.layout_private).performClick();
+        StartLauncher.settle(main);
+        View tab = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof com.melvivel.fragment.FragmentPrivate ? f.getView() : tab;
+        }
+        assertEquals("[专车, 滴滴出行][火车票, 火车票订单][飞亚达][因私商城]", texts(tab.findViewById(R.id.layout_taxi_ticket)) + ""
+                + texts(tab.findViewById(R.id.layout_train_ticket)) + texts(tab.findViewById(R.id.layout_zhuanqu)) + texts(tab.findViewById(R.id.layout_tuangou)));
+        int[] tiles = {R.id.xy_hotel, R.id.sz_imv, R.id.layout_kg, R.id.layout_kg_train, R.id.fyd_imv, R.id.tg_imv};
+        String[] pages = {"https://hotel.travel-portal.example/xieyi_hotel?user=zhangwei&categoryId=1&pay=private",
+                "https://m.shouqi-car.example/login?pay=private&user=zhangwei", "https://m.kg-train.example/search?user=zhangwei",
+                "https://m.kg-train.example/orders?user=zhangwei", "https://m.fiyta.example/zone?user=zhangwei",
+                "https://mall.travel-portal.example/login?user=zhangwei"};
+        for (int i = 0; i < tiles.length; i++) {
+            tab.findViewById(tiles[i]).performClick();
+            assertEquals(pages[i], loads(StartLauncher.settle(main)));
+        }
+    }
+
+    @Test
+    public void thePublicTabsPartnerEntriesLoadTheUsersPages() throws Exception {
+        grantPermissions();
+        AvicMainActivity main = open(AvicMainActivity.class);
+        int[] entries = {R.id.layout_xy, R.id.layout_sq, R.id.layout_shenzhou};
+        String[] pages = {"https://hotel.travel-portal.example/xieyi_hotel?user=zhangwei&categoryId=1&pay=public",
+                "https://m.shouqi-car.example/login?pay=public&user=zhangwei", "https://m.partner-trip.example/car/business?user=zhangwei"};
+        for (int i = 0; i < entries.length; i++) {
+            assertTrue(main.findViewById(entries[i]).isShown());
+            main.findViewById(entries[i]).performClick();
+            assertEquals(pages[i], loads(StartLauncher.settle(main)));
+        }
+        // the banner's third ad is a group buy: the mall's page
+        android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.flash_view)).getChildAt(0);
+        banner.setCurrentItem(2, false);
+        banner.getChildAt(banner.getChildCount() - 1).performClick();
+        assertEquals("https://mall.travel-portal.example/login?user=zhangwei", loads(StartLauncher.settle(main)));
+    }
+
+    @Test
+    public void aCompanyWhosePrivateTravelIsTheMallOpensItFromThePrivateTab() throws Exception {
+        signIn("13800000003", "Steel2024");
+        grantPermissions();
+        AvicMainActivity main = open(AvicMainActivity.class);
+        main.findViewById(R.id.layout_private).performClick();
+        assertEquals("https://mall.travel-portal.example/login?user=13800000003", loads(StartLauncher.settle(main)));
+    }
+
+    @Test
+    public void theMainScreensCarRowsLoadTheUsersCarPages() throws Exception {
+        grantPermissions();
+        AvicCarMainActivity main = open(AvicCarMainActivity.class);
+        assertTrue(main.findViewById(R.id.layout_shenzhou).isShown());
+        main.findViewById(R.id.layout_shenzhou).performClick();
+        assertEquals("https://m.partner-trip.example/car/business?user=zhangwei", loads(StartLauncher.settle(main)));
+        // the menu's 因私出行 screen: its car tile is 神州 for private trips
+        main.findViewById(R.id.func_imv).performClick();
+        View privateTrips = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_scan);
+        assertEquals("[因私出行]", texts(privateTrips).toString());
+        privateTrips.performClick();
+        AvicCarPrivateTripActivity trip = Robolectric.buildActivity(AvicCarPrivateTripActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("[专车, 滴滴出行]", texts(trip.findViewById(R.id.layout_taxi_ticket)).toString());
+        trip.findViewById(R.id.sz_imv).performClick();
+        assertEquals("https://m.partner-trip.example/car?user=zhangwei", loads(StartLauncher.settle(trip)));
+    }
+
+    /** Opens the web screen that a tap started and gives the address that it loaded. */
+    private static String loads(Intent web) throws Exception {
+        AvicCarWebViewActivity page = Robolectric.buildActivity(AvicCarWebViewActivity.class, web).setup().get();
+        StartLauncher.settle(page);
+        return shadowOf((android.webkit.WebView) page.findViewById(R.id.detail_webview)).getLastLoadedUrl();
     }
 
     @Test
