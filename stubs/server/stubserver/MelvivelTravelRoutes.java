@@ -317,10 +317,12 @@ public final class MelvivelTravelRoutes {
             reply.add("commonModel", model);
             return StubServer.Reply.json(reply);
         });
-        // the page opens on the chosen entry (entrance) for the chosen booking kind (hotelType)
+        // the page opens on the chosen entry (entrance) for the chosen booking kind (hotelType),
+        // against the chosen travel application (evectionSeq) when there is one
         StubServer.route("/wsTongChengTrip/getDTSso", r -> model("commonModel", new com.google.gson.JsonPrimitive(
                 "https://m.dttrip.cn/sso?travelType=" + r.param("travelType", "") + "&entrance=" + r.param("entrance", "")
-                        + "&hotelType=" + r.param("hotelType", "") + "&user=" + r.param("obtUserName", ""))));
+                        + "&hotelType=" + r.param("hotelType", "") + "&user=" + r.param("obtUserName", "")
+                        + (r.param("evectionSeq", "").isEmpty() ? "" : "&evectionSeq=" + r.param("evectionSeq")))));
         StubServer.route("/wsTallevia/loginHx", r -> {
             JsonObject model = status(1, "");
             model.addProperty("url", "https://m.partner-trip.example/hx/sso");

@@ -327,6 +327,7 @@ public class AvicCarPriorApprovalActivity extends AvicCarBaseActivity  implement
                             if (1 == odyResult.getCommonModel().getState()) {
                                 Intent intent2 =new Intent(this,AvicCarFeikongActivity.class);
                                 intent2.putExtra("flag","2");
+                                intent2.putExtra("url", odyResult.getCommonModel().getModel());
                                 startActivity(intent2);
                             } else {
                                 Toast.makeText(AvicCarPriorApprovalActivity.this, odyResult.getCommonModel().getResultStr(), Toast.LENGTH_LONG).show();

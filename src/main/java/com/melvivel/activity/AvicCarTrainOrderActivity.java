@@ -4,15 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvivel.base.AvicCarBaseActivity;
 import com.melvivel.base.AvicCarSharedPreference;
 import com.melvivel.bean.AvicCarTrainTokenBean;
+import com.melvivel.bean.AvicCarTrainTravelListBean;
 import com.melvivel.net.JsonHttpController;
 import com.melvivel.net.base.HttpHandler;
+import com.melvivel.ui.adapter.AvicCarTrainTravelListAdapter;
 import com.melvivel.util.Tools;
 import com.google.gson.Gson;
 import com.tallevia.newbluesky.R;
@@ -25,15 +30,18 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * 火车票：预订（火车票服务的登录页）与火车票订单（行程记录）
+ * 火车票：预订（火车票服务的登录页）、火车票订单（行程记录）与本人的火车票订单列表
  */
 public class AvicCarTrainOrderActivity extends AvicCarBaseActivity implements View.OnClickListener,
-        HttpHandler.HttpHandlerListener {
+        HttpHandler.HttpHandlerListener, AdapterView.OnItemClickListener {
 
     private RelativeLayout layoutBack;
     private LinearLayout layoutBook;
     private LinearLayout layoutOrder;
     private AvicCarLoadingDialog loadingDialog;
+    private TextView emptyTxv;
+    private List<AvicCarTrainTravelListBean.TrainTravelListBean> orders = new ArrayList<>();
+    private AvicCarTrainTravelListAdapter orderAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +55,42 @@ public class AvicCarTrainOrderActivity extends AvicCarBaseActivity implements Vi
         layoutOrder = (LinearLayout) findViewById(R.id.train_order_layout);
         layoutOrder.setOnClickListener(this);
         loadingDialog = new AvicCarLoadingDialog(this);
+        emptyTxv = (TextView) findViewById(R.id.train_journey_empty_txv);
+        ListView orderListView = (ListView) findViewById(R.id.train_journey_listview);
+        orderAdapter = new AvicCarTrainTravelListAdapter(this, orders);
+        orderListView.setAdapter(orderAdapter);
+        orderListView.setOnItemClickListener(this);
+        getTrainOrders();
+    }
+
+    /**
+     * 本人的火车票订单（第一页）
+     */
+    private void getTrainOrders() {
+        if (Tools.isNetworkConnected(this)) {
+            AvicCarSharedPreference share = AvicCarSharedPreference.getInstance(this);
+            List<NameValuePair> lists = new ArrayList<NameValuePair>();
+            lists.add(new BasicNameValuePair("categoryId", share.getString("company_id")));
+            lists.add(new BasicNameValuePair("obtUserName", share.getString("login_name")));
+            lists.add(new BasicNameValuePair("pageNum", "1"));
+            lists.add(new BasicNameValuePair("pageSize", "20"));
+            JsonHttpController.loginRequest(this, this, "https://journey-service.example/wsTrain/getTrainJourneyPage", 270, lists);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this, AvicCarTrainTravelDetailActivity.class);
+        intent.putExtra("journeyId", orders.get(position).getId() + "");
+        intent.putExtra("flag", "1");
+        startActivityForResult(intent, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // a confirmed or reimbursed order shows its new state
+        getTrainOrders();
     }
 
     @Override
@@ -92,7 +136,22 @@ public class AvicCarTrainOrderActivity extends AvicCarBaseActivity implements Vi
             Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (requestCode == 141) {
+        if (requestCode == 270) {
+            AvicCarTrainTravelListBean bean = new Gson().fromJson(json.toString(), AvicCarTrainTravelListBean.class);
+            if (bean == null || bean.getPage() == null) {
+                return;
+            }
+            if (bean.getPage().isTokenRefreshState()) {
+                Tools.isExpire(this);
+                return;
+            }
+            orders.clear();
+            if (bean.getPage().getState() == 1 && bean.getPage().getList() != null) {
+                orders.addAll(bean.getPage().getList());
+            }
+            emptyTxv.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+            orderAdapter.notifyDataSetChanged();
+        } else if (requestCode == 141) {
             AvicCarTrainTokenBean trainBean = new Gson().fromJson(json.toString(), AvicCarTrainTokenBean.class);
             if (trainBean == null || trainBean.getCommonModel() == null) {
                 return;

@@ -1174,6 +1174,7 @@ public class FragmentPublic extends AvicCarBaseFragment implements ViewPagerAdap
                                     // for expense control and "2" for the travel form. Both send
                                     // request 283, so this field tells them apart.
                                     intent.putExtra("flag",feikongFlag);
+                                    intent.putExtra("url", feikongBean.getCommonModel().getModel());
                                     startActivity(intent);
 
                                 } else {

@@ -237,7 +237,9 @@ public class AvicCarMainScreensTest {
         grantPermissions();
         AvicCarMainActivity main = open(AvicCarMainActivity.class);
         android.widget.GridView tiles = (android.widget.GridView) main.findViewById(R.id.grid_view);
-        assertEquals("[携程, 中航服, 空港嘉华]", texts(tiles).toString());
+        assertEquals("[携程, 中航服, 空港嘉华, 阳光之旅]", texts(tiles).toString());
+        tiles.performItemClick(tiles.getChildAt(3), 3, 3);
+        assertEquals("4", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
         tiles.performItemClick(tiles.getChildAt(1), 1, 1);
         Intent travel = shadowOf(main).getNextStartedActivity();
         assertEquals("2", travel.getStringExtra("id"));
@@ -253,6 +255,114 @@ public class AvicCarMainScreensTest {
         Intent list = shadowOf(servers).getNextStartedActivity();
         assertEquals(AvicCarEvaListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("2", list.getStringExtra("serverId"));
+    }
+
+    @Test
+    public void theMainScreensRowsOpenHotelsTrainTicketsAndItineraries() throws Exception {
+        grantPermissions();
+        AvicCarMainActivity main = open(AvicCarMainActivity.class);
+        assertEquals("[酒店, 协议酒店, 携程酒店]", texts(main.findViewById(R.id.layout_hotel_dian)).toString());
+        assertEquals("[用车, 滴滴出行, 神州专车]", texts(main.findViewById(R.id.layout_car)).toString());
+        assertEquals("https://etrip.example/xieyi_hotel/index.html", tap(main, R.id.layout_xy).getStringExtra("url"));
+        // the company's Ctrip hotels: a partner ticket, then Ctrip's hotel search for the user
+        AvicCarXCActivity ctrip = Robolectric.buildActivity(AvicCarXCActivity.class, tap(main, R.id.layout_xc_hotel)).setup().get();
+        assertEquals("携程酒店(因公)", ((TextView) ctrip.findViewById(com.tallevia.bluesky.R.id.tv_title)).getText().toString());
+        String param = tap(ctrip, R.id.hotelticket).getStringExtra("param");
+        assertTrue(param, param.contains("employeeid=zhangwei&initpage=HotelSearch&token=ticket-zhangwei"));
+        assertEquals("http://www.dtg-china.com:9020/DaTan/loginTrain?loginName=zhangwei",
+                tap(main, R.id.layout_train_cliable).getStringExtra("url"));
+        assertEquals(AvicCarTravelRecordActivity.class.getName(), tap(main, R.id.layout_travel).getComponent().getClassName());
+        main.findViewById(R.id.layout_didi).performClick();
+        assertEquals("开发中，敬请期待", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void thePublicTabsTrainRowListsTheTrainOrders() throws Exception {
+        AvicMainActivity main = openPublicTab();
+        assertEquals("[火车票, 火车票(空港)]", texts(main.findViewById(R.id.layout_train)).toString());
+        AvicCarTrainOrderActivity orders = Robolectric.buildActivity(AvicCarTrainOrderActivity.class,
+                tap(main, R.id.layout_train_cliable)).setup().get();
+        StartLauncher.settle(orders);
+        ListView list = (ListView) orders.findViewById(R.id.train_journey_listview);
+        int g101 = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            g101 = texts(list.getChildAt(i)).containsAll(java.util.Arrays.asList("G101", "北京南", "上海虹桥", "张伟", "¥553.0", "未确认")) ? i : g101;
+        }
+        assertTrue(texts(list).toString(), g101 >= 0 && texts(list).contains("D3102"));
+        list.performItemClick(list.getChildAt(g101), g101, g101);
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(AvicCarTrainTravelDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("201", detail.getStringExtra("journeyId"));
+    }
+
+    @Test
+    public void thePublicTabsHotelRowsOpenTheirHotelsWithTheirFlags() throws Exception {
+        AvicMainActivity main = openPublicTab();
+        assertEquals("[酒店, 协议酒店, 携程酒店, 同程酒店, 同程酒店(自有), 聚合酒店, 自有酒店]",
+                texts(main.findViewById(R.id.layout_hotel_dian)).toString());
+        Intent xc = tap(main, R.id.layout_xc_hotel);
+        assertEquals("2", xc.getStringExtra("flag"));
+        AvicCarXcNewActivity ctrip = Robolectric.buildActivity(AvicCarXcNewActivity.class, xc).setup().get();
+        String param = tap(ctrip, R.id.hotel_yuding_txv).getStringExtra("param");
+        assertTrue(param, param.contains("initpage=HotelSearch") && param.contains("token=sso-zhangwei"));
+        Intent tc = tap(main, R.id.layout_tc_public_hotel);
+        assertEquals(AvicCarTcHotelActivity.class.getName() + " 2", tc.getComponent().getClassName() + " " + tc.getStringExtra("flag"));
+        assertEquals("1", tap(main, R.id.layout_dtrip_zy_public_hotel).getStringExtra("flag"));
+        // the company's aggregated and own hotels open Tongcheng's page for the user
+        assertTrue(tap(main, R.id.layout_dtrip_hotel).getStringExtra("url").endsWith("entrance=33&hotelType=2&user=zhangwei"));
+        assertTrue(tap(main, R.id.layout_dtrip_zy_hotel).getStringExtra("url").endsWith("entrance=33&hotelType=1&user=zhangwei"));
+    }
+
+    @Test
+    public void thePublicTabsTilesOpenBookingAgainstAnApplicationAndTheServiceLines() throws Exception {
+        AvicMainActivity main = openPublicTab();
+        android.widget.GridView tiles = (android.widget.GridView) main.findViewById(R.id.grid_view);
+        assertEquals("[空港嘉华, 华宇航服, 阳光之旅, 中航服, 携程, 服务专线]", texts(tiles).toString());
+        // the profile asks for an approved travel application (出差事前审批) before these providers
+        for (int i = 1; i <= 2; i++) {
+            tiles.performItemClick(tiles.getChildAt(i), i, i);
+            Intent prior = shadowOf(main).getNextStartedActivity();
+            assertEquals(AvicCarPriorApprovalActivity.class.getName() + " 1", prior.getComponent().getClassName() + " " + prior.getStringExtra("flag"));
+        }
+        tiles.performItemClick(tiles.getChildAt(5), 5, 5);
+        AvicCarServiceSpecialActivity lines = Robolectric.buildActivity(AvicCarServiceSpecialActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StartLauncher.settle(lines);
+        List<String> shown = texts(lines.findViewById(R.id.server_list));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("中航服", "客服电话", "4000000001")));
+    }
+
+    @Test
+    public void thePublicTabsTravelRowsOpenItinerariesTheFormAndTheCars() throws Exception {
+        AvicMainActivity main = openPublicTab();
+        assertEquals(AvicCarTravelRecordActivity.class.getName(), tap(main, R.id.layout_travel).getComponent().getClassName());
+        Intent form = tap(main, R.id.layout_evection_cliable);
+        assertEquals(AvicCarFeikongActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("https://expense-portal.example/h5?func=evection", form.getStringExtra("url"));
+        assertEquals("https://files.example/protocolHotel/pages/hangruizuche.jpg", tap(main, R.id.layout_hangrui_car).getStringExtra("url"));
+        // Tongcheng cars are booked against one of the user's approved applications
+        AvicCarPriorApprovalActivity prior = Robolectric.buildActivity(AvicCarPriorApprovalActivity.class,
+                tap(main, R.id.layout_tongcheng_car)).setup().get();
+        StartLauncher.settle(prior);
+        ListView rows = ((com.melvivel.ui.view.listview.view.PullToRefreshListView) prior.findViewById(R.id.listview)).getRefreshableView();
+        int row = rows.getHeaderViewsCount();
+        assertTrue(texts(rows.getChildAt(row)).contains("SQ20261201"));
+        rows.performItemClick(rows.getChildAt(row), row, row);
+        String url = StartLauncher.settle(prior).getStringExtra("url");
+        assertTrue(url, url.contains("entrance=661") && url.endsWith("user=zhangwei&evectionSeq=SQ20261201"));
+    }
+
+    /** AvicMainActivity opens on its public tab (FragmentPublic). */
+    private static AvicMainActivity openPublicTab() throws Exception {
+        grantPermissions();
+        return open(AvicMainActivity.class);
+    }
+
+    /** Taps the view and answers the screen that the tap starts (once its reply is in). */
+    private static Intent tap(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return StartLauncher.settle(from);
     }
 
     private static void grantPermissions() {
