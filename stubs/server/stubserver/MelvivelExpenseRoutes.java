@@ -329,7 +329,7 @@ public final class MelvivelExpenseRoutes {
      * An approval task: {id, approvalTypeId (2 claim, 3 department bill, 4 travel application,
      * 5 report), completeState (0 running, 1 passed, 2 revoked, 3 refused), personId, personName,
      * createTime, approvalTaskInfo, businessId, nodes:[{personId, operateState (0 waiting,
-     * 1 to act, 2 agreed, 3 refused), approvalAdvise, operateTime}], cc:[personId]}.
+     * 1 to act, 2 agreed, 3 refused, 5 handed on), approvalAdvise, operateTime}], cc:[personId]}.
      */
     private static JsonObject taskPage(StubServer.Request r, String which) {
         String me = r.param("personId", "");
@@ -467,8 +467,8 @@ public final class MelvivelExpenseRoutes {
         f.addProperty("nodeType", 1);
         f.addProperty("sequence_no", seq);
         f.addProperty("is_approving", op == 1 ? 1 : 0);
-        // is_pass as the flow adapters read it: 1 in progress, 2 refused, 3 agreed
-        f.addProperty("is_pass", op == 1 ? 1 : op == 2 ? 3 : op == 3 ? 2 : 0);
+        // is_pass as the flow adapters read it: 1 in progress, 2 refused, 3 agreed, 5 handed on
+        f.addProperty("is_pass", op == 1 ? 1 : op == 2 ? 3 : op == 3 ? 2 : op == 5 ? 5 : 0);
         f.addProperty("approve_person_name", personName(n.get("personId").getAsString()));
         f.addProperty("approved_person_name", personName(n.get("personId").getAsString()));
         f.addProperty("approval_advise", n.has("approvalAdvise") ? n.get("approvalAdvise").getAsString() : "");
@@ -504,7 +504,7 @@ public final class MelvivelExpenseRoutes {
         return o;
     }
 
-    /** agree / refuse / repeal / transmit on a task; the next node becomes the one to act. */
+    /** agree / refuse / repeal / transmit (to the chosen person) on a task; the next node becomes the one to act. */
     private static synchronized JsonObject act(StubServer.Request r, String action) {
         JsonObject t = find("tasks", r.param("approvalTaskId", ""));
         String me = r.param("personId", "");
@@ -529,11 +529,27 @@ public final class MelvivelExpenseRoutes {
         node.addProperty("approvalAdvise", r.param("approvalAdvise", ""));
         node.addProperty("operateTime", now());
         if ("transmit".equals(action)) {
-            String to = r.param("transmitPersonId", r.param("transmit_person_ids", ""));
-            if (to.isEmpty() || person(to.split(",")[0]) == null) {
+            String to = r.param("transmitPersonId", r.param("transmit_person_ids", "")).split(",")[0].trim();
+            if (to.isEmpty() || person(to) == null) {
                 return fail("请选择转交人");
             }
-            node.addProperty("personId", num(to.split(",")[0], 0));
+            if (to.equals(me)) {
+                return fail("不能转交给自己");
+            }
+            // the hand-off stays in the flow; the chosen person's node right after it acts now
+            node.addProperty("operateState", 5);
+            JsonObject next = new JsonObject();
+            next.addProperty("personId", num(to, 0));
+            next.addProperty("operateState", 1);
+            JsonArray nodes = t.getAsJsonArray("nodes");
+            JsonArray reordered = new JsonArray();
+            for (JsonElement e : nodes) {
+                reordered.add(e);
+                if (e == node) {
+                    reordered.add(next);
+                }
+            }
+            t.add("nodes", reordered);
             return ok(t.get("id").getAsInt());
         }
         if ("refuse".equals(action)) {

@@ -113,16 +113,6 @@ public class ExpenseApprovalTest {
         assertEquals("已失效", ((TextView) voided.findViewById(R.id.youxiao_txv)).getText().toString());
     }
 
-    /** Signs in from the sign-in screen; the main screen keeps the person's profile (103). */
-    private static void signInAs(String login) throws Exception {
-        stubserver.StubServer.start();
-        AvicCarLoginActivity screen = open(AvicCarLoginActivity.class);
-        ((EditText) screen.findViewById(R.id.login_account_edt)).setText(login);
-        ((EditText) screen.findViewById(R.id.login_pwd_edt)).setText("Travel2024");
-        click(screen, R.id.login_btn);
-        open(AvicCarH5MainActivity.class, next(screen));
-    }
-
     @Test
     public void signedInAs1002TheApproverFindsTheApplicationOf1001() throws Exception {
         signInAs("zhangwei");
@@ -184,24 +174,45 @@ public class ExpenseApprovalTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aTransferredApplicationWaitsForItsNewApprover() throws Exception {
         applyFor("客户拜访 E");
-        signIn("lina", "1002", 11, "市场部", "李娜");
+        signInAs("lina");
         AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
         AvicCarShenPiDetailLiyangActivity detail = tap(list, approvals(list, R.id.my_sp_txv));
         click(detail, R.id.zhuanjiao_txv);
         AvicCarShenpiAdviseActivity advise = open(AvicCarShenpiAdviseActivity.class, next(detail));
         click(advise, R.id.submit_txv);
         assertEquals("请选择转交人", ShadowToast.getTextOfLatestToast());
-        click(advise, R.id.layout_zj_person);
-        answer(advise, next(advise), 10, new Intent().putExtra("staffId", "1004").putExtra("staffName", "赵强"));
-        click(advise, R.id.submit_txv);
-        assertTrue(waitFor(advise::isFinishing));
-        assertEquals(12, shadowOf(advise).getResultCode());
+
+        handOn(detail, "财务部", "赵强");
+        // the detail shows the hand-off and the new approver at work; lina's buttons are gone
+        List<String> flow = rows(list(detail, R.id.sp_listview));
+        assertTrue(flow.toString(), flow.get(1).contains("李娜 已转交") && flow.get(2).contains("赵强 审批中"));
+        assertFalse(detail.findViewById(R.id.my_sp_layout).isShown());
 
         signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
         AvicCarShenPiActivity theirs = open(AvicCarShenPiActivity.class);
         assertTrue(rows(approvals(theirs, R.id.my_sp_txv)).toString().contains("客户拜访 E"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTravelReportIsHandedOnToAnotherApprover() throws Exception {
+        signInAs("lina");
+        AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
+        ListView rows = approvals(list, R.id.my_sp_txv);
+        int row = 0;
+        while (!rows(rows).get(row).contains("广州展会总结")) {
+            row++;
+        }
+        rows.performItemClick(null, row, row);
+        AvicCarChuChaiReportActivity report = open(AvicCarChuChaiReportActivity.class, next(list));
+        handOn(report, "财务部", "赵强");
+        assertEquals("1004", actingPerson(8003));
+        List<String> flow = rows(list(report, R.id.sp_listview));
+        assertTrue(flow.toString(), flow.get(1).contains("李娜 已转交") && flow.get(2).contains("赵强 审批中"));
+        assertFalse(report.findViewById(R.id.my_sp_layout).isShown());
     }
 
     @Test

@@ -65,6 +65,27 @@ public class ExpenseDepartBillTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void aDepartmentBillApprovalIsHandedOn() throws Exception {
+        // 王芳 has sent 财务部's confirmed bill for approval; lina hands it on to 赵强
+        signIn("wangfang", "1003", 12, "财务部", "王芳");
+        post("/wsDeptBillCategory/saveDeptBillApproval", "obtUserName", "wangfang", "deptBillApprovalJsonStr",
+                "{\"deptBillApprovalModel\":{\"approvalJson\":{\"approvalRuleId\":3},\"deptBillIds\":[{\"dbIds\":\"2502\"}]}}");
+        int task = stored("deptBills", 2502).get("approval_task_id").getAsInt();
+        signInAs("lina");
+        AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
+        click(list, R.id.my_sp_txv);
+        ListView rows = list(list, R.id.listview);
+        assertTrue(waitFor(() -> rows(rows).toString().contains("王芳的部门账单审批")));
+        rows.performItemClick(null, 0, 0);
+        AvicCarDepartSpDetailActivity approval = open(AvicCarDepartSpDetailActivity.class, next(list));
+        handOn(approval, "财务部", "赵强");
+        assertEquals("1004", actingPerson(task));
+        List<String> flow = rows(list(approval, R.id.sp_listview));
+        assertTrue(flow.toString(), flow.get(1).contains("李娜 已转交") && flow.get(2).contains("赵强 审批中"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theFilterHeadersReadAndOpenTheirPickerOverTheBills() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarDepartAccountActivity bills = open(AvicCarDepartAccountActivity.class);

@@ -149,6 +149,38 @@ public class ExpenseReimbursementTest {
         assertTrue(refused, refused.contains("李娜") && refused.contains("审批拒绝") && !refused.contains("王芳"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aClaimIsHandedOnByItsApprover() throws Exception {
+        signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
+        AvicCarConsumeWipeBean claim = new AvicCarConsumeWipeBean();
+        claim.setExpenseId("1004");
+        claim.setConsumeIds("3003");
+        claim.setRealPrice("50.0");
+        AvicCarConsumeSendSubmitLiyangActivity send = open(AvicCarConsumeSendSubmitLiyangActivity.class,
+                new Intent().putExtra("wipeBean", claim));
+        ((android.widget.GridView) send.findViewById(R.id.sp_gridview)).performItemClick(null, 1, 1);
+        answer(send, next(send), 7, new Intent().putExtra("pos", 0));
+        click(send, R.id.submit_ok);
+        assertTrue(waitFor(send::isFinishing));
+        com.google.gson.JsonArray claims = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("reimburses");
+        int task = claims.get(claims.size() - 1).getAsJsonObject().get("approvalTaskId").getAsInt();
+
+        // lina hands it on from her pending list to 张伟, who acts on it now
+        signInAs("lina");
+        AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
+        click(list, R.id.my_sp_txv);
+        ListView rows = list(list, R.id.listview);
+        assertTrue(waitFor(() -> rows(rows).toString().contains("赵强的报销单")));
+        rows.performItemClick(null, 0, 0);
+        AvicCarConsumeWipeDetailLiyangActivity detail = open(AvicCarConsumeWipeDetailLiyangActivity.class, next(list));
+        handOn(detail, "市场部", "张伟");
+        assertEquals("1001", actingPerson(task));
+        List<String> flow = rows(list(detail, R.id.sp_listview));
+        assertTrue(flow.toString(), flow.get(1).contains("李娜 已转交") && flow.get(2).contains("张伟 审批中"));
+        assertFalse(detail.findViewById(R.id.my_sp_layout).isShown());
+    }
+
     /** zhangwei's 我的消费 under one choice of its state menu: the header's count, then each row's state. */
     private static List<String> myConsumptions(int choice) throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");

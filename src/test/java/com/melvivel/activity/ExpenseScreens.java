@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.melvivel.base.AvicCarSharedPreference;
 import com.melvivel.ui.view.listview.view.PullToRefreshListView;
+import com.tallevia.newbluesky.R;
 import com.tallevia.newbluesky.StartLauncher;
 
 import org.robolectric.Robolectric;
@@ -61,6 +62,49 @@ final class ExpenseScreens {
             functions.put(function, "0");
         }
         share.saveInfo("info", functions);
+    }
+
+    /** Signs in from the sign-in screen as a README user; the main screen keeps the person's profile (103). */
+    static void signInAs(String login) throws Exception {
+        StubServer.start();
+        AvicCarLoginActivity screen = open(AvicCarLoginActivity.class);
+        ((android.widget.EditText) screen.findViewById(R.id.login_account_edt)).setText(login);
+        ((android.widget.EditText) screen.findViewById(R.id.login_pwd_edt)).setText("Travel2024");
+        click(screen, R.id.login_btn);
+        Intent[] main = new Intent[1];
+        if (!waitFor(() -> (main[0] = next(screen)) != null)) {
+            throw new AssertionError("not signed in: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        open(AvicCarH5MainActivity.class, main[0]);
+    }
+
+    /**
+     * 转交 on an approval detail, as the approver does it: the advice screen, its 转交人 row, the
+     * company's departments, the department's people, 确认, and 转交; the detail gets the answer.
+     */
+    static void handOn(Activity detail, String dept, String person) throws Exception {
+        if (!detail.findViewById(R.id.zhuanjiao_txv).isShown()) {
+            throw new AssertionError("no 转交 on " + detail.getClass().getSimpleName());
+        }
+        tap(detail.getWindow().getDecorView(), "转交");
+        Intent started = next(detail);
+        AvicCarShenpiAdviseActivity advise = open(AvicCarShenpiAdviseActivity.class, started);
+        tap(advise.getWindow().getDecorView(), "请选择转交人");
+        Intent departs = next(advise);
+        AvicCarSelectDepartActivity company = open(AvicCarSelectDepartActivity.class, departs);
+        tap(company.getWindow().getDecorView(), dept);
+        Intent people = next(company);
+        AvicCarSelectDepartStaffActivity staff = open(AvicCarSelectDepartStaffActivity.class, people);
+        waitFor(() -> rows(list(staff, R.id.listview_search)).toString().contains(person));
+        tap(staff.getWindow().getDecorView(), person);
+        confirm("确认");
+        answer(company, people, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
+        answer(advise, departs, shadowOf(company).getResultCode(), shadowOf(company).getResultIntent());
+        tap(advise.getWindow().getDecorView(), "转交");
+        if (!waitFor(advise::isFinishing)) {
+            throw new AssertionError("not handed on: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        answer(detail, started, shadowOf(advise).getResultCode(), null);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
@@ -163,6 +207,16 @@ final class ExpenseScreens {
             }
         }
         return null;
+    }
+
+    /** Who acts now on the stand-in's approval task (its node to act), or "". */
+    static String actingPerson(int task) {
+        for (com.google.gson.JsonElement e : stored("tasks", task).getAsJsonArray("nodes")) {
+            if (e.getAsJsonObject().get("operateState").getAsInt() == 1) {
+                return e.getAsJsonObject().get("personId").getAsString();
+            }
+        }
+        return "";
     }
 
     static ListView list(Activity activity, int id) {
