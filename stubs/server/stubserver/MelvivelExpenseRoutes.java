@@ -43,7 +43,7 @@ public final class MelvivelExpenseRoutes {
         StubServer.route("/wsEvectionNew/view", r -> json(evectionView(r)));
         StubServer.route("/wsEvection/getEvection", r -> json(evectionView(r)));
         StubServer.route("/wsEvectionNew/outEvection", r -> json(outEvection(r)));
-        StubServer.route("/wsEvectionNew/getRelationPerson", r -> json(lowerModel(persons(r.param("name", "")))));
+        StubServer.route("/wsEvectionNew/getRelationPerson", r -> json(lowerModel(persons(r, r.param("name", "")))));
         StubServer.route("/wsEvectionNew/uploadFile", r -> json(upload(r, "/evection/")));
         StubServer.route("/wsConsume/uploadImg", r -> json(upload(r, "/consume/")));
         StubServer.route("/wsWorkingReport/getWorkingReportApplyDetail", r -> json(report(r)));
@@ -60,7 +60,7 @@ public final class MelvivelExpenseRoutes {
         StubServer.route("/wsCompany/getCategoryCompanyList", r -> json(model(store().getAsJsonArray("companies"))));
         StubServer.route("/wsCategory/getDeptPage", r -> json(wrap("page", page(r, deptRows()))));
         StubServer.route("/wsDept/getPersonPage", r -> json(wrap("page", page(r, personRows(r)))));
-        StubServer.route("/wsConsume/getDeptAgentPeople", r -> json(lowerModel(persons(r.param("personName", "")))));
+        StubServer.route("/wsConsume/getDeptAgentPeople", r -> json(lowerModel(persons(r, r.param("personName", "")))));
         StubServer.route("/wsReimburseEvection/financiaList", r -> json(financeStaff()));
         StubServer.route("/wsCostCenter/getCostCenterList", r -> json(wrap("page", page(r,
                 filter(store().getAsJsonArray("costCenters"), "costName", r.param("costName", ""))))));
@@ -319,8 +319,16 @@ public final class MelvivelExpenseRoutes {
         return p == null ? "" : p.get("name").getAsString();
     }
 
-    private static JsonArray persons(String nameContains) {
-        return filter(rows("persons"), "name", nameContains);
+    /** The people of the caller's group (the steel group's are not the others') whose name holds the text. */
+    private static JsonArray persons(StubServer.Request r, String nameContains) {
+        JsonObject me = person(loginPerson(r));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(rows("persons"), "name", nameContains)) {
+            if (me == null || e.getAsJsonObject().get("categoryId").equals(me.get("categoryId"))) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- approvals
@@ -1024,7 +1032,7 @@ public final class MelvivelExpenseRoutes {
     private static JsonArray personRows(StubServer.Request r) {
         String dept = r.param("deptId", "");
         JsonArray out = new JsonArray();
-        for (JsonElement e : persons(r.param("personName", ""))) {
+        for (JsonElement e : persons(r, r.param("personName", ""))) {
             JsonObject p = e.getAsJsonObject();
             if (dept.isEmpty() || p.get("deptId").getAsString().equals(dept)) {
                 out.add(p);
