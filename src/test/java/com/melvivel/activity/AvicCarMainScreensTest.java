@@ -207,7 +207,7 @@ public class AvicCarMainScreensTest {
         assertTrue(sheet.isShowing());
         assertTrue(sheet.findViewById(R.id.layout_consume_record).isShown());
         assertTrue(texts(sheet.findViewById(R.id.layout_consume_record)).contains("我的消费"));
-        assertFalse(sheet.findViewById(R.id.takePhoto).isShown());
+        assertTrue(sheet.findViewById(R.id.takePhoto).isShown());
         sheet.findViewById(R.id.layout_consume_record).performClick();
         assertEquals(AvicCarConsumeRecordActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -240,6 +240,32 @@ public class ExpenseApprovalTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theApplySheetsOlderTravelApplicationIsSavedForItsApprover() throws Exception {
+        AvicMainActivity main = mainAs("zhangwei", "Travel2024");
+        click(main, R.id.layout_apply);
+        ExpenseScreens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "出差审批");
+        AvicCarApplyShenPiActivity form = open(AvicCarApplyShenPiActivity.class, next(main));
+        ((EditText) form.findViewById(R.id.chucai_reason_edt)).setText("北京项目验收");
+        ExpenseScreens.tap(form.getWindow().getDecorView(), "出发城市");
+        answer(form, next(form), 0, new Intent().putExtra("cityName", "上海"));
+        ExpenseScreens.tap(form.getWindow().getDecorView(), "目的城市");
+        answer(form, next(form), 0, new Intent().putExtra("cityName", "北京"));
+        assertTrue(texts(form), texts(form).contains("申请人 市场部 张伟 出差事由 北京项目验收 行程1")
+                && texts(form).contains("出发城市 上海 目的城市 北京"));
+        ((android.widget.GridView) form.findViewById(R.id.sp_gridview)).performItemClick(null, 0, 0);
+        answer(form, next(form), 10, new Intent().putExtra("staffId", "1002").putExtra("staffName", "李娜"));
+        ExpenseScreens.tap(form.getWindow().getDecorView(), "提交");
+        assertTrue(waitFor(form::isFinishing));
+
+        com.google.gson.JsonArray saved = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("evections");
+        com.google.gson.JsonObject application = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals("北京项目验收 北京", application.get("evection_reason").getAsString() + " " + application.get("evectionSite").getAsString());
+        com.google.gson.JsonObject task = stored("tasks", application.get("approval_id").getAsInt());
+        assertEquals(1002, task.getAsJsonArray("nodes").get(0).getAsJsonObject().get("personId").getAsInt());
+    }
+
+    @Test
     public void aFormWithoutReasonOrCitiesIsRefused() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarApplyShenPiLiyangActivity form = open(AvicCarApplyShenPiLiyangActivity.class);

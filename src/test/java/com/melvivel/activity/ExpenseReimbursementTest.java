@@ -55,6 +55,40 @@ public class ExpenseReimbursementTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSteelUserRecordsATrainPaidByTheCompanyAndOnePaidHimself() throws Exception {
+        AvicMainActivity main = mainAs("13800000003", "Steel2024");
+        click(main, R.id.layout_apply);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layout_consume_record).performClick();
+        AvicCarConsumeRecordActivity records = open(AvicCarConsumeRecordActivity.class, next(main));
+        for (String way : new String[]{"公司支付", "个人支付"}) {
+            tap(records.getWindow().getDecorView(), "记一笔");
+            Intent add = next(records);
+            AvicCarConsumeAddRecordActivity form = open(AvicCarConsumeAddRecordActivity.class, add);
+            click(form, R.id.layout_select_type);
+            answer(form, next(form), 2, new Intent().putExtra("typeId", "2").putExtra("typeName", "火车"));
+            ((EditText) form.findViewById(R.id.input_money_edt)).setText("120");
+            tap(form.getWindow().getDecorView(), "请选择");
+            confirm("确定");
+            // his profile's pay state 1 shows the pay way beside its word; a tap chooses it
+            tap(form.getWindow().getDecorView(), "个人支付");
+            Intent pick = next(form);
+            AvicCarSingleIdSpinner ways = open(AvicCarSingleIdSpinner.class, pick);
+            tap(ways.getWindow().getDecorView(), way);
+            answer(form, pick, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
+            assertTrue(texts(form), texts(form).contains("支付方式 " + way));
+            tap(form.getWindow().getDecorView(), "保存");
+            assertTrue(waitFor(form::isFinishing));
+            answer(records, add, shadowOf(form).getResultCode(), null);
+        }
+        com.google.gson.JsonArray stored = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("consumes");
+        for (int i = 0; i < 2; i++) {
+            com.google.gson.JsonObject c = stored.get(stored.size() - 2 + i).getAsJsonObject();
+            assertEquals("王五 " + i, c.get("expenseName").getAsString() + " " + c.get("payType").getAsInt());
+        }
+    }
+
+    @Test
     public void aHotelRecordTakesItsCityFromTheCityPicker() throws Exception {
         signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
         AvicCarConsumeAddRecordActivity form = open(AvicCarConsumeAddRecordActivity.class,
@@ -203,14 +237,56 @@ public class ExpenseReimbursementTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void theOlderClaimFormNamesItsFields() throws Exception {
-        signIn("zhangwei", "1001", 11, "市场部", "张伟");
-        AvicCarConsumeApplayWipeActivity form = open(AvicCarConsumeApplayWipeActivity.class, new Intent().putExtra("flag", "0"));
+    public void theApplySheetsOlderClaimFormNamesItsFieldsAndSendsTwoRecords() throws Exception {
+        AvicMainActivity main = mainAs("zhangwei", "Travel2024");
+        click(main, R.id.layout_apply);
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发起报销");
+        AvicCarConsumeApplayWipeActivity form = open(AvicCarConsumeApplayWipeActivity.class, next(main));
         String shown = texts(form);
         assertTrue(shown, shown.contains("报销人 张伟 部门 市场部 经办人 张伟 收款人 张伟 出差审批 选择出差审批 出差地点")
                 && shown.contains("账户名 张伟 银行卡号 6222020000001001 开户银行 工商银行"));
         tap(form.getWindow().getDecorView(), "提交");
         assertEquals("请填写报销说明", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.wipe_des_edt)).setText("上海出差报销");
+        ((EditText) form.findViewById(R.id.chuchai_palce_txv)).setText("上海");
+        ((EditText) form.findViewById(R.id.day_count_edt)).setText("1");
+        for (int date : new int[]{R.id.start_time_edt, R.id.end_time_edt}) {
+            click(form, date);
+            confirm("确定");
+        }
+        // zhangwei's two newest records (kept earlier) are ticked on the record chooser
+        for (String price : new String[]{"30", "28"}) {
+            post("/wsConsume/save", "obtUserName", "zhangwei", "expenseId", "1001", "type", "5", "consumePrice", price);
+        }
+        click(form, R.id.layout_consume_detail);
+        Intent pick = next(form);
+        AvicCarConsumeRecordSelectActivity chooser = open(AvicCarConsumeRecordSelectActivity.class, pick);
+        ListView rows = list(chooser, R.id.listview);
+        assertTrue(waitFor(() -> data(rows).getCount() >= 2));
+        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 1);
+        click(chooser, R.id.layout_bo);
+        answer(form, pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        click(form, R.id.submit_ok);
+        Intent sending = next(form);
+        AvicCarConsumeSendSubmitActivity send = open(AvicCarConsumeSendSubmitActivity.class, sending);
+        // 李娜 approves, 王芳 is finance (as their pickers answer)
+        ((android.widget.GridView) send.findViewById(R.id.sp_gridview)).performItemClick(null, 0, 0);
+        answer(send, next(send), 10, new Intent().putExtra("staffId", "1002").putExtra("staffName", "李娜"));
+        ((android.widget.GridView) send.findViewById(R.id.cw_gridview)).performItemClick(null, 0, 0);
+        answer(send, next(send), 10, new Intent().putExtra("staffId", "1003").putExtra("staffName", "王芳"));
+        assertTrue(texts(send), texts(send).contains("审批人 李娜 财务人员 王芳 抄送人"));
+        tap(send.getWindow().getDecorView(), "提交");
+        assertTrue(waitFor(send::isFinishing));
+        answer(form, sending, shadowOf(send).getResultCode(), null);
+        assertTrue(form.isFinishing());
+
+        com.google.gson.JsonArray claims = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("reimburses");
+        com.google.gson.JsonObject claim = claims.get(claims.size() - 1).getAsJsonObject();
+        assertEquals("2 58.0", claim.get("consumeIds").getAsString().split(",").length + " " + claim.get("realPrice").getAsDouble());
+        com.google.gson.JsonObject task = stored("tasks", claim.get("approvalTaskId").getAsInt());
+        assertEquals(1002, task.getAsJsonArray("nodes").get(0).getAsJsonObject().get("personId").getAsInt());
     }
 
     @Test

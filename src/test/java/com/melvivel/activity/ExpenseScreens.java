@@ -63,6 +63,29 @@ final class ExpenseScreens {
         share.saveInfo("info", functions);
     }
 
+    /**
+     * Signs in on the sign-in screen (the home screen then takes the profile), and reaches AvicMainActivity
+     * as the program does: a provider's booking opens the hybrid part, whose SdkPlugin.exitSdk leaves for it.
+     */
+    static AvicMainActivity mainAs(String account, String password) throws Exception {
+        StubServer.start();
+        AvicCarLoginActivity login = open(AvicCarLoginActivity.class);
+        ((android.widget.EditText) login.findViewById(com.tallevia.newbluesky.R.id.login_account_edt)).setText(account);
+        ((android.widget.EditText) login.findViewById(com.tallevia.newbluesky.R.id.login_pwd_edt)).setText(password);
+        login.findViewById(com.tallevia.newbluesky.R.id.login_btn).performClick();
+        open(AvicCarH5MainActivity.class, StartLauncher.settle(login));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CALL_PHONE, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        AvicCarHomeTralvelActivity booking = open(AvicCarHomeTralvelActivity.class, new Intent().putExtra("id", "2"));
+        com.tallevia.bluesky.UIView hybrid = open(com.tallevia.bluesky.UIView.class, next(booking));
+        new com.tallevia.bluesky.Bridge(hybrid).exec("SdkPlugin", "exitSdk", "SdkPlugin1", "[]");
+        return open(AvicMainActivity.class, next(hybrid));
+    }
+
     static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         intent.setClass(context, type);
