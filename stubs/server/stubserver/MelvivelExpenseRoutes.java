@@ -15,7 +15,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public final class MelvivelExpenseRoutes {
 
@@ -337,7 +339,8 @@ public final class MelvivelExpenseRoutes {
      * An approval task: {id, approvalTypeId (2 claim, 3 department bill, 4 travel application,
      * 5 report), completeState (0 running, 1 passed, 2 revoked, 3 refused), personId, personName,
      * createTime, approvalTaskInfo, businessId, nodes:[{personId, operateState (0 waiting,
-     * 1 to act, 2 agreed, 3 refused, 5 handed on), approvalAdvise, operateTime}], cc:[personId]}.
+     * 1 to act, 2 agreed, 3 refused, 5 handed on), approvalAdvise, operateTime, flow}], cc:[personId]}.
+     * Nodes one after the other with the same flow are one countersign node (会签): each of them acts.
      */
     private static JsonObject taskPage(StubServer.Request r, String which) {
         String me = r.param("personId", "");
@@ -443,14 +446,20 @@ public final class MelvivelExpenseRoutes {
         JsonObject current = null;
         JsonObject acted = null;
         int seq = 0;
-        for (JsonElement e : t.getAsJsonArray("nodes")) {
-            JsonObject n = e.getAsJsonObject();
-            JsonObject flow = flowView(t, n, ++seq);
+        JsonArray nodes = t.getAsJsonArray("nodes");
+        for (int i = 0; i < nodes.size(); ) {
+            List<JsonObject> group = new ArrayList<>();
+            do {
+                group.add(nodes.get(i++).getAsJsonObject());
+            } while (i < nodes.size() && group.get(0).has("flow")
+                    && group.get(0).get("flow").equals(nodes.get(i).getAsJsonObject().get("flow")));
+            int op = groupState(group);
+            JsonObject flow = flowView(t, group, op, ++seq);
             flows.add(flow);
-            if (current == null && n.get("operateState").getAsInt() == 1) {
+            if (current == null && op == 1) {
                 current = flow;
             }
-            if (n.get("operateState").getAsInt() >= 2) {
+            if (op >= 2) {
                 acted = flow;
             }
         }
@@ -462,41 +471,74 @@ public final class MelvivelExpenseRoutes {
         return v;
     }
 
-    private static JsonObject flowView(JsonObject t, JsonObject n, int seq) {
-        int op = n.get("operateState").getAsInt();
+    /** A flow node's state from its approvers': refused by one, else to act while one is, else agreed once all have. */
+    private static int groupState(List<JsonObject> group) {
+        for (int wanted : new int[]{3, 1, 0, 2}) {
+            for (JsonObject n : group) {
+                if (n.get("operateState").getAsInt() == wanted) {
+                    return wanted;
+                }
+            }
+        }
+        return 5;
+    }
+
+    /**
+     * A state as the app reads it, for a flow node (is_pass) and for each of its approvers (operateState, the
+     * approver list's AvicCarShenPiPersonAdapter): 1 in progress, 2 refused, 3 agreed, 5 handed on.
+     */
+    private static int appState(int op) {
+        return op == 2 ? 3 : op == 3 ? 2 : op == 1 || op == 5 ? op : 0;
+    }
+
+    private static JsonObject flowView(JsonObject t, List<JsonObject> group, int op, int seq) {
+        JsonObject n = group.get(0);
+        JsonObject last = n;
+        String ids = "";
+        String names = "";
+        int agreed = 0;
+        JsonArray people = new JsonArray();
+        for (JsonObject member : group) {
+            String id = member.get("personId").getAsString();
+            ids += (ids.isEmpty() ? "" : ",") + id;
+            names += (names.isEmpty() ? "" : ",") + personName(id);
+            agreed += member.get("operateState").getAsInt() == 2 ? 1 : 0;
+            if (member.has("operateTime")) {
+                last = member;
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("id", member.get("personId").getAsInt());
+            p.addProperty("personId", member.get("personId").getAsInt());
+            p.addProperty("name", personName(id));
+            p.addProperty("personName", personName(id));
+            p.addProperty("operateState", appState(member.get("operateState").getAsInt()));
+            p.addProperty("operateTime", member.has("operateTime") ? member.get("operateTime").getAsString() : "");
+            p.addProperty("approvalAdvise", member.has("approvalAdvise") ? member.get("approvalAdvise").getAsString() : "");
+            p.addProperty("approvalFlowId", seq);
+            people.add(p);
+        }
         JsonObject f = new JsonObject();
         f.addProperty("id", seq);
         f.addProperty("approval_task_id", t.get("id").getAsInt());
-        f.addProperty("approvalType", 1);
-        f.addProperty("approval_type", 1);
+        // 1 one approver, 2 countersign (会签)
+        f.addProperty("approvalType", group.size() > 1 ? 2 : 1);
+        f.addProperty("approval_type", group.size() > 1 ? 2 : 1);
         // business type 2: a finance node (its approver is finance staff), else 1
         JsonObject approver = person(n.get("personId").getAsString());
         f.addProperty("approvalBusinessType", approver != null && approver.has("finance") ? 2 : 1);
         f.addProperty("nodeType", 1);
         f.addProperty("sequence_no", seq);
         f.addProperty("is_approving", op == 1 ? 1 : 0);
-        // is_pass as the flow adapters read it: 1 in progress, 2 refused, 3 agreed, 5 handed on
-        f.addProperty("is_pass", op == 1 ? 1 : op == 2 ? 3 : op == 3 ? 2 : op == 5 ? 5 : 0);
-        f.addProperty("approve_person_name", personName(n.get("personId").getAsString()));
-        f.addProperty("approved_person_name", personName(n.get("personId").getAsString()));
-        f.addProperty("approval_advise", n.has("approvalAdvise") ? n.get("approvalAdvise").getAsString() : "");
-        f.addProperty("approving_time", n.has("operateTime") ? n.get("operateTime").getAsString() : "");
+        f.addProperty("is_pass", appState(op));
+        f.addProperty("approve_person_name", names);
+        f.addProperty("approved_person_name", names);
+        f.addProperty("approval_advise", last.has("approvalAdvise") ? last.get("approvalAdvise").getAsString() : "");
+        f.addProperty("approving_time", last.has("operateTime") ? last.get("operateTime").getAsString() : "");
         f.addProperty("create_time", t.get("createTime").getAsString());
-        f.addProperty("over_time", n.has("operateTime") ? n.get("operateTime").getAsString() : "");
-        f.addProperty("personIdsStr", n.get("personId").getAsString());
-        f.addProperty("approval_person_amount", 1);
-        f.addProperty("pass_amount", op == 2 ? 1 : 0);
-        JsonArray people = new JsonArray();
-        JsonObject p = new JsonObject();
-        p.addProperty("id", n.get("personId").getAsInt());
-        p.addProperty("personId", n.get("personId").getAsInt());
-        p.addProperty("name", personName(n.get("personId").getAsString()));
-        p.addProperty("personName", personName(n.get("personId").getAsString()));
-        p.addProperty("operateState", op);
-        p.addProperty("operateTime", n.has("operateTime") ? n.get("operateTime").getAsString() : "");
-        p.addProperty("approvalAdvise", n.has("approvalAdvise") ? n.get("approvalAdvise").getAsString() : "");
-        p.addProperty("approvalFlowId", seq);
-        people.add(p);
+        f.addProperty("over_time", last.has("operateTime") ? last.get("operateTime").getAsString() : "");
+        f.addProperty("personIdsStr", ids);
+        f.addProperty("approval_person_amount", group.size());
+        f.addProperty("pass_amount", agreed);
         f.add("approvalFlowApprovalPersonModelList", people);
         return f;
     }
@@ -549,6 +591,9 @@ public final class MelvivelExpenseRoutes {
             JsonObject next = new JsonObject();
             next.addProperty("personId", num(to, 0));
             next.addProperty("operateState", 1);
+            if (node.has("flow")) {
+                next.add("flow", node.get("flow"));
+            }
             JsonArray nodes = t.getAsJsonArray("nodes");
             JsonArray reordered = new JsonArray();
             for (JsonElement e : nodes) {
@@ -569,12 +614,25 @@ public final class MelvivelExpenseRoutes {
         }
         node.addProperty("operateState", 2);
         JsonArray nodes = t.getAsJsonArray("nodes");
+        JsonElement next = null;
         for (JsonElement e : nodes) {
             JsonObject n = e.getAsJsonObject();
-            if (n.get("operateState").getAsInt() == 0) {
-                n.addProperty("operateState", 1);
-                return ok(t.get("id").getAsInt());
+            if (n.get("operateState").getAsInt() == 1) {
+                return ok(t.get("id").getAsInt()); // the countersign waits for the others
             }
+            if (next == null && n.get("operateState").getAsInt() == 0) {
+                next = e;
+            }
+        }
+        if (next != null) {
+            // the next node to act, with the rest of its countersign
+            for (JsonElement e : nodes) {
+                JsonObject n = e.getAsJsonObject();
+                if (e == next || n.get("operateState").getAsInt() == 0 && n.has("flow") && n.get("flow").equals(next.getAsJsonObject().get("flow"))) {
+                    n.addProperty("operateState", 1);
+                }
+            }
+            return ok(t.get("id").getAsInt());
         }
         t.addProperty("completeState", 1);
         t.addProperty("overTime", now());

@@ -77,13 +77,15 @@ public class ExpenseApprovalTest {
         assertTrue(waitFor(form::isFinishing));
         assertEquals(10, shadowOf(form).getResultCode());
 
-        // the approver finds it under "to approve" and opens it
-        signIn("lina", "1002", 11, "市场部", "李娜");
+        // the approver finds it under "to approve" and opens it; each value follows the word that names it
+        signInAs("lina");
         AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
         ListView rows = approvals(list, R.id.my_sp_txv);
         AvicCarShenPiDetailLiyangActivity detail = tap(list, rows);
         assertEquals("张伟的出差申请", ((TextView) detail.findViewById(R.id.shenpi_title)).getText().toString());
-        assertTrue(texts(detail).contains("客户拜访 A"));
+        String words = texts(detail);
+        assertTrue(words, words.contains("审批状态 审批中") && words.contains("出差人 张伟 部门 市场部 出差部门 市场部")
+                && words.contains("出差事由 客户拜访 A 出差天数 2天") && words.contains("行程 北京,BJS—上海,SHA 飞机(往返)"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.my_sp_layout).getVisibility());
 
         AvicCarShenpiAdviseActivity advise = advise(detail, R.id.agree_txv, "同意出差");
@@ -222,7 +224,7 @@ public class ExpenseApprovalTest {
         AvicCarShenPiActivity copied = open(AvicCarShenPiActivity.class);
         assertTrue(rows(approvals(copied, R.id.my_cs_txv)).toString().contains("上海客户拜访总结"));
 
-        signIn("lina", "1002", 11, "市场部", "李娜");
+        signInAs("lina");
         AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
         ListView rows = approvals(list, R.id.my_sp_txv);
         int row = 0;
@@ -231,7 +233,14 @@ public class ExpenseApprovalTest {
         }
         rows.performItemClick(null, row, row);
         AvicCarChuChaiReportActivity report = open(AvicCarChuChaiReportActivity.class, next(list));
-        assertTrue(texts(report).contains("拜访三家客户"));
+        assertTrue(texts(report), texts(report).contains("报告标题 上海客户拜访总结 报告描述 拜访三家客户"));
+        // its countersign node (lina with 王芳, who has agreed) lists its approvers: 王芳 reads as agreed
+        ListView flow = list(report, R.id.sp_listview);
+        flow.requestRectangleOnScreen(new android.graphics.Rect(0, 0, flow.getWidth(), flow.getHeight()), true);
+        ExpenseScreens.tap(report.getWindow().getDecorView(), "2人会签");
+        AvicCarShenPiPersonActivity approvers = open(AvicCarShenPiPersonActivity.class, next(report));
+        List<String> people = rows(list(approvers, R.id.listview));
+        assertTrue(people.toString(), people.get(0).startsWith("李娜 审批中") && people.get(1).startsWith("王芳 已通过"));
         // its attachment scrolls into view above the approver's buttons, which stay on the screen
         ListView files = list(report, R.id.listview);
         files.requestRectangleOnScreen(new android.graphics.Rect(0, 0, files.getWidth(), files.getHeight()), true);

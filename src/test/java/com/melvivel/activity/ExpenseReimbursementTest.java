@@ -346,7 +346,7 @@ public class ExpenseReimbursementTest {
         assertEquals("[2条, 报销中, 报销中]", myConsumptions(R.id.wipe_txv).toString());
 
         // the department approver agrees
-        signIn("lina", "1002", 11, "市场部", "李娜");
+        signInAs("lina");
         AvicCarShenPiActivity list = open(AvicCarShenPiActivity.class);
         click(list, R.id.my_sp_txv);
         ListView rows = list(list, R.id.listview);
@@ -354,6 +354,11 @@ public class ExpenseReimbursementTest {
         rows.performItemClick(null, 0, 0);
         Intent task = next(list);
         AvicCarConsumeWipeDetailLiyangActivity detail = open(AvicCarConsumeWipeDetailLiyangActivity.class, task);
+        // each value follows the word that names it
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("审批状态 审批中") && shown.contains("报销人 张伟 部门 市场部 经办人 张伟")
+                && shown.contains("个人支付 ¥506.5 公司支付 ¥0.0") && shown.contains("报销金额 ¥506.5")
+                && shown.contains("账户名 张伟 银行卡号 6222020000001001 开户银行 工商银行"));
         // the claim's records scroll into view above the approver's buttons, which stay on the screen
         ListView records = list(detail, R.id.listview);
         records.requestRectangleOnScreen(new android.graphics.Rect(0, 0, records.getWidth(), records.getHeight()), true);
