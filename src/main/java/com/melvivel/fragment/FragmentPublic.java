@@ -760,6 +760,7 @@ public class FragmentPublic extends AvicCarBaseFragment implements ViewPagerAdap
                 layoutTongchengCar.setVisibility(View.GONE);
             }
             szFlag = map.containsKey("出行用车-神州") && map.get("出行用车-神州").equals("0");
+            didiFlag = map.containsKey("出行用车-滴滴") && map.get("出行用车-滴滴").equals("0");
 
             if (carShown){
                 layoutCar.setVisibility(View.VISIBLE);

@@ -430,6 +430,8 @@ public class AvicCarMainScreensTest {
         rows.performItemClick(rows.getChildAt(row), row, row);
         String url = StartLauncher.settle(prior).getStringExtra("url");
         assertTrue(url, url.contains("entrance=661") && url.endsWith("user=zhangwei&evectionSeq=SQ20261201"));
+        main.findViewById(R.id.layout_didi).performClick();
+        assertEquals("开发中，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
     /** AvicMainActivity opens on its public tab (FragmentPublic). */
