@@ -219,14 +219,8 @@ public class AvicCarMainScreensTest {
 
     @Test
     public void thePrivateTabsCaptionedTilesOpenPrivateCtrip() throws Exception {
-        grantPermissions();
-        AvicMainActivity main = open(AvicMainActivity.class);
-        main.findViewById(R.id.layout_private).performClick();
-        StartLauncher.settle(main);
-        View tab = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof com.melvivel.fragment.FragmentPrivate ? f.getView() : tab;
-        }
+        AvicMainActivity main = openPublicTab();
+        View tab = privateTab(main);
         assertEquals("[机票预订, 机票订单]", texts(tab.findViewById(R.id.layout_air_ticket)).toString());
         assertEquals("[协议酒店, 携程酒店, 聚合酒店, 自有酒店]", texts(tab.findViewById(R.id.layout_hotel_ticket)).toString());
         tab.findViewById(R.id.xc_air_order).performClick();
@@ -237,14 +231,8 @@ public class AvicCarMainScreensTest {
 
     @Test
     public void thePrivateTabsPartnerTilesLoadTheUsersPages() throws Exception {
-        grantPermissions();
-        AvicMainActivity main = open(AvicMainActivity.class);
-        main.findViewById(R.id.layout_private).performClick();
-        StartLauncher.settle(main);
-        View tab = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof com.melvivel.fragment.FragmentPrivate ? f.getView() : tab;
-        }
+        AvicMainActivity main = openPublicTab();
+        View tab = privateTab(main);
         assertEquals("[专车, 滴滴出行][火车票, 火车票订单][飞亚达][因私商城]", texts(tab.findViewById(R.id.layout_taxi_ticket)) + ""
                 + texts(tab.findViewById(R.id.layout_train_ticket)) + texts(tab.findViewById(R.id.layout_zhuanqu)) + texts(tab.findViewById(R.id.layout_tuangou)));
         int[] tiles = {R.id.xy_hotel, R.id.sz_imv, R.id.layout_kg, R.id.layout_kg_train, R.id.fyd_imv, R.id.tg_imv};
@@ -438,6 +426,17 @@ public class AvicCarMainScreensTest {
     private static AvicMainActivity openPublicTab() throws Exception {
         grantPermissions();
         return open(AvicMainActivity.class);
+    }
+
+    /** Switches AvicMainActivity to its 因私出行 tab and gives that tab's view (FragmentPrivate). */
+    private static View privateTab(AvicMainActivity main) throws Exception {
+        main.findViewById(R.id.layout_private).performClick();
+        StartLauncher.settle(main);
+        View tab = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof com.melvivel.fragment.FragmentPrivate ? f.getView() : tab;
+        }
+        return tab;
     }
 
     /** Taps the view and answers the screen that the tap starts (once its reply is in). */

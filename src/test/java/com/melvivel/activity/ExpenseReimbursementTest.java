@@ -150,15 +150,7 @@ public class ExpenseReimbursementTest {
         claim.setExpenseId("1001");
         claim.setTrainJourneyId("6001");
         claim.setRealPrice("0");
-        AvicCarConsumeSendSubmitLiyangActivity send = open(AvicCarConsumeSendSubmitLiyangActivity.class,
-                new Intent().putExtra("wipeBean", claim));
-        ((android.widget.GridView) send.findViewById(R.id.sp_gridview)).performItemClick(null, 1, 1);
-        answer(send, next(send), 7, new Intent().putExtra("pos", 0));
-        click(send, R.id.submit_ok);
-        assertTrue(waitFor(send::isFinishing));
-
-        com.google.gson.JsonArray claims = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("reimburses");
-        String task = claims.get(claims.size() - 1).getAsJsonObject().get("approvalTaskId").getAsString();
+        String task = send(claim);
         AvicCarConsumeWipeDetailLiyangActivity detail = open(AvicCarConsumeWipeDetailLiyangActivity.class,
                 new Intent().putExtra("taskId", task).putExtra("tabSelect", "1"));
         assertEquals("¥553.0", ((TextView) detail.findViewById(R.id.company_money_txv)).getText().toString());
@@ -191,14 +183,7 @@ public class ExpenseReimbursementTest {
         claim.setExpenseId("1004");
         claim.setConsumeIds("3003");
         claim.setRealPrice("50.0");
-        AvicCarConsumeSendSubmitLiyangActivity send = open(AvicCarConsumeSendSubmitLiyangActivity.class,
-                new Intent().putExtra("wipeBean", claim));
-        ((android.widget.GridView) send.findViewById(R.id.sp_gridview)).performItemClick(null, 1, 1);
-        answer(send, next(send), 7, new Intent().putExtra("pos", 0));
-        click(send, R.id.submit_ok);
-        assertTrue(waitFor(send::isFinishing));
-        com.google.gson.JsonArray claims = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("reimburses");
-        int task = claims.get(claims.size() - 1).getAsJsonObject().get("approvalTaskId").getAsInt();
+        int task = Integer.parseInt(send(claim));
 
         // lina hands it on from her pending list to 张伟, who acts on it now
         signInAs("lina");
@@ -380,5 +365,17 @@ public class ExpenseReimbursementTest {
         click(money, R.id.submit_txv);
         assertTrue(waitFor(money::isFinishing));
         assertEquals("[2条, 已报销, 已报销]", myConsumptions(R.id.wiped_txv).toString());
+    }
+
+    /** Sends the claim to the rule's first finance approver from the submit screen; gives the stand-in's new task. */
+    private static String send(AvicCarConsumeWipeBean claim) throws Exception {
+        AvicCarConsumeSendSubmitLiyangActivity send = open(AvicCarConsumeSendSubmitLiyangActivity.class,
+                new Intent().putExtra("wipeBean", claim));
+        ((android.widget.GridView) send.findViewById(R.id.sp_gridview)).performItemClick(null, 1, 1);
+        answer(send, next(send), 7, new Intent().putExtra("pos", 0));
+        click(send, R.id.submit_ok);
+        assertTrue(waitFor(send::isFinishing));
+        com.google.gson.JsonArray claims = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("reimburses");
+        return claims.get(claims.size() - 1).getAsJsonObject().get("approvalTaskId").getAsString();
     }
 }

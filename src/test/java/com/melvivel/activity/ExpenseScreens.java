@@ -180,10 +180,13 @@ final class ExpenseScreens {
         settle();
     }
 
-    /** Clicks the button with this word on the dialog that is showing. */
+    /** Clicks the button with this word on the newest shown dialog that has it (an earlier test's late dialog may be newer). */
     static void confirm(String word) throws Exception {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), word);
+        View button = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View hit = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), word) : null;
+            button = hit != null ? hit : button;
+        }
         if (button == null) {
             throw new AssertionError("no " + word + " on the dialog");
         }
