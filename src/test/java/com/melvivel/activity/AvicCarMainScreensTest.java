@@ -345,9 +345,11 @@ public class AvicCarMainScreensTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
-    public void thePublicTabsTrainRowListsTheTrainOrders() throws Exception {
+    public void thePublicTabsTrainRowListsTheTrainOrdersAndGreyedRowsShowGreyArt() throws Exception {
         AvicMainActivity main = openPublicTab();
         assertEquals("[火车票, 火车票(空港)]", texts(main.findViewById(R.id.layout_train)).toString());
+        assertEquals(R.drawable.train_icon, iconArt(main, R.id.train_icon_imv));
+        assertEquals(R.drawable.juhe_hotel, iconArt(main, R.id.tc_hotel_imv));
         AvicCarTrainOrderActivity orders = Robolectric.buildActivity(AvicCarTrainOrderActivity.class,
                 tap(main, R.id.layout_train_cliable)).setup().get();
         StartLauncher.settle(orders);
@@ -361,6 +363,25 @@ public class AvicCarMainScreensTest {
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(AvicCarTrainTravelDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("201", detail.getStringExtra("journeyId"));
+        // the profile greys 火车票 and 聚合酒店 (grayState 1): their rows show the grey art and the train row does not open
+        List<JsonObject> greyed = new ArrayList<>();
+        for (com.google.gson.JsonElement f : StubServer.data("melvivel").getAsJsonArray("functions")) {
+            if (java.util.Arrays.asList("火车票", "因公酒店-聚合酒店").contains(f.getAsJsonObject().get("name").getAsString())) {
+                greyed.add(f.getAsJsonObject());
+                f.getAsJsonObject().addProperty("grayState", "1");
+            }
+        }
+        try {
+            main = openPublicTab();
+            assertEquals(R.drawable.train_gray_icon, iconArt(main, R.id.train_icon_imv));
+            assertEquals(R.drawable.juhe_hotel_grey, iconArt(main, R.id.tc_hotel_imv));
+            main.findViewById(R.id.layout_train_cliable).performClick();
+            assertEquals("您当前未开通火车票的服务", ShadowToast.getTextOfLatestToast());
+        } finally {
+            for (JsonObject f : greyed) {
+                f.addProperty("grayState", "0");
+            }
+        }
     }
 
     @Test
@@ -420,6 +441,12 @@ public class AvicCarMainScreensTest {
         assertTrue(url, url.contains("entrance=661") && url.endsWith("user=zhangwei&evectionSeq=SQ20261201"));
         main.findViewById(R.id.layout_didi).performClick();
         assertEquals("开发中，敬请期待", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The drawable that shows on a row's icon: the background that the code sets, unless an image covers it. */
+    private static int iconArt(Activity activity, int id) {
+        ImageView icon = (ImageView) activity.findViewById(id);
+        return icon.getDrawable() != null ? 0 : shadowOf(icon.getBackground()).getCreatedFromResId();
     }
 
     /** AvicMainActivity opens on its public tab (FragmentPublic). */
