@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import static com.melvivel.activity.ExpenseScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Expense management (its journey tabs and a flight's expense) and the company bills. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,11 @@ public class ExpenseManagementTest {
         assertTrue(rows(list(screen, R.id.train_listview)).toString().contains("北京南"));
         assertTrue(rows(list(screen, R.id.hotel_listview)).toString().contains("上海静安酒店"));
         assertTrue(rows(list(screen, R.id.car_listview)).toString().contains("首都机场T3"));
+        // opening the flights' expense group turns its arrow up, closing it turns it down again
+        click(screen, R.id.layout_air);
+        assertEquals(R.drawable.arrow_up_icon, shadowOf(screen.findViewById(R.id.air_arrow_imv).getBackground()).getCreatedFromResId());
+        click(screen, R.id.layout_air);
+        assertEquals(R.drawable.arrow_down_icon, shadowOf(screen.findViewById(R.id.air_arrow_imv).getBackground()).getCreatedFromResId());
 
         flights.performItemClick(null, 0, 0);
         Intent detailIntent = next(screen);

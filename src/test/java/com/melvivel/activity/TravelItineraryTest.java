@@ -49,6 +49,14 @@ public class TravelItineraryTest {
         final AvicCarTravelRecordActivity activity = open(AvicCarTravelRecordActivity.class, new Intent());
         waitFor("the air journeys", () -> shows(activity, "MU5102"));
         assertTrue(shows(activity, "CA1501"));
+        // a 正票 row and the 退票 row (CA931) show different icons
+        assertEquals(R.drawable.zhengpiao_icon, ticketIcon(activity, "正票"));
+        assertEquals(R.drawable.tuipiao_icon, ticketIcon(activity, "退票"));
+        // 批量 turns its button into 取消批量 and back
+        activity.findViewById(R.id.batch_txv).performClick();
+        assertEquals(R.drawable.cancel_batch, shadowOf(activity.findViewById(R.id.batch_txv).getBackground()).getCreatedFromResId());
+        activity.findViewById(R.id.batch_txv).performClick();
+        assertEquals(R.drawable.batch_chuli, shadowOf(activity.findViewById(R.id.batch_txv).getBackground()).getCreatedFromResId());
 
         activity.findViewById(R.id.layout_train).performClick();
         waitFor("the train journeys", () -> shows(activity, "G101"));
@@ -279,6 +287,16 @@ public class TravelItineraryTest {
             rows.scrollListBy(rows.getHeight() / 2);
             com.tallevia.newbluesky.StartLauncher.collectTexts(rows, seen);
         }
+    }
+
+    /** The icon beside the first air row whose ticket state reads this word, scrolling down to it. */
+    private static int ticketIcon(AvicCarTravelRecordActivity activity, String state) {
+        ListView rows = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        for (int i = 0; i < 20 && find(rows, state) == null; i++) {
+            rows.scrollListBy(rows.getHeight() / 2);
+        }
+        android.view.View row = (android.view.View) find(rows, state).getParent();
+        return shadowOf(row.findViewById(R.id.ticket_status_icon_txv).getBackground()).getCreatedFromResId();
     }
 
     static com.google.gson.JsonObject journey(String list, String id) {
