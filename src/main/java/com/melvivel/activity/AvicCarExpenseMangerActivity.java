@@ -1173,9 +1173,7 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                     if (layoutBxState.getVisibility() == View.GONE) {
                         layoutBxState.setVisibility(View.VISIBLE);
                         imageMaskBxState.setVisibility(View.VISIBLE);
-                        // The arrow changed here is the train tab's, even though this is the hotel
-                        // tab.
-                        trainArrowImv.setBackgroundResource(R.drawable.arrow_up_icon);
+                        hotelArrowImv.setBackgroundResource(R.drawable.arrow_up_icon);
                         if (hotelExpenseState.equals("")){//全部
                             expenseAllImv.setVisibility(View.VISIBLE);
                             expenseNotImv.setVisibility(View.GONE);
@@ -1248,9 +1246,7 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                     if (layoutBxState.getVisibility() == View.GONE) {
                         layoutBxState.setVisibility(View.VISIBLE);
                         imageMaskBxState.setVisibility(View.VISIBLE);
-                        // The arrow changed here is the train tab's, even though this is the car
-                        // tab.
-                        trainArrowImv.setBackgroundResource(R.drawable.arrow_up_icon);
+                        carArrowImv.setBackgroundResource(R.drawable.arrow_up_icon);
                         if (carExpenseState.equals("-1")){//全部
                             expenseAllImv.setVisibility(View.VISIBLE);
                             expenseNotImv.setVisibility(View.GONE);

@@ -38,6 +38,12 @@ public class ExpenseManagementTest {
         assertEquals(R.drawable.arrow_up_icon, shadowOf(screen.findViewById(R.id.air_arrow_imv).getBackground()).getCreatedFromResId());
         click(screen, R.id.layout_air);
         assertEquals(R.drawable.arrow_down_icon, shadowOf(screen.findViewById(R.id.air_arrow_imv).getBackground()).getCreatedFromResId());
+        // the hotels' group (its tab, then its group) turns its own arrow up, not the trains'
+        click(screen, R.id.layout_hotel);
+        click(screen, R.id.layout_hotel);
+        assertEquals(R.drawable.arrow_up_icon, shadowOf(screen.findViewById(R.id.hotel_arrow_imv).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.arrow_down_icon, shadowOf(screen.findViewById(R.id.train_arrow_imv).getBackground()).getCreatedFromResId());
+        click(screen, R.id.layout_air);
 
         flights.performItemClick(null, 0, 0);
         Intent detailIntent = next(screen);
