@@ -46,6 +46,11 @@ public class ExpenseApprovalTest {
         return form;
     }
 
+    /** The drawable that shows as the view's background. */
+    private static int art(android.app.Activity screen, int id) {
+        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
     /** The approval list screen on one tab; returns its rows. */
     private ListView approvals(AvicCarShenPiActivity screen, int tab) throws Exception {
         click(screen, tab);
@@ -289,6 +294,14 @@ public class ExpenseApprovalTest {
     public void aFormWithoutReasonOrCitiesIsRefused() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarApplyShenPiLiyangActivity form = open(AvicCarApplyShenPiLiyangActivity.class);
+        // the chosen vehicle and 单程 / 往返 show their selected art, and follow a tap
+        assertEquals(R.drawable.travel_air_selected, art(form, R.id.btn_air_imv));
+        assertEquals(R.drawable.double_select_icon, art(form, R.id.btn_two_way));
+        click(form, R.id.btn_train_imv);
+        click(form, R.id.btn_one_way);
+        assertEquals(R.drawable.travel_air_unselected, art(form, R.id.btn_air_imv));
+        assertEquals(R.drawable.travel_train_selected, art(form, R.id.btn_train_imv));
+        assertEquals(R.drawable.one_select_icon, art(form, R.id.btn_one_way));
         click(form, R.id.submit_txv);
         assertEquals("请填写出差事由", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.chucai_reason_edt)).setText("客户拜访 D");
