@@ -35,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The order screens: list and its row buttons, detail, tracking, pickup code, review. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,10 @@ public class EvmOrdersTest {
         assertTrue(texts(detail).toString(), texts(detail).contains("A4打印纸 70g 500张"));
         Activity track = open(Order_WlActivity_EVM.class, new Intent().putExtra("id", "5001").putExtra("num", "E20261201001"));
         assertTrue(texts(track).toString(), texts(track).contains("订单已提交，等待审核"));
+        // the newest step is marked red, the older one grey
+        android.widget.ListView steps = (android.widget.ListView) track.findViewById(R.id.order_wl_list);
+        assertEquals(R.drawable.red_wl_evm, shadowOf(steps.getChildAt(0).findViewById(R.id.iv_state).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.gay_wl_evm, shadowOf(steps.getChildAt(1).findViewById(R.id.iv_state).getBackground()).getCreatedFromResId());
     }
 
     @Test

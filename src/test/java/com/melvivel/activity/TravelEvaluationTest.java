@@ -41,6 +41,8 @@ public class TravelEvaluationTest {
     public void aRatingNeedsEveryScoreAndThenJoinsTheReviews() throws Exception {
         Intent intent = new Intent().putExtra("serverId", "3").putExtra("journeyId", "103");
         final AvicCarServerEvaluateActivity activity = open(AvicCarServerEvaluateActivity.class, intent);
+        waitFor("the provider", () -> shows(activity, "空港嘉华"));
+        assertEquals(R.drawable.sponsor_logo, shadowOf(activity.findViewById(R.id.server_icon_imv).getBackground()).getCreatedFromResId());
         activity.findViewById(R.id.eva_txv).performClick();
         assertEquals("请您作出整体评价", ShadowToast.getTextOfLatestToast());
 

@@ -248,9 +248,14 @@ public class TravelInternationalAirTest {
 
     @Test
     public void theFareDetailOfTheQuotesOpensFromItsWordsAndClosesByTheMask() throws Exception {
+        // order 701's quote (scheme 901) still waits for a choice, whatever test chose it before
+        StubServer.data("melvivelTravel").getAsJsonArray("intlSchemes").get(0).getAsJsonObject().addProperty("schemeUsed", 0);
         final AvicCarInternalSelectBjActivity quotes = open(AvicCarInternalSelectBjActivity.class,
                 new Intent().putExtra("orderId", "701"));
-        waitFor("the quotes", () -> ((android.widget.ListView) quotes.findViewById(R.id.listview)).getAdapter() != null);
+        waitFor("the quotes", () -> shows(quotes, "报价一"));
+        // the selectable quote carries the chosen mark
+        View quote = ((android.widget.ListView) quotes.findViewById(R.id.listview)).getChildAt(0);
+        assertEquals(R.drawable.selected_sex, shadowOf(quote.findViewById(R.id.crew_imv).getBackground()).getCreatedFromResId());
         android.view.View detail = quotes.findViewById(R.id.detail_layout);
         assertFalse(detail.isShown());
         quotes.findViewById(R.id.ticket_detail_txv).performClick();
