@@ -3,6 +3,7 @@ package com.melvivel.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,9 +47,10 @@ public class ExpenseApprovalTest {
         return form;
     }
 
-    /** The drawable that shows as the view's background. */
+    /** The drawable that shows as the view's background, or 0 when an image covers it. */
     private static int art(android.app.Activity screen, int id) {
-        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
+        ImageView icon = (ImageView) screen.findViewById(id);
+        return icon.getDrawable() != null ? 0 : shadowOf(icon.getBackground()).getCreatedFromResId();
     }
 
     /** The approval list screen on one tab; returns its rows. */

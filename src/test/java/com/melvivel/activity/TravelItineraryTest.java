@@ -2,6 +2,7 @@ package com.melvivel.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.melvivel.ui.view.listview.view.PullToRefreshListView;
@@ -296,7 +297,8 @@ public class TravelItineraryTest {
             rows.scrollListBy(rows.getHeight() / 2);
         }
         android.view.View row = (android.view.View) find(rows, state).getParent();
-        return shadowOf(row.findViewById(R.id.ticket_status_icon_txv).getBackground()).getCreatedFromResId();
+        ImageView icon = (ImageView) row.findViewById(R.id.ticket_status_icon_txv);
+        return icon.getDrawable() != null ? 0 : shadowOf(icon.getBackground()).getCreatedFromResId();
     }
 
     static com.google.gson.JsonObject journey(String list, String id) {
