@@ -444,8 +444,11 @@ public class AvicCarMainScreensTest {
     }
 
     /** The drawable that shows on a row's icon: the background that the code sets, unless an image covers it. */
-    private static int iconArt(Activity activity, int id) {
-        ImageView icon = (ImageView) activity.findViewById(id);
+    static int iconArt(Activity activity, int id) {
+        return iconArt((ImageView) activity.findViewById(id));
+    }
+
+    static int iconArt(ImageView icon) {
         return icon.getDrawable() != null ? 0 : shadowOf(icon.getBackground()).getCreatedFromResId();
     }
 

@@ -3,7 +3,6 @@ package com.melvivel.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,12 +44,6 @@ public class ExpenseApprovalTest {
         answer(form, next(form), 0, new Intent().putExtra("cityName", "上海").putExtra("cityCode", "SHA"));
         click(form, R.id.submit_txv);
         return form;
-    }
-
-    /** The drawable that shows as the view's background, or 0 when an image covers it. */
-    private static int art(android.app.Activity screen, int id) {
-        ImageView icon = (ImageView) screen.findViewById(id);
-        return icon.getDrawable() != null ? 0 : shadowOf(icon.getBackground()).getCreatedFromResId();
     }
 
     /** The approval list screen on one tab; returns its rows. */
@@ -297,13 +290,13 @@ public class ExpenseApprovalTest {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarApplyShenPiLiyangActivity form = open(AvicCarApplyShenPiLiyangActivity.class);
         // the chosen vehicle and 单程 / 往返 show their selected art, and follow a tap
-        assertEquals(R.drawable.travel_air_selected, art(form, R.id.btn_air_imv));
-        assertEquals(R.drawable.double_select_icon, art(form, R.id.btn_two_way));
+        assertEquals(R.drawable.travel_air_selected, AvicCarMainScreensTest.iconArt(form, R.id.btn_air_imv));
+        assertEquals(R.drawable.double_select_icon, AvicCarMainScreensTest.iconArt(form, R.id.btn_two_way));
         click(form, R.id.btn_train_imv);
         click(form, R.id.btn_one_way);
-        assertEquals(R.drawable.travel_air_unselected, art(form, R.id.btn_air_imv));
-        assertEquals(R.drawable.travel_train_selected, art(form, R.id.btn_train_imv));
-        assertEquals(R.drawable.one_select_icon, art(form, R.id.btn_one_way));
+        assertEquals(R.drawable.travel_air_unselected, AvicCarMainScreensTest.iconArt(form, R.id.btn_air_imv));
+        assertEquals(R.drawable.travel_train_selected, AvicCarMainScreensTest.iconArt(form, R.id.btn_train_imv));
+        assertEquals(R.drawable.one_select_icon, AvicCarMainScreensTest.iconArt(form, R.id.btn_one_way));
         click(form, R.id.submit_txv);
         assertEquals("请填写出差事由", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.chucai_reason_edt)).setText("客户拜访 D");

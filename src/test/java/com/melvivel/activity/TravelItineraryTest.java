@@ -297,8 +297,7 @@ public class TravelItineraryTest {
             rows.scrollListBy(rows.getHeight() / 2);
         }
         android.view.View row = (android.view.View) find(rows, state).getParent();
-        ImageView icon = (ImageView) row.findViewById(R.id.ticket_status_icon_txv);
-        return icon.getDrawable() != null ? 0 : shadowOf(icon.getBackground()).getCreatedFromResId();
+        return AvicCarMainScreensTest.iconArt((ImageView) row.findViewById(R.id.ticket_status_icon_txv));
     }
 
     static com.google.gson.JsonObject journey(String list, String id) {
