@@ -182,11 +182,13 @@ public class ShopFlowsTest {
         Intent tracking = StartLauncher.settle(waiting);
         assertEquals(com.example.activity.Order_wl_Activity.class.getName(), tracking.getComponent().getClassName());
         assertEquals(2, ((List<?>) tracking.getSerializableExtra("list")).size());
-        // on the tracking screen the newest step is marked red, the older one grey
+        // on the tracking screen the newest step (海淀站) is marked red, the older one (北京分拣中心) grey
         android.widget.ListView steps = (android.widget.ListView) Robolectric.buildActivity(
                 com.example.activity.Order_wl_Activity.class, tracking).setup().get().findViewById(R.id.order_wl_list);
         assertEquals(R.drawable.red_wl, shadowOf(steps.getChildAt(0).findViewById(R.id.iv_state).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.gay_wl, shadowOf(steps.getChildAt(1).findViewById(R.id.iv_state).getBackground()).getCreatedFromResId());
+        assertTrue(((android.widget.TextView) steps.getChildAt(0).findViewById(R.id.tv_trace_info)).getText().toString().endsWith("单位:海淀站"));
+        assertTrue(((android.widget.TextView) steps.getChildAt(1).findViewById(R.id.tv_trace_info)).getText().toString().endsWith("单位:北京分拣中心"));
 
         android.widget.Button confirm = (android.widget.Button) waiting.findViewById(R.id.order_look);
         assertEquals("确认收货", confirm.getText().toString());

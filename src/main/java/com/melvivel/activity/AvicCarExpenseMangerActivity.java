@@ -1481,13 +1481,13 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                 statusGet(orderStatusCancelTxv,orderStatusCompleteCarTxv,orderStatusAllCarTxv);
                 orderStatusCar = "0";
                 break;
-            // Closing the expense panel resets only the train and flight arrows. The hotel and car
-            // arrows keep whatever they had.
             case R.id.img_mask_bx_sort:
                 layoutBxState.setVisibility(View.GONE);
                 imageMaskBxState.setVisibility(View.GONE);
                 trainArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
                 airArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
+                hotelArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
+                carArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
                 break;
             /* 报销状态筛选 */
             case R.id.layout_expense_all:
@@ -1517,6 +1517,8 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                 imageMaskBxState.setVisibility(View.GONE);
                 trainArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
                 airArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
+                hotelArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
+                carArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
                 break;
             case R.id.layout_expense_not:
                 expenseAllImv.setVisibility(View.GONE);
@@ -1545,6 +1547,8 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                 imageMaskBxState.setVisibility(View.GONE);
                 trainArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
                 airArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
+                hotelArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
+                carArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
                 break;
             case R.id.layout_expensed:
                 expenseAllImv.setVisibility(View.GONE);
@@ -1572,6 +1576,8 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                 imageMaskBxState.setVisibility(View.GONE);
                 trainArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
                 airArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
+                hotelArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
+                carArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
                 break;
             case R.id.layout_expense_ing:
                 expenseAllImv.setVisibility(View.GONE);
@@ -1602,6 +1608,8 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                 imageMaskBxState.setVisibility(View.GONE);
                 trainArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
                 airArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
+                hotelArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
+                carArrowImv.setBackgroundResource(R.drawable.arrow_down_icon);
                 break;
             default:
                 break;

@@ -43,6 +43,16 @@ public class ExpenseManagementTest {
         click(screen, R.id.layout_hotel);
         assertEquals(R.drawable.arrow_up_icon, shadowOf(screen.findViewById(R.id.hotel_arrow_imv).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.arrow_down_icon, shadowOf(screen.findViewById(R.id.train_arrow_imv).getBackground()).getCreatedFromResId());
+        // closing its panel by the mask turns the hotels' arrow down again
+        click(screen, R.id.img_mask_bx_sort);
+        assertEquals(R.drawable.arrow_down_icon, shadowOf(screen.findViewById(R.id.hotel_arrow_imv).getBackground()).getCreatedFromResId());
+        // and choosing 未报销 on the cars' panel turns the cars' arrow down and keeps the unexpensed ride
+        click(screen, R.id.layout_car);
+        click(screen, R.id.layout_car);
+        assertEquals(R.drawable.arrow_up_icon, shadowOf(screen.findViewById(R.id.car_arrow_imv).getBackground()).getCreatedFromResId());
+        click(screen, R.id.layout_expense_not);
+        assertEquals(R.drawable.arrow_down_icon, shadowOf(screen.findViewById(R.id.car_arrow_imv).getBackground()).getCreatedFromResId());
+        assertTrue(waitFor(() -> rows(list(screen, R.id.car_listview)).toString().contains("首都机场T3")));
         click(screen, R.id.layout_air);
 
         flights.performItemClick(null, 0, 0);
