@@ -79,11 +79,15 @@ public class YggcSdk {
 								jsonObject.getString("error_message"));
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+					ProgressDialogUtil.dismissAll();
+					ToastUtil.show(context, e.getMessage() + "");
 				}
 			}
 
 			@Override
 			public void onFailure(int code, String msg) {
+				ProgressDialogUtil.dismissAll();
 				ToastUtil.show(context, msg + "");
 			}
 		});
