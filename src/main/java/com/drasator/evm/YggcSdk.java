@@ -111,18 +111,21 @@ public class YggcSdk {
 						AbaseApp.SaveTokenEVM(token, 1);
 						start();
 					} else {
-						// The dialog is dismissed here and in start(), but not when parsing throws
-						// or the request fails, so the loading dialog stays up in those cases.
+						// The dialog is dismissed here, in start(), and also when parsing throws
+						// or the request fails.
 						ProgressDialogUtilEVM.dismissAll();
 						ToastUtilEVM.show(context, js.getString("error_message"));
 					}
 				} catch (JSONException e) {
+					ProgressDialogUtilEVM.dismissAll();
+					ToastUtilEVM.show(context, e.getMessage() + "");
 				}
 
 			}
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
+				ProgressDialogUtilEVM.dismissAll();
 				ToastUtilEVM.show(context, msg + "");
 			}
 
