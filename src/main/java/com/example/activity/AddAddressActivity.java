@@ -99,12 +99,13 @@ public class AddAddressActivity extends BaseActivity {
 				public void onClick(View v) {
 					showProgressBar();
 					// The id goes both in the path and as a query parameter, next to the token.
-					// The progress bar shown above is never dismissed in this callback, on success
+					// The progress bar shown above is dismissed in this callback, on success
 					// or failure.
 					HttpUtils.executeDelete(AddAddressActivity.this, "addresses/"+order.getId()+"?access_token="+AbaseApp.getToken()+"&id="+order.getId(), null,new HttpRequestListener() {
 						
 						@Override
 						public void onSuccess(String content) {
+							dismissProgressBar();
 							try {
 								JSONObject object=new JSONObject(content);
 								if(object.getBoolean("status")){
@@ -131,6 +132,8 @@ public class AddAddressActivity extends BaseActivity {
 						
 						@Override
 						public void onFailure(int httpCode, String reason) {
+							dismissProgressBar();
+							ToastUtil.show(AddAddressActivity.this, reason);
 							
 						}
 					});
@@ -204,6 +207,9 @@ public class AddAddressActivity extends BaseActivity {
 			ToastUtil.show(this, "请输入正确的手机号");
 			return;
 		}if (TextUtils.isEmpty(activity_add_address_city.getText().toString())) {
+			ToastUtil.show(this, "请选择所在地区");
+			return;
+		}if (list_three!=null && list_three.isEmpty()) {
 			ToastUtil.show(this, "请选择所在地区");
 			return;
 		}
@@ -394,7 +400,7 @@ public class AddAddressActivity extends BaseActivity {
 	
 	/**
 	 * Loads the counties for the selected city. The list is reset first, so until the response
-	 * arrives the area-id lookup in checkAdd sees an empty list.
+	 * arrives checkAdd sees an empty list and asks for the region again.
 	 */
 	public void getThree(){
 		list_three=new ArrayList<AreasNext>();
@@ -517,7 +523,9 @@ public class AddAddressActivity extends BaseActivity {
         public void onScrollingFinished(WheelView wheel) {
 		 	// Scrolling the county wheel refreshes the region text only. The area id is read from
 		 	// the wheel when the form is submitted.
-		 	activity_add_address_city.setText(list_three.get(xian.getCurrentItem()).getPcc_names());
+		 	if (xian.getCurrentItem()<list_three.size()) {
+		 		activity_add_address_city.setText(list_three.get(xian.getCurrentItem()).getPcc_names());
+		 	}
         }
     };
 
