@@ -87,7 +87,7 @@ public class AddInvoiceActivity extends BaseActivity implements CompoundButton.O
         if (getIntent().getStringExtra("invoice") == null || !(getIntent().getStringExtra("invoice").equals("add"))) {
             // 判断用户是修改发票模式还是添加发票模式
             invoice = (Invoices) getIntent().getSerializableExtra("update");
-            delete_invoice.setVisibility(View.GONE);
+            delete_invoice.setVisibility(View.VISIBLE);
             delete_invoice.setOnClickListener(this);
             // Any invoice_type other than 1 is shown as type 2, so the form always starts with one
             // type selected in edit mode.
