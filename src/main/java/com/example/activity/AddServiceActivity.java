@@ -495,8 +495,11 @@ public class AddServiceActivity extends BaseActivity
 							@Override
 							public void onScrollingFinished(WheelView wheel)
 							{
-								tv.setText(list_three.get(xian.getCurrentItem()).getPcc_names());
-								tv.setTag(list_three.get(xian.getCurrentItem()).getId());
+								if(xian.getCurrentItem() < list_three.size())
+								{
+									tv.setText(list_three.get(xian.getCurrentItem()).getPcc_names());
+									tv.setTag(list_three.get(xian.getCurrentItem()).getId());
+								}
 							}
 							
 						});
