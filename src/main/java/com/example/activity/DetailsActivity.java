@@ -145,8 +145,9 @@ public class DetailsActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// productModel is only set after the details request succeeds. Tapping this before
-				// then dereferences a null model.
-				if (productModel.getData().getSupplier_tel().length() < 1) {
+				// then shows the no-phone message.
+				if (productModel == null
+						|| productModel.getData().getSupplier_tel().length() < 1) {
 					ToastUtil.show(DetailsActivity.this, "该商品暂无客服电话");
 					return;
 				}
