@@ -126,10 +126,12 @@ public class EventActivity extends BaseActivity {
 						}
 					}
 
-					// On network failure the progress bar is not dismissed and no toast appears.
+					// On network failure the progress bar is dismissed and a toast appears.
 					@Override
 					public void onFailure(int arg0, String arg1) {
 						Log.i("EVENT", arg1);
+						dismissProgressBar();
+						ToastUtil.show(EventActivity.this, "数据读取异常");
 					}
 				});
 	}
