@@ -164,6 +164,7 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 									imm.hideSoftInputFromWindow(edit_search
 											.getApplicationWindowToken(), 0);
 								}
+								rl_title.setVisibility(View.VISIBLE);
 								realtabcontent.setVisibility(View.VISIBLE);
 								list_date.setVisibility(View.GONE);
 								linear_search.setVisibility(View.GONE);
@@ -210,6 +211,7 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 				// 隐藏键盘
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(edit_search.getWindowToken(), 0);
+				rl_title.setVisibility(View.VISIBLE);
 				realtabcontent.setVisibility(View.VISIBLE);
 				linear_search.setVisibility(View.GONE);
 				list_date.setVisibility(View.GONE);
@@ -238,6 +240,7 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 					imm.hideSoftInputFromWindow(edit_search
 							.getApplicationWindowToken(), 0);
 				}
+				rl_title.setVisibility(View.VISIBLE);
 				realtabcontent.setVisibility(View.VISIBLE);
 				list_date.setVisibility(View.GONE);
 				linear_search.setVisibility(View.GONE);
@@ -257,6 +260,10 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 			}
 		});
 		mRadioGroup.setOnCheckedChangeListener(this);
+		home = (homeFragment) fm.findFragmentByTag("home");
+		type = (TypeFragment) fm.findFragmentByTag("type");
+		shoppingFragment = (ShoppingFragment) fm.findFragmentByTag("shoppingFragment");
+		me = (MeFragment) fm.findFragmentByTag("me");
 		Button t = (Button) findViewById(R.id.bt);
 		badgeview = new BadgeView(MainActivity.this, t);
 		// The cart count request starts before the first tab is shown, so the badge can update
