@@ -104,7 +104,9 @@ public class OrderActivity extends BaseActivity {
 					// while the flag stays true a later page with data is not appended.
 					isRefresh = true;
 					order_list.stopRefresh();
-					adapter.notifyDataSetChanged();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 
 				// 加载更多
