@@ -148,14 +148,13 @@ public class OrderDetailsActivity extends BaseActivity {
 
 								String address = demo.get(0).getDeliver_info();
 
-								// Deliver info is expected as "name,address,phone"; fewer than
-								// three comma parts throws ArrayIndexOutOfBoundsException, which
-								// the JSONException catch does not handle.
+								// Deliver info is expected as "name,address,phone"; missing
+								// comma parts are shown as empty text.
 								String[] str = address.split(",");
 
 								addres_name.setText(str[0]);
-								address_address.setText(str[1]);
-								address_phoneNumber.setText(str[2]);
+								address_address.setText(str.length > 1 ? str[1] : "");
+								address_phoneNumber.setText(str.length > 2 ? str[2] : "");
 								order_remark.setText(demo.get(0).getRemark());
 								payment.setText(demo.get(0).getPayment());
 
