@@ -304,12 +304,10 @@ public class Order_buyActivity extends BaseActivity {
 									}
 									for (int j = 0; j < address.size(); j++) {
 										// getAddress_id() is a String while Address ids are ints,
-										// so it is parsed here. A null or non-numeric id throws
-										// NumberFormatException, and the JSONException catch does
-										// not handle it.
-										if (Integer.parseInt(order_new
-												.getAddress_id()) == address
-												.get(j).getId()) {
+										// so the int id is turned into a String for comparison. A
+										// null or non-numeric id matches no address.
+										if ((address.get(j).getId() + "").equals(order_new
+												.getAddress_id())) {
 											addres = address.get(j);
 											addres_name.setText(addres
 													.getConsignee_name());
