@@ -22,7 +22,9 @@ import com.example.util.ToastUtil;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -136,7 +138,25 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 											// list of messages per field.
 											JSONObject errormsg = new JSONObject(json.getString("error_msg"));
 											//替换
-											String newString= errormsg.toString().replace("[", "");
+											JSONObject flatMsg = new JSONObject();
+											Iterator<String> keys = errormsg.keys();
+											while (keys.hasNext()) {
+												String key = keys.next();
+												JSONArray msgs = errormsg.optJSONArray(key);
+												if (msgs == null) {
+													flatMsg.put(key, errormsg.get(key));
+													continue;
+												}
+												StringBuilder sb = new StringBuilder();
+												for (int i = 0; i < msgs.length(); i++) {
+													if (i > 0) {
+														sb.append(",");
+													}
+													sb.append(msgs.optString(i));
+												}
+												flatMsg.put(key, sb.toString());
+											}
+											String newString= flatMsg.toString().replace("[", "");
 											 newString= newString.replace("]", "");
 													Gson gson=new Gson();
 												User user	 =gson.fromJson(newString, User.class);
