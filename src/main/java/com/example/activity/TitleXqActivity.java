@@ -82,10 +82,10 @@ public class TitleXqActivity extends BaseActivity {
 
 
 				
-			         			// loadData takes the HTML directly. The charset in the MIME type
-			         			// tells the WebView how to read non-ASCII text, and the null
-			         			// encoding means the content is not base64.
-			         			tv_content.loadData(json.getString("content"), "text/html; charset=UTF-8", null);
+			         			// loadDataWithBaseURL takes the HTML directly. The UTF-8 encoding
+			         			// tells the WebView how to read non-ASCII text, and the content
+			         			// is not base64.
+			         			tv_content.loadDataWithBaseURL(null, json.getString("content"), "text/html", "UTF-8", null);
 							} else {
 								ToastUtil.show(TitleXqActivity.this, "暂无详情信息");
 								finish();
