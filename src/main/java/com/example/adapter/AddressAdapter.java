@@ -87,6 +87,7 @@ public class AddressAdapter extends BaseSwipeAdapter {
         v.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = (Integer) v.getTag();
                 // The address id goes in both the path and the query, with the token also in the
                 // query string.
                 HttpUtils.executeDelete(context, "addresses/" + foodtypes.get(position).getId() + "?access_token=" + AbaseApp.getToken() + "&id=" + foodtypes.get(position).getId(), null, new HttpRequestListener() {
@@ -98,7 +99,7 @@ public class AddressAdapter extends BaseSwipeAdapter {
                                 String data = jsonObject.getString("data");
                                 JSONObject jsonObject1 = new JSONObject(data);
                                 ToastUtil.show(context, jsonObject1.getString("msg"));
-                                // The position captured at inflate time is used here; if the list
+                                // The position read at click time is used here; if the list
                                 // changed meanwhile, this may remove a different row.
                                 foodtypes.remove(position);
                                 notifyDataSetChanged();
@@ -141,6 +142,7 @@ public class AddressAdapter extends BaseSwipeAdapter {
         viewHolder.address_name.setText(foodtypes.get(position)
                 .getConsignee_name());
         viewHolder.address_phone.setText(foodtypes.get(position).getMobile());
+        convertView.findViewById(R.id.ll_menu).setTag(position);
         viewHolder.shop_check = (CheckBox) convertView.findViewById(R.id.shop_check);
         viewHolder.shop_check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,25 +150,28 @@ public class AddressAdapter extends BaseSwipeAdapter {
                 HttpUtils.executeGet(context, "addresses/" + foodtypes.get(position).getId() + "/default_address", null, new HttpRequestListener() {
                     @Override
                     public void onSuccess(String result) {
-                        // The address is saved locally as the default before the response is
-                        // checked, so it is stored even when status is false or parsing fails.
-                        AbaseApp.SaveAddress(foodtypes.get(position).getProvince()+foodtypes.get(position).getCity()+foodtypes.get(position).getCounty(), foodtypes.get(position).getArea_id() + "", foodtypes.get(position).getId() + "");
+                        // The address is saved locally as the default only when the server
+                        // reports success.
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getBoolean("status")) {
+                                AbaseApp.SaveAddress(foodtypes.get(position).getProvince()+foodtypes.get(position).getCity()+foodtypes.get(position).getCounty(), foodtypes.get(position).getArea_id() + "", foodtypes.get(position).getId() + "");
                                 String data = jsonObject.getString("data");
                                 JSONObject jsonObject1 = new JSONObject(data);
                                 ToastUtil.show(context, jsonObject1.getString("msg"));
+                                // Exactly one entry is left as default: all are cleared, then the
+                                // tapped one is set.
+                                for (int i = 0; i < foodtypes.size(); i++) {
+                                    foodtypes.get(i).setIs_default(false);
+                                }
+                                foodtypes.get(position).setIs_default(true);
+                                // Invalidated, not just changed, so every row rebinds its checkbox
+                                // text and state.
+                                notifyDataSetInvalidated();
+                            } else {
+                                // Rebinds so the tapped checkbox shows the unchanged flag again.
+                                notifyDataSetInvalidated();
                             }
-                            // Exactly one entry is left as default: all are cleared, then the
-                            // tapped one is set.
-                            for (int i = 0; i < foodtypes.size(); i++) {
-                                foodtypes.get(i).setIs_default(false);
-                            }
-                            foodtypes.get(position).setIs_default(true);
-                            // Invalidated, not just changed, so every row rebinds its checkbox
-                            // text and state.
-                            notifyDataSetInvalidated();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
