@@ -24,18 +24,17 @@ import java.util.List;
  */
 public class CommentAdapter extends BaseAdapter {
     /**
-     * The list and context are static, so a new adapter replaces them for every existing instance
-     * and the context outlives its screen.
+     * The list and context belong to this adapter instance.
      */
-    private static List<Comment> order_Products;
-    private static Context context;
+    private List<Comment> order_Products;
+    private Context context;
 
     private ImageLoader imageLoader;
 
     public CommentAdapter(List<Comment> order_Products,
                           Context context) {
-        CommentAdapter.order_Products = order_Products;
-        CommentAdapter.context = context;
+        this.order_Products = order_Products;
+        this.context = context;
         imageLoader = ImageLoader.getInstance();
     }
 
