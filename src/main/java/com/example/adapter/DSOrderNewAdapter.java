@@ -3,6 +3,7 @@ package com.example.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,7 @@ public class DSOrderNewAdapter extends BaseAdapter {
 
 	private Context context;
 	private Handler mHandler;
+	private SparseIntArray checkedIds = new SparseIntArray();
 	public DSOrderNewAdapter(List<Product_info> foodtypes, Context context,Handler mHandler) {
 		this.foodtypes = foodtypes;
 		this.context = context;
@@ -72,6 +74,7 @@ public class DSOrderNewAdapter extends BaseAdapter {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				RadioButton rb = (RadioButton)group.findViewById(checkedId);
+				checkedIds.put(position, checkedId);
 				// Posts a message whose what is the button id and whose obj is "paymentId_shopId",
 				// e.g. "3_17".
 				mHandler.sendMessage(mHandler.obtainMessage(rb.getId(),rb.getTag().toString()+"_"+v.emall_name.getTag().toString()));
@@ -94,9 +97,10 @@ public class DSOrderNewAdapter extends BaseAdapter {
 				radioButton.setTag(foodtypes.get(position).getPayments().get(j).getId());
 				radioButton.setText("\t"+foodtypes.get(position).getPayments().get(j).getName());
 				v.radio_button.addView(radioButton);
-				// The first payment is checked by default. The listener is already attached, so
-				// the default is also sent to the handler each time the row is built.
-				if(j==0){
+				// The first payment is checked by default, or the one last chosen in this row. The
+				// listener is already attached, so that choice is also sent to the handler each time
+				// the row is built.
+				if(radioButton.getId()==checkedIds.get(position, 1000)){
 					v.radio_button.check(radioButton.getId());
 				}
 			}
