@@ -78,7 +78,8 @@ public class InvoicesAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View v) {
 				//访问网络
-				HttpUtils.executeDelete(context, "invoices/"+foodtypes.get(position).getId()+"?access_token="+ AbaseApp.getToken()+"&id="+foodtypes.get(position).getId(),null, new HttpRequestListener() {
+				final Invoices item = foodtypes.get((Integer) v.getTag());
+				HttpUtils.executeDelete(context, "invoices/"+item.getId()+"?access_token="+ AbaseApp.getToken()+"&id="+item.getId(),null, new HttpRequestListener() {
 					@Override
 					public void onSuccess(String data) {
 						try {
@@ -90,7 +91,7 @@ public class InvoicesAdapter extends BaseSwipeAdapter {
 								ToastUtil.show(context, msg);
 
 								// 刷新list列表
-								foodtypes.remove(position);
+								foodtypes.remove(item);
 								notifyDataSetChanged();
 							} else {
 								ToastUtil.show(context,
@@ -131,6 +132,7 @@ public class InvoicesAdapter extends BaseSwipeAdapter {
 		holder.address_phone = (TextView) v.findViewById(R.id.address_phoneNumber);//发票类型
 		holder.address_name = (TextView) v.findViewById(R.id.addres_name);//抬头
 		holder.rl_into = (ImageView) v.findViewById(R.id.address_into);//进入操作
+		v.findViewById(R.id.ll_menu).setTag(position);
 		// Rows whose content type is null keep whatever text the layout or a prior fill left.
 		if (foodtypes.get(position).getContent_type()!=null){
 			holder.address_name.setText(foodtypes.get(position).getTitle());
