@@ -242,8 +242,7 @@ public class OrderAdapter extends BaseAdapter {
 							}else{
 								// Customer items open a review screen. The order's customer items
 								// are gathered; more than one opens the multi-item review,
-								// otherwise the single review uses the order's first item, whether
-								// or not that item is the customer one.
+								// otherwise the single review uses the tapped item.
 								if(foodtypes.get(position).getItems().size()>1){
 									List<Order_Product> li=new ArrayList<Order_Product>();
 									for(int i=0;i<foodtypes.get(position).getItems().size();i++){
@@ -281,17 +280,10 @@ public class OrderAdapter extends BaseAdapter {
 										it.putExtra("id", foodtypes
 												.get(position).getNum());
 										it.putExtra("url",
-												foodtypes
-														.get(position)
-														.getItems()
-														.get(0)
-														.getCover_url());
+												op.getCover_url());
 										it.putExtra(
 												"product_id",
-												foodtypes
-														.get(position)
-														.getItems().get(0)
-														.getId());
+												op.getId());
 										((Activity) context)
 												.startActivityForResult(it,
 														200);
@@ -784,11 +776,10 @@ public class OrderAdapter extends BaseAdapter {
 											JSONObject data = new JSONObject(
 													obj.getString("data"));
 											// On success the message is read from data's
-											// "error_message", while the other cancel path reads
-											// "msg". A missing key throws and shows the
-											// parse-failure toast.
+											// "msg", as in the other cancel path. A missing key
+											// throws and shows the parse-failure toast.
 											ToastUtil.show(context,
-													data.getString("error_message"));
+													data.getString("msg"));
 											((OrderActivity) context).setUrl("");
 											((OrderActivity) context)
 													.getOrdersByo("....");
