@@ -35,11 +35,10 @@ public class OrderDetailsAdapter extends BaseAdapter {
     private String num;
     private int MODE; //1 评价
     /**
-     * Both lists are static, so every instance shares them, and a newer adapter replaces the data
-     * an older one reads.
+     * Each instance holds its own lists, so adapters do not replace each other's data.
      */
-    private static List<Order_Product> order_Products;
-    private static List<Comment> comment = new ArrayList<>();
+    private List<Order_Product> order_Products;
+    private List<Comment> comment = new ArrayList<>();
     private ImageLoader imageLoader;
     /**
      * Only a single mode value is used. If none is passed, or more than one, MODE stays 0 and the
@@ -58,9 +57,11 @@ public class OrderDetailsAdapter extends BaseAdapter {
     }
 
     public void update(List<Order_Product> foodtypes) {
-        // The old list is cleared before the reference is replaced. If the caller passes that same
-        // list, it is left empty.
-        order_Products.clear();
+        // The old list is cleared before the reference is replaced, unless the caller passes that
+        // same list.
+        if (order_Products != foodtypes) {
+            order_Products.clear();
+        }
         order_Products = foodtypes;
         notifyDataSetChanged();//显示数据
     }
