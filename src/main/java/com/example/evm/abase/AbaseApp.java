@@ -9,6 +9,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import android.util.Log;
+
 import java.util.HashMap;
 
 public class AbaseApp extends Application implements Thread.UncaughtExceptionHandler {
@@ -151,9 +153,15 @@ public class AbaseApp extends Application implements Thread.UncaughtExceptionHan
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// Any uncaught exception on a registered thread leads to a restart, and the exception is
-		// not rethrown.
-		restartApp();
+		// Any uncaught exception on a registered thread is logged and leads to a restart; the
+		// process is then killed, so no dead thread is left behind.
+		Log.e("AbaseApp", "Uncaught exception on thread " + thread.getName(), ex);
+		try {
+			restartApp();
+		} finally {
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(10);
+		}
 	}
 
 	public void restartApp() {
