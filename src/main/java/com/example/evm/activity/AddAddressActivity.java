@@ -105,6 +105,7 @@ public class AddAddressActivity extends Activity {
 						
 						@Override
 						public void onSuccess(String result) {
+							ProgressDialogUtilEVM.dismiss(AddAddressActivity.this);
 							try {
 							JSONObject json=new JSONObject(result);
 							if(json.getBoolean("status")){
@@ -131,7 +132,8 @@ public class AddAddressActivity extends Activity {
 						
 						@Override
 						public void onFailure(int errCode, String reason) {
-							
+							ProgressDialogUtilEVM.dismiss(AddAddressActivity.this);
+							ToastUtilEVM.show(AddAddressActivity.this, reason);
 						}
 					});
 				}
@@ -212,9 +214,9 @@ public class AddAddressActivity extends Activity {
 		}
 		ProgressDialogUtilEVM.showLoading(this);
 		Address a=new Address();
-		// Once the picker has run, the area id is the county under the third wheel. Otherwise it
-		// keeps the area id of the address being edited.
-		if(list_three!=null){
+		// Once the picker has loaded counties, the area id is the county under the third wheel.
+		// Otherwise it keeps the area id of the address being edited.
+		if(list_three!=null&&!list_three.isEmpty()){
 			a.setArea_id(list_three.get(xian.getCurrentItem()).getId());
 		}else{
 			a.setArea_id(order.getArea_id());
@@ -527,7 +529,9 @@ OnWheelScrollListener threeLisener=new OnWheelScrollListener() {
 		public void onScrollingFinished(WheelView wheel) {
 			// Scrolling the county wheel changes only the displayed text. The area id is read from
 			// this wheel when saving.
-			activity_add_address_city.setText(list_three.get(xian.getCurrentItem()).getPcc_names());
+			if (xian.getCurrentItem()<list_three.size()) {
+				activity_add_address_city.setText(list_three.get(xian.getCurrentItem()).getPcc_names());
+			}
 		}
 	};
 }
