@@ -74,7 +74,10 @@ public class EVMMipcaActivityCapture extends Activity {
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst() && cursor.getString(0) != null) {
-					return BitmapFactory.decodeFile(cursor.getString(0));
+					Bitmap bitmap = BitmapFactory.decodeFile(cursor.getString(0));
+					if (bitmap != null) {
+						return bitmap;
+					}
 				}
 			} finally {
 				cursor.close();
