@@ -2,6 +2,7 @@ package com.example.evm.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -206,7 +207,7 @@ public class EvmActivity extends FragmentActivity {
         // The k parameter is added only when a keyword is set; an empty k gives an unfiltered
         // page. k must not be null here, or equals throws.
         String url = "cabinets?access_token=" + AbaseApp.getTokenEVM() +
-                "&page=" + page + (k.equals("") ? "" : "&k=" + k);
+                "&page=" + page + (k.equals("") ? "" : "&k=" + Uri.encode(k));
         HttpUtils.executeGet(EvmActivity.this, url, new HashMap<String, String>(),
                 new HttpRequestListener() {
                     @Override
@@ -285,10 +286,10 @@ public class EvmActivity extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned intent is treated as a search result, whatever the request or result code.
         // getStringExtra gives null if "k" is missing, and a null k makes the next getCabinets
-        // throw. The page is not reset, so a search made after scrolling appends to the current
-        // list.
+        // throw. The page is reset, so a search made after scrolling replaces the current list.
         if (data != null) {
             k = data.getStringExtra("k");
+            page = 1;
             type_evm_search.setText(k);
             getCabinets();
         }
