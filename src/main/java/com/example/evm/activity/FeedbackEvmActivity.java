@@ -48,7 +48,7 @@ public class FeedbackEvmActivity extends Activity implements View.OnClickListene
     }
 
     public static boolean isEmail(String strEmail) {
-        String strPattern = "\\w+@\\w+\\.[a-z]+(\\.[a-z]+)?";
+        String strPattern = "[\\w.-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]+";
         Pattern p = Pattern.compile(strPattern);
         Matcher m = p.matcher(strEmail);
         return m.matches();
