@@ -161,10 +161,13 @@ public class GoodsActivity extends FragmentActivity implements
 		GO_shoppingCar.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) { 
-				// Runs before the product request has succeeded too, when productEvm is still
-				// null. With at least one cabinet, every cabinet's quantity is reset to 1 and the
+				// Does nothing until the product request has succeeded. With at least one
+				// cabinet, every cabinet's quantity is reset to 1 and the
 				// cabinet list is sent with order type 2. Otherwise only the single quantity num
 				// goes, with the order type taken from the intent.
+				if (productEvm == null || !productEvm.getStatus()) {
+					return;
+				}
 				if (productEvm.getData().getCabinets().size() > 0) {
 					for (int i = 0; i < productEvm.getData().getCabinets()
 							.size(); i++) {
