@@ -28,11 +28,10 @@ import org.json.JSONObject;
  */
 public class OrderPJActivityEvm extends Activity {
     /**
-     * These fields are static, so the latest instance overwrites the values left by an earlier
-     * one.
+     * These fields belong to this instance, so each instance keeps its own values.
      */
-    private static ListView list_view;
-    private static OrderDetailsAdapter commentAdapter;
+    private ListView list_view;
+    private OrderDetailsAdapter commentAdapter;
     private List<OrdersDemo> demo;
 
     @Override
