@@ -367,6 +367,7 @@ public class Order_buyActivityEvm extends Activity{
 
 					@Override
 					public void onFailure(int errCode, String reason) {
+						ProgressDialogUtilEVM.dismiss(Order_buyActivityEvm.this);
 						ToastUtilEVM.show(Order_buyActivityEvm.this, reason);
 					}
 				});// 数据请求
