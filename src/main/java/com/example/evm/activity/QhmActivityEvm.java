@@ -43,6 +43,7 @@ public class QhmActivityEvm extends Activity {
 	 */
 	private int time =0;
 	private Handler mHandler = new Handler();
+	private Thread countThread;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -62,6 +63,15 @@ public class QhmActivityEvm extends Activity {
 		tv_text = (ImageView) findViewById(R.id.tv_text);
 		tv_time = (TextView) findViewById(R.id.time);
 		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countThread != null) {
+			countThread.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
@@ -104,7 +114,8 @@ public class QhmActivityEvm extends Activity {
 									// starts positive; e.g. 90 seconds left starts the countdown
 									// at 90.
 									time = getTimeInterval(jsonObject.getString("validate_time"));
-									 new Thread(new TimeCount()).start();
+									countThread = new Thread(new TimeCount());
+									countThread.start();
 								}else {
 									tv_time.setText("二维码已过期");
 								}
@@ -211,7 +222,7 @@ public class QhmActivityEvm extends Activity {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 			mHandler.post(new Runnable() {
