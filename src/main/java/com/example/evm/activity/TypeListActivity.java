@@ -37,6 +37,8 @@ import com.example.evm.view.FilterPopupWindow;
 import com.example.evm.view.XXListViewEVM;
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -254,14 +256,14 @@ public class TypeListActivity extends Activity {
 
 	/**
 	 * Builds the query for one of three endpoints, checked in order: cabinet_ids, then
-	 * category_id, then search. k and order_key go in unencoded, so spaces or '&' in a keyword
-	 * change the query. filterParams already begins with '&' and is appended as is.
+	 * category_id, then search. k is URL-encoded; order_key goes in unencoded. filterParams
+	 * already begins with '&' and is appended as is.
 	 */
 	private void getUrl() {
 		String url = "";
 		if (cabinet_ids != 0) {
 			url = "cabinets/products?access_token=" + AbaseApp.getTokenEVM() + "&cabinet_ids="
-					+ cabinet_ids + "&k=" + k + "&page=" + page + "&order_type="
+					+ cabinet_ids + "&k=" + encodeK(k) + "&page=" + page + "&order_type="
 					+ getIntent().getIntExtra("order_type", 1) + "&order_key=" + order_key +(filterParams.length()>0?filterParams:"");
 		} else if (category_id != 0) {
 			url = "products?access_token="
@@ -275,18 +277,26 @@ public class TypeListActivity extends Activity {
 					+ "&page="
 					+ page
 					+ "&k="
-					+ k
+					+ encodeK(k)
 					+ (getIntent().getIntExtra("supplier_id", 0) == 0 ? "" : ("&supplier_id=" + getIntent()
 									.getIntExtra("supplier_id", 0)))
 					+ (filterParams.length()>0?filterParams:"");
 		} else {
-			url = "home/search?access_token=" + AbaseApp.getTokenEVM() + "&k=" + k
+			url = "home/search?access_token=" + AbaseApp.getTokenEVM() + "&k=" + encodeK(k)
 					+ "&page=" + page + "&order_type="
 					+ getIntent().getIntExtra("order_type", 1) + "&order_key="
 					+ order_key +(filterParams.length()>0?filterParams:"");
 		}
 		initData(url);
 
+	}
+
+	private static String encodeK(String s) {
+		try {
+			return URLEncoder.encode(String.valueOf(s), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(s);
+		}
 	}
 
 	
@@ -322,7 +332,7 @@ public class TypeListActivity extends Activity {
 								ProductList.class);
 						// Filter options from each response replace the previous ones and rebind
 						// the filter button's click handler.
-						if (productList.getData().getConditions_hash() != null) {
+						if (productList.getData() != null && productList.getData().getConditions_hash() != null) {
 							conditions_hash = productList.getData()
 									.getConditions_hash();
 							sx_click();
