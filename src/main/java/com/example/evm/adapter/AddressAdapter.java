@@ -80,7 +80,8 @@ public class AddressAdapter extends BaseSwipeAdapter {
             public void onClick(View v) {
                 // The address id appears both in the path and as the id parameter, and the current
                 // token is read at click time.
-                final String url = "addresses/" + foodtypes.get(position).getId() + "?access_token=" + AbaseApp.getTokenEVM() + "&id=" + foodtypes.get(position).getId();
+                final MyAddress address = (MyAddress) v.getTag();
+                final String url = "addresses/" + address.getId() + "?access_token=" + AbaseApp.getTokenEVM() + "&id=" + address.getId();
                 HttpUtils.executeDelete(context, url, null, new HttpRequestListener() {
 
                     @Override
@@ -96,10 +97,8 @@ public class AddressAdapter extends BaseSwipeAdapter {
                             if (Objects.getBoolean("status")) {
                                 JSONObject js = new JSONObject(Objects.getString("data"));
                                 ToastUtilEVM.show(context, js.getString("msg"));
-                                // Removes by the position captured when the row view was built. If
-                                // the list shifts before the reply arrives, a different entry may
-                                // be removed or the index may fall out of range.
-                                foodtypes.remove(position);
+                                // Removes the entry that was bound to the row when it was tapped.
+                                foodtypes.remove(address);
                                 notifyDataSetChanged();
                             } else {
                                 ToastUtilEVM.show(context, Objects.getString("error_message"));
@@ -126,6 +125,7 @@ public class AddressAdapter extends BaseSwipeAdapter {
         holder.address_phone = (TextView) convertView.findViewById(R.id.address_phoneNumber);
         holder.address_name = (TextView) convertView.findViewById(R.id.addres_name);
         holder.rl_into = (ImageView) convertView.findViewById(R.id.address_into);
+        convertView.findViewById(R.id.ll_menu).setTag(foodtypes.get(position));
         holder.address_name.setText(foodtypes.get(position).getConsignee_name());
         holder.address_phone.setText(foodtypes.get(position).getMobile());
         holder.shop_check = (CheckBox) convertView.findViewById(R.id.shop_check);
@@ -144,20 +144,22 @@ public class AddressAdapter extends BaseSwipeAdapter {
                     @Override
                     public void onSuccess(String result) {
                         JSONObject Objects;
-                        // The address is saved locally before the reply is parsed, so it is stored
-                        // even when status is false.
-                        AbaseApp.SaveAddressEVM(foodtypes.get(position).getProvince() + foodtypes.get(position).getCity() + foodtypes.get(position).getCounty(),
-                                foodtypes.get(position).getArea_id() + "",foodtypes.get(position).getId()+"");
                         try {
                             Objects = new JSONObject(result);
                             if (Objects.getBoolean("status")) {
+                                // The address is saved locally only when status is true.
+                                AbaseApp.SaveAddressEVM(foodtypes.get(position).getProvince() + foodtypes.get(position).getCity() + foodtypes.get(position).getCounty(),
+                                        foodtypes.get(position).getArea_id() + "",foodtypes.get(position).getId()+"");
                                 JSONObject jsonObject = new JSONObject(
                                         Objects.getString("data"));
                                 ToastUtilEVM.show(context, jsonObject.getString("msg"));
+                            } else {
+                                // Rebinds so the tapped checkbox shows the unchanged flag again.
+                                notifyDataSetInvalidated();
+                                return;
                             }
-                            // Exactly one entry is marked default after any successful reply, even
-                            // when status is false. The loop clears every flag, then the tapped
-                            // entry is set.
+                            // Exactly one entry is marked default after a reply whose status is
+                            // true. The loop clears every flag, then the tapped entry is set.
                             for (int i = 0; i < foodtypes.size(); i++) {
                                 foodtypes.get(i).setIs_default(false);
                             }
