@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,7 @@ public class DSOrderNewAdapter extends BaseAdapter {
     private Handler mHandler;
     private List<Product_Data> foodtypes;
     private ImageLoader imageLoader;
+    private SparseIntArray checkedIds = new SparseIntArray();
     /**
      * imageLoader is never assigned here and stays null.
      */
@@ -76,12 +78,13 @@ public class DSOrderNewAdapter extends BaseAdapter {
         }
         item.emall_name.setText(foodtypes.get(position).getEmall_name());
         item.emall_name.setTag(foodtypes.get(position).getEmall_id());
-        // The listener is attached before the buttons are added, so the check() on the first
-        // button also fires it and sends the default payment for this shop.
+        // The listener is attached before the buttons are added, so the check() on the chosen
+        // button (the first by default) also fires it and sends that payment for this shop.
         item.radio_button.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 final RadioButton r = (RadioButton)group.findViewById(checkedId);
+                checkedIds.put(position, checkedId);
                 // The message's what field is the button id (1000+index), and its obj is
                 // "paymentId_emallId"; for example, tag 3 and shop 12 give "3_12". Both tags must
                 // be non-null.
@@ -104,7 +107,7 @@ public class DSOrderNewAdapter extends BaseAdapter {
             radioButton.setTag(((Payments) foodtypes.get(position).getPayments().get(i)).getId());
             radioButton.setText("\t" + ((Payments) foodtypes.get(position).getPayments().get(i)).getName());
             item.radio_button.addView(radioButton);
-            if (i == 0) {
+            if (radioButton.getId() == checkedIds.get(position, 1000)) {
                 item.radio_button.check(radioButton.getId());
             }
         }
