@@ -56,8 +56,8 @@ public class InvoicesAdapter extends BaseSwipeAdapter{
 	}
 
 	/**
-	 * The view is built once per swipe row, so the delete listener keeps the position it had when
-	 * the view was built.
+	 * The view is built once per swipe row, so the delete listener reads the current position from
+	 * the menu's tag, which fillValues sets.
 	 */
 	@Override
 	public View generateView(final int position, ViewGroup parent) {
@@ -77,9 +77,10 @@ public class InvoicesAdapter extends BaseSwipeAdapter{
 		convertView.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				final Invoices invoice = foodtypes.get((Integer) arg0.getTag());
 				// The access token and the invoice id both go in the query string. The id also
 				// appears in the path.
-				HttpUtils.executeDelete(context, "invoices/"+foodtypes.get(position).getId()+"?access_token="+AbaseApp.getTokenEVM()+"&id="+foodtypes.get(position).getId(), null, new HttpRequestListener() {
+				HttpUtils.executeDelete(context, "invoices/"+invoice.getId()+"?access_token="+AbaseApp.getTokenEVM()+"&id="+invoice.getId(), null, new HttpRequestListener() {
 					
 					@Override
 					public void onSuccess(String result) {
@@ -91,7 +92,7 @@ public class InvoicesAdapter extends BaseSwipeAdapter{
 								ToastUtilEVM.show(context, js.getString("msg"));
 								// The row is removed locally only after the server reports status
 								// true. Any other response leaves the list unchanged.
-								foodtypes.remove(position);
+								foodtypes.remove(invoice);
 								notifyDataSetChanged();
 							}else {
 								// The key is read exactly as the response spells it.
@@ -121,6 +122,7 @@ public class InvoicesAdapter extends BaseSwipeAdapter{
 		holder.address_phone=(TextView) convertView.findViewById(R.id.address_phoneNumber);
 		holder.address_name=(TextView) convertView.findViewById(R.id.addres_name);
 		holder.rl_into=(ImageView) convertView.findViewById(R.id.address_into);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		// Views are filled only when content_type is non-null. Otherwise they keep whatever text
 		// they already had.
 		if (foodtypes.get(position).getContent_type()!=null) {
