@@ -24,10 +24,9 @@ import java.util.List;
 public class OrderDetailsAdapter extends BaseAdapter {
 
 	/**
-	 * The list is static, so every instance shares it; constructing a second adapter replaces the
-	 * list the first one reads from.
+	 * The list this instance reads its rows from.
 	 */
-	private static List<Order_Product> order_Products;
+	private List<Order_Product> order_Products;
 	private Context context;
 	private int MODE =2;
 	private String num;
@@ -47,11 +46,13 @@ public class OrderDetailsAdapter extends BaseAdapter {
 		imageLoader = ImageLoader.getInstance();
 	}
 	/**
-	 * Clears the current list before swapping in the new one, so a caller that passes the same
-	 * list it handed in earlier ends up with an empty adapter.
+	 * Clears the current list before swapping in the new one, unless the caller passes the same
+	 * list it handed in earlier.
 	 */
 	public void update(List<Order_Product> foodtypes){
-		order_Products.clear();
+		if (order_Products != foodtypes) {
+			order_Products.clear();
+		}
 		order_Products =foodtypes;
 		this.notifyDataSetChanged();
 	}
