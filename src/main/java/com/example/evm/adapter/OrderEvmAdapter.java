@@ -62,23 +62,24 @@ public class OrderEvmAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Clears the old list and then adopts fff, so passing the same list object that is already
-	 * held leaves the adapter empty.
+	 * Clears the old list, unless fff is that same list object, and then adopts fff.
 	 */
 	public void removeAll(List<OrdersDemo> fff) {
-		foodtypes.clear();
+		if (foodtypes != fff) {
+			foodtypes.clear();
+		}
 		foodtypes = fff;
 		this.notifyDataSetChanged();
 	}
 
 	/**
-	 * Overwrites positions pnum, pnum+1 and so on, one for each entry in the current list, using
-	 * fff in order; for example with 4 items and pnum 0, all four slots are replaced by
-	 * fff.get(0..3). fff needs at least that many entries, and pnum plus the list size must not
+	 * Overwrites positions pnum, pnum+1 and so on, one for each entry in fff, using
+	 * fff in order; for example with 4 entries in fff and pnum 0, the first four slots are replaced by
+	 * fff.get(0..3). pnum plus the size of fff must not
 	 * run past the end of the list.
 	 */
 	public void replaceAll(List<OrdersDemo> fff, int pnum){
-		for(int i=0;i<foodtypes.size();i++){
+		for(int i=0;i<fff.size();i++){
 			foodtypes.remove(pnum+i);
 			foodtypes.add(pnum+i, fff.get(i));
 		}
