@@ -87,7 +87,9 @@ public class TypeListAdapter extends BaseAdapter {
 	 * list becomes the adapter's and later changes to it show up here.
 	 */
 	public void removeAll(List<Products> foodtypes){
-		lsits.clear();
+		if (lsits != foodtypes) {
+			lsits.clear();
+		}
 		lsits = foodtypes;
 		notifyDataSetChanged();
 	}
