@@ -13,6 +13,7 @@ import com.example.cloudmall_evm.R;
 import com.example.evm.adapter.ReviewAdapter;
 import com.example.evm.mode.customer_review;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,8 +57,11 @@ public class StandardParameter_item_list_Fragment extends Fragment implements
 	public void initView() {
 
 		list = (ListView) view.findViewById(R.id.list);
-		// list_item must be set through the argument constructor, or this line throws a
-		// NullPointerException.
+		// list_item is set through the argument constructor; when the fragment is recreated
+		// without it, an empty list is shown.
+		if (list_item == null) {
+			list_item = new ArrayList<customer_review>();
+		}
 		Log.i("TAG", list_item.size() + "ssssssssss");
 		adapter = new ReviewAdapter(list_item, getActivity(), 2,"","",0);
 		list.setAdapter(adapter);
