@@ -194,8 +194,10 @@ public class TypeFragment extends Fragment {
 			views[i] = view;
 		}
 
-		// Assumes at least one category; an empty list makes tvList empty and tvList[0] throws.
-		changeTextColor(0);
+		// Highlights the first category only when the list is not empty.
+		if (tvList.length > 0) {
+			changeTextColor(0);
+		}
 	}
 
 	private OnPageChangeListener onPageChangeListener = new OnPageChangeListener() {
