@@ -3,6 +3,7 @@ package com.example.evm.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -217,18 +218,18 @@ public class TypeListFragment extends Fragment {
 
 	private void getUrl() {
 		String url = "home/search?access_token="
-				+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + k + "&page=" + page
+				+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(k) + "&page=" + page
 				+ "&supplier_id=" + supplier_id + str + (catalog_id != 0 ? "&category_id=" + catalog_id : "");
 		String sting;
 		// created_at also asks for the supplier's new products only.
 		if (order_key.equals("created_at")) {
 			sting = "home/search?access_token="
-					+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + k + "&page=" + page
+					+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(k) + "&page=" + page
 					+ "&supplier_id=" + supplier_id + str + "&supplier_new_products=true"
 					+ (catalog_id != 0 ? "&category_id=" + catalog_id : "");
 		} else {
 			sting = "home/search?access_token="
-					+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + k + "&page=" + page
+					+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(k) + "&page=" + page
 					+ "&supplier_id=" + supplier_id + str + (catalog_id != 0 ? "&category_id=" + catalog_id : "");
 		}
 
@@ -255,9 +256,9 @@ public class TypeListFragment extends Fragment {
 				Log.i("EVM_LIST", result);
 				Gson gson = new Gson();
 				ProductList productList = gson.fromJson(result, ProductList.class);
-				// Filter conditions are read before status is checked, so getData() must be
-				// non-null even for a failed reply.
-				if (productList.getData().getConditions_hash() != null) {
+				// Filter conditions are read before status is checked, so a failed reply may
+				// carry no data object.
+				if (productList.getData() != null && productList.getData().getConditions_hash() != null) {
 					conditions_hash = productList.getData().getConditions_hash();
 					sx_click();
 				}
