@@ -73,7 +73,7 @@ public class GoodsInfo extends Fragment implements View.OnClickListener {
                 .findViewById(R.id.viewpager_productinfo);
 
         fragmentList = new ArrayList<Fragment>();
-        if (pro.getData().getProduct_info() == null) {
+        if (pro == null || pro.getData().getProduct_info() == null) {
             fragmentList.add(new PhotoInfoFragment(null));
             fragmentList.add(new PhotoInfoFragment(null));
         } else {
