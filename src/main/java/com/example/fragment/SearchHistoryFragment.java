@@ -33,8 +33,8 @@ public class SearchHistoryFragment extends BaseFragment implements OnClickListen
     }
 
     /**
-     * Leaves list null, so initData would throw on list.size(); only the two-argument constructor
-     * gives a usable instance.
+     * Leaves list null, so initData shows only the empty-history line; only the two-argument
+     * constructor supplies history entries.
      */
     public SearchHistoryFragment() {
     }
@@ -52,7 +52,7 @@ public class SearchHistoryFragment extends BaseFragment implements OnClickListen
         // One params object is shared by every TextView added here, so each entry gets the same
         // 10-pixel margin on all sides.
         params.setMargins(10, 10, 10, 10);
-        if (list.size() != 0) {
+        if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 TextView textView = new TextView(getActivity());
                 textView.setText(list.get(i));
