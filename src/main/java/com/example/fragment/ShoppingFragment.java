@@ -599,6 +599,7 @@ public class ShoppingFragment extends BaseFragment {
                                 new HttpRequestListener() {
                                     @Override
                                     public void onSuccess(String response) {
+                                        dismissProgressBar();
                                         try {
                                             JSONObject job = new JSONObject(response);
                                             if (job.getBoolean("status") == true) {
@@ -622,6 +623,7 @@ public class ShoppingFragment extends BaseFragment {
 
                                     @Override
                                     public void onFailure(int statusCode, String content) {
+                                        dismissProgressBar();
                                     }
                                 });
 
