@@ -13,6 +13,7 @@ import com.example.adapter.ReviewAdapter;
 import com.example.cloudmall.R;
 import com.example.model.customer_review;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class StandardParameter_item_list_Fragment extends Fragment implements OnClickListener{
@@ -21,13 +22,13 @@ public class StandardParameter_item_list_Fragment extends Fragment implements On
 	private View view;
 	private ListView list;
 /**
- * A no-argument constructor leaves list_item null, so initView would fail on list_item.size().
+ * A no-argument constructor leaves list_item empty, so the list shows no items.
  */
 public StandardParameter_item_list_Fragment() {
 		super();
 	}
 
-	private List<customer_review> list_item;
+	private List<customer_review> list_item = new ArrayList<customer_review>();
 	public StandardParameter_item_list_Fragment(List<customer_review> list_item) {
 		this.list_item=list_item;
 	}
