@@ -55,7 +55,6 @@ public class TypeFragment extends BaseFragment{
 	private List<ProTypeFragment> proList;
 	private ScrollView scrollView;
 
-	public static  TypeFragment type;
 	public TypeFragment() {
 	}
 
@@ -64,13 +63,10 @@ public class TypeFragment extends BaseFragment{
 	}
 
 	/**
-	 * Returns the cached static instance once one exists, so a later call with a different type_id
-	 * still gets the first instance and its first type_id.
+	 * Returns a new instance for the given type_id; no instance is kept.
 	 */
 	public static TypeFragment newInstance(String type_id){
-		if (type == null)
-			type = new TypeFragment(type_id);
-		return type;
+		return new TypeFragment(type_id);
 	}
 
 	@Override
@@ -116,7 +112,7 @@ public class TypeFragment extends BaseFragment{
 
 	@Override
 	public void initData() {
-		HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
+		final HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
 		handlerThread.start();
 		// initDatas runs on this background thread's looper; GetFoods then posts its work to the
 		// main looper, so view changes happen on the UI thread.
@@ -127,6 +123,7 @@ public class TypeFragment extends BaseFragment{
 			public void run()
 			{
 				initDatas();
+				handlerThread.quit();
 			}
 		});
 	}
@@ -160,7 +157,11 @@ public class TypeFragment extends BaseFragment{
 
 						@Override
 						public void onFailure(int errorCode,String errorString) {
-
+							if(AbaseApp.get_type().length()>0){
+								initDatehc(AbaseApp.get_type());
+							}else{
+								ToastUtil.show(getActivity(), errorString);
+							}
 						}
 					});
 				}else{
@@ -254,7 +255,7 @@ public class TypeFragment extends BaseFragment{
 		viewpager = (ViewPager) findViewById(R.id.goods_pager);
 		viewpager.setOffscreenPageLimit(1);
 		shopAdapter = new ShopAdapter(
-				getActivity().getSupportFragmentManager());
+				getChildFragmentManager());
 		viewpager.setAdapter(shopAdapter);
 		viewpager.setOnPageChangeListener(onPageChangeListener);
 	}
