@@ -76,7 +76,8 @@ private RelativeLayout ra_info;
 		if(view==null){
 			view=inflater.inflate(R.layout.fragment_xq, null);
 			initView();
-			initData();
+			if(productModel!=null)
+				initData();
 		}else{
 			ViewGroup parent=(ViewGroup) view.getParent();  
 	        if(parent!=null){  
@@ -160,7 +161,7 @@ private RelativeLayout ra_info;
 					if(obj.getBoolean("status")){
 						JSONObject data=new JSONObject(obj.getString("data"));
 						// A stock above 0 shows the count and allows buying; 0 disables buying; -1
-						// means plentiful stock but leaves isBuy unchanged.
+						// means plentiful stock and allows buying.
 						if(data.getInt("stock")>0){
 							((TextView) view.findViewById(R.id.tv_stock)).setText("有货\t库存:"+data.getInt("stock"));
 
@@ -173,6 +174,7 @@ private RelativeLayout ra_info;
 						}else if(data.getInt("stock")==-1){
 							((TextView) view.findViewById(R.id.tv_stock)).setText("库存充足");
 							((DetailsActivity)getActivity()).add_shoppingCar.setBackgroundResource(R.drawable.main_color_d);
+							((DetailsActivity)getActivity()).isBuy=true;
 						}
 					}else{
 						ToastUtil.show(getActivity(), obj.getString("error_message"));
