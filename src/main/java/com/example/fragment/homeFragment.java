@@ -356,8 +356,8 @@ public class homeFragment extends BaseFragment implements OnClickListener {
 				textGD();
 				break;
 			case 202:
-				// Writes the recommended list back with the value it already holds.
-				AbaseApp.save_sales(AbaseApp.getSales());
+				// Draws the recommended list from the cached value.
+				hot_products_th(AbaseApp.getSales());
 				break;
 			case 207:
 				getCenter_supplie();
@@ -389,8 +389,8 @@ public class homeFragment extends BaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * The pager is built only while viewlists is null. Later calls parse the JSON but change
-	 * nothing, so the 207 chain runs once per fragment instance.
+	 * The pager is built only while viewlists is null. Later calls parse the JSON but leave the
+	 * pager as it is; every call starts the 207 chain.
 	 */
 	public void initTitleDate(String url_obj) {
 		xiaodian.setVisibility(View.VISIBLE);
@@ -406,10 +406,10 @@ public class homeFragment extends BaseFragment implements OnClickListener {
 			pagerUtils = new ViewPagerUtils(getActivity(), vp, xiaodian,
 					viewlists);
 			pagerUtils.initViewData(viewlists);
-			Message msg = new Message();
-			msg.arg1 = 207;
-			handler.sendMessage(msg);
 		}
+		Message msg = new Message();
+		msg.arg1 = 207;
+		handler.sendMessage(msg);
 
 	}
 
@@ -424,6 +424,7 @@ public class homeFragment extends BaseFragment implements OnClickListener {
 	List<Article> articles = new ArrayList<Article>();
 	private ArticleMode articleMode;
 	private int articleIndex = 0;
+	private Thread titleThread;
 	/**
 	 * UI 更新界面数据
 	 */
@@ -467,8 +468,8 @@ public class homeFragment extends BaseFragment implements OnClickListener {
 	};
 
 	/**
-	 * Sends a tick to handler_text every 8 seconds and never stops. Each call to getTitleText with
-	 * a non-empty list starts another one of these threads.
+	 * Sends a tick to handler_text every 8 seconds until interrupted. getTitleText starts one of
+	 * these threads when none is running.
 	 */
 	public class MyThread implements Runnable {// 定时改变字符串
 		public void run() {
@@ -480,6 +481,7 @@ public class homeFragment extends BaseFragment implements OnClickListener {
 					handler_text.sendMessage(message);// 发送消息
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -489,8 +491,11 @@ public class homeFragment extends BaseFragment implements OnClickListener {
 		Log.i("TAG", "TV" + url_obj);
 		articles = new Gson().fromJson(url_obj, new TypeToken<List<Article>>() {
 		}.getType());
-		if (articles.size() != 0)
-			new Thread(new MyThread()).start();// 开始执行子线程
+		articleIndex = 0;
+		if (articles.size() != 0 && titleThread == null) {
+			titleThread = new Thread(new MyThread());
+			titleThread.start();// 开始执行子线程
+		}
 	}
 
 	List<Supplier> spro;
@@ -563,8 +568,8 @@ public class homeFragment extends BaseFragment implements OnClickListener {
 				tj_products_list,getActivity());
 		ListView actualListView = home_listVIew.getRefreshableView();
 		// A ListView keeps every header it is given. Removing them first, when the list already
-		// has rows, stops a second call from adding the header and footer twice.
-		if (actualListView.getChildCount() != 0) {
+		// has headers, stops a second call from adding the header and footer twice.
+		if (actualListView.getHeaderViewsCount() != 0) {
 			actualListView.removeHeaderView(headerView);	
 			actualListView.removeFooterView(footer_view);	
 		}	
@@ -634,6 +639,16 @@ public class homeFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (titleThread != null) {
+			titleThread.interrupt();
+			titleThread = null;
+		}
+		handler_text.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
