@@ -30,10 +30,11 @@ public class ListMartActivity extends BaseActivity{
 	private Handler handler;
 	private int page=1;
 	private int item=0;
+	private boolean loadingMore = false;
 	private List<ShoopingItem> shoopingItems;
 	/**
 	 * Static so that ListViewAdapter can refresh this list after a delete. It is null until the
-	 * first successful response, so an early refresh or load-more would throw.
+	 * first successful response, so an early refresh or load-more skips the redraw.
 	 */
 	public static ListViewAdapter adapter ;
 
@@ -69,19 +70,22 @@ public class ListMartActivity extends BaseActivity{
 			public void onRefresh() {
 				// Pull-to-refresh does not fetch again; it only redraws the data already loaded.
 				mListView.stopRefresh();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) adapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onLoadMore() {
-				// page goes up before the request. A failed request does not roll it back, so the
-				// next load-more skips that page.
+				// page goes up before the request. A failed request rolls it back, and no second
+				// load starts until it answers.
+				if (loadingMore)
+					return;
+				loadingMore = true;
 				++page;
 				getDatas();
 				// The request runs asynchronously, so this stops the footer and redraws before any
 				// new rows arrive.
 				mListView.stopLoadMore();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) adapter.notifyDataSetChanged();
 			}
 		});
 		getDatas();
@@ -101,6 +105,7 @@ public class ListMartActivity extends BaseActivity{
 			@Override
 			public void onSuccess(String response) {
 				ProgressDialogUtil.dismiss(ListMartActivity.this);
+				loadingMore = false;
 				try {
 					JSONObject obj = new JSONObject(response);
 					// Pull-to-refresh is turned off on the first page and turned back on for later
@@ -168,6 +173,9 @@ public class ListMartActivity extends BaseActivity{
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				ProgressDialogUtil.dismiss(ListMartActivity.this);
+				if (loadingMore && page > 1)
+					page--;
+				loadingMore = false;
 			}
 		});
 	}
