@@ -2,6 +2,7 @@ package com.example.swiperefreshloadlistview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -54,6 +55,7 @@ public class TypeListActivity extends BaseActivity {
 	 */
 	private int page = 1,id_2;
 	private Boolean isRefresh = false;
+	private boolean loadingMore = false;
 	/**
 	 * The shown items. When this is empty, the next successful response replaces the list and
 	 * builds a new adapter. When it is non-empty, new rows are appended instead.
@@ -416,7 +418,10 @@ public class TypeListActivity extends BaseActivity {
 			@Override
 			public void onLoadMore() {
 				// The page is advanced before the request, so the request asks for the next page.
-				// A failed request does not roll it back.
+				// A failed request rolls it back, and no second load starts until it answers.
+				if (loadingMore)
+					return;
+				loadingMore = true;
 				page += 1;
 				isRefresh = false;
 				/***
@@ -490,6 +495,13 @@ public class TypeListActivity extends BaseActivity {
 
 	}
 
+	private void endLoadMore(boolean failed) {
+		if (failed && loadingMore && page > 1)
+			page -= 1;
+		loadingMore = false;
+		mListView.stopLoadMore();
+	}
+
 	/**
 	 * Loads one page of category id_2. The result handling matches the other loaders: an empty
 	 * first page gives an empty adapter, a non-empty list gets the rows appended, otherwise the
@@ -504,6 +516,7 @@ public class TypeListActivity extends BaseActivity {
 					@Override
 					public void onSuccess(String result) {
 						ProgressDialogUtil.dismiss(TypeListActivity.this);
+						endLoadMore(false);
 						try {
 							JSONObject jo = new JSONObject(result);
 							boolean status_code = jo.getBoolean("status");
@@ -581,6 +594,7 @@ public class TypeListActivity extends BaseActivity {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
 						ProgressDialogUtil.dismiss(TypeListActivity.this);
+						endLoadMore(true);
 					}
 				});
 	}
@@ -597,6 +611,7 @@ public class TypeListActivity extends BaseActivity {
 					@Override
 					public void onSuccess(String result) {
 						ProgressDialogUtil.dismiss(TypeListActivity.this);
+						endLoadMore(false);
 						try {
 							JSONObject jo = new JSONObject(result);
 							boolean status_code = jo.getBoolean("status");
@@ -657,6 +672,7 @@ public class TypeListActivity extends BaseActivity {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
 						ProgressDialogUtil.dismiss(TypeListActivity.this);
+						endLoadMore(true);
 					}
 				});
 	}
@@ -671,6 +687,7 @@ public class TypeListActivity extends BaseActivity {
 					@Override
 					public void onSuccess(String result) {
 						dismissProgressBar();
+						endLoadMore(false);
 						try {
 							JSONObject jo = new JSONObject(result);
 							Log.i("TAG", result);
@@ -739,15 +756,17 @@ public class TypeListActivity extends BaseActivity {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
 						dismissProgressBar();
+						endLoadMore(true);
 					}
 				});
 	}
 	/**
 	 * Shows the list again over the hidden fragment and clears it, so this category's first
-	 * response replaces the rows. page is not reset here.
+	 * response replaces the rows. page is reset to 1 here.
 	 */
 	public void getTypeDatas(int c_id) {
 		category_id = c_id;
+		page = 1;
 		rr.setVisibility(View.VISIBLE);
 		if(home != null){
 			ft = fm.beginTransaction();
@@ -846,6 +865,7 @@ public class TypeListActivity extends BaseActivity {
 				null, new HttpRequestListener() {
 					@Override
 					public void onSuccess(String result) {
+						endLoadMore(false);
 						try {
 							JSONObject jo = new JSONObject(result);
 							boolean status_code = jo.getBoolean("status");
@@ -916,6 +936,7 @@ public class TypeListActivity extends BaseActivity {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
 						dismissProgressBar();
+						endLoadMore(true);
 					}
 				});
 	}
@@ -927,13 +948,14 @@ public class TypeListActivity extends BaseActivity {
 	public void getDatasByK(String k) {
 		showProgressBar();
 		tv_sx.setVisibility(View.VISIBLE);
-		HttpUtils.executeGet(this, "home/search?k=" + k
+		HttpUtils.executeGet(this, "home/search?k=" + Uri.encode(k)
 				+ (str.equals("") ? "" : str) + "&page="
 				+ page + "&order_key=" + type+"&per=" + per + "&personality_id=1",
 				null, new HttpRequestListener() {
 					@Override
 					public void onSuccess(String result) {
 						dismissProgressBar();
+						endLoadMore(false);
 						try {
 							rl_title.setVisibility(View.VISIBLE);
 							linear_search.setVisibility(View.GONE);
@@ -1028,6 +1050,7 @@ public class TypeListActivity extends BaseActivity {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
 						dismissProgressBar();
+						endLoadMore(true);
 					}
 				});
 	}
