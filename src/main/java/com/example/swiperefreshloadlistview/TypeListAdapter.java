@@ -105,9 +105,9 @@ public void removeAll(List<Product1> list ){
 		
 		TextView shop_yhj = (TextView) convertView.findViewById(R.id.shop_yhj);
 		shoping_id.setText("￥"+lsits.get(position).getPrice()+"\t\t");
-		// If the supplier name is null, the toString call throws. Shows the supplier name, then
+		// A null supplier name is shown as empty. Shows the supplier name, then
 		// "价:", then the market price, for example "X价:99".
-		shop_price.setText(lsits.get(position).getSupplier_name().toString()+"价:"+lsits.get(position).getMarket_price());
+		shop_price.setText((lsits.get(position).getSupplier_name() != null ? lsits.get(position).getSupplier_name().toString() : "")+"价:"+lsits.get(position).getMarket_price());
 		
 		// Only a null yhl hides the label; an empty string still shows it.
 		if (lsits.get(position).getYhl()!=null){
