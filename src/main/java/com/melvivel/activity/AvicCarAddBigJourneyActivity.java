@@ -134,6 +134,7 @@ public class AvicCarAddBigJourneyActivity extends AvicCarBaseActivity implements
                 // A pull-down restarts paging from page 1 and drops all loaded rows, so any
                 // selection made before the refresh is lost.
                 pageNum = 1;
+                listView.setHasMoreData(true);
                 listAllJourney.clear();
                 adapter.notifyDataSetInvalidated();
                 if (listAllJourney.size() != 0) {
@@ -147,6 +148,7 @@ public class AvicCarAddBigJourneyActivity extends AvicCarBaseActivity implements
             } else {
                 Toast.makeText(AvicCarAddBigJourneyActivity.this, "网络请求失败，请检查您的网络设置",
                         Toast.LENGTH_SHORT).show();
+                listView.onPullDownRefreshComplete();
             }
 			}
 
@@ -162,6 +164,7 @@ public class AvicCarAddBigJourneyActivity extends AvicCarBaseActivity implements
             } else {
                 Toast.makeText(AvicCarAddBigJourneyActivity.this, "网络请求失败，请检查您的网络设置",
                         Toast.LENGTH_SHORT).show();
+                listView.onPullUpRefreshComplete();
             }
 			}
 		});
