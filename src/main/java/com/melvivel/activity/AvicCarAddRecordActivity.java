@@ -197,6 +197,7 @@ public class AvicCarAddRecordActivity extends FragmentActivity implements OnClic
 				case 1:
 					btnRecord.setTextColor(Color.parseColor("#57B6EB"));
 					btnRecordList.setTextColor(Color.parseColor("#FFFFFF"));
+					btnSearch.setVisibility(View.VISIBLE);
 					break;
 				default:
 					break;
