@@ -252,9 +252,9 @@ public class AvicCarAddSkMsgActivity extends AvicCarBaseActivity implements View
         // request code chooses the handling.
         if(!json.has("msg")){
             switch (requestCode){
-                // Delete, add and edit share one outcome: show the server's result text, return
-                // result 1 to the caller and close. The state value is read but does not change
-                // that outcome.
+                // Delete, add and edit share one outcome: show the server's result text and, when
+                // the state is 1, return result 1 to the caller and close. Any other state keeps
+                // the screen open.
                 case 247://删除收款信息
                 case 250://添加收款信息
                 case 251://编辑收款信息
@@ -263,8 +263,10 @@ public class AvicCarAddSkMsgActivity extends AvicCarBaseActivity implements View
                         commonModelBean.getCommonModel().getState();
                         if(!commonModelBean.getCommonModel().isTokenRefreshState()){
                             Toast.makeText(this,commonModelBean.getCommonModel().getResultStr(),Toast.LENGTH_SHORT).show();
-                            setResult(1);
-                            finish();
+                            if(commonModelBean.getCommonModel().getState()==1){
+                                setResult(1);
+                                finish();
+                            }
                         }else{
                             //token过期或没有值
                             Tools.isExpire(this);
