@@ -136,6 +136,7 @@ public class AvicCarApplyShenPiActivity extends AvicCarBaseActivity implements O
 		txvAddTravel.setOnClickListener(this);
 		layoutNewTravel = (LinearLayout) findViewById(R.id.layout_new_travel);
 		initCtrl();
+		getHisData();
 	}
 
 	/**

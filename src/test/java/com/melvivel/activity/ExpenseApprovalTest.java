@@ -273,8 +273,8 @@ public class ExpenseApprovalTest {
         answer(form, next(form), 0, new Intent().putExtra("cityName", "北京"));
         assertTrue(texts(form), texts(form).contains("申请人 市场部 张伟 出差事由 北京项目验收 行程1")
                 && texts(form).contains("出发城市 上海 目的城市 北京"));
-        ((android.widget.GridView) form.findViewById(R.id.sp_gridview)).performItemClick(null, 0, 0);
-        answer(form, next(form), 10, new Intent().putExtra("staffId", "1002").putExtra("staffName", "李娜"));
+        // 李娜 approves, as the history of zhangwei's earlier applications has her
+        assertTrue(texts(form), texts(form).contains("李娜"));
         ExpenseScreens.tap(form.getWindow().getDecorView(), "提交");
         assertTrue(waitFor(form::isFinishing));
 
