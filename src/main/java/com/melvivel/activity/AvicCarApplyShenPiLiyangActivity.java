@@ -243,6 +243,10 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int poi, long arg3) {
 				AvicCarFeiYongCenterBean.SubModelBean bean = listYusuan.get(poi);
+				// The empty placeholder row stands for the children of the row above it.
+				if ("".equals(bean.getName()) && poi > 0) {
+					bean = listYusuan.get(poi - 1);
+				}
 				posi = poi;
 				// Loads the children of the tapped node. The result replaces the rows below it, as
 				// recorded in posi.
@@ -2116,10 +2120,9 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
 				}
 				txv.setText(bean.getName());
 			} else {
-				// Trims the path below the tapped row. The index moves forward while the list
-				// shrinks.
+				// Trims the path below the tapped row, working back from the end of the list.
 				if (posi < listYusuan.size()) {
-					for (int i = posi + 1; i < listYusuan.size(); i++) {
+					for (int i = listYusuan.size() - 1; i > posi; i--) {
 						listYusuan.remove(i);
 					}
 				}
@@ -2261,7 +2264,7 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
 	 */
 	private void upLoad(List<String> filee, final AvicCarEvectionNewModelBean.SubEvectionNewModelBean subModelBean, final AvicCarEvectionNewModelBean modelBean) {
 		dialog.show();
-		// count is increased from both callbacks. The callbacks do not run on the UI thread.
+		// count is increased from both callbacks, always on the UI thread.
 		count = 0;
 		size = filee.size();
 		filePath = new ArrayList<String>();
@@ -2284,6 +2287,7 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
 							public void run() {
 								String msgString = arg1.getMessage();
 								count++;
+								uploadFinished(subModelBean, modelBean);
 							}
 						});
 					}
@@ -2293,30 +2297,42 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
 						final String result = arg1.body().string();
 						final Gson gson = new Gson();
 						final CommonModelBean busBean = gson.fromJson(result, CommonModelBean.class);
-						count++;
-						if (busBean != null) {
-							int state = busBean.getCommonModel().getState();
-							if (!busBean.getCommonModel().isTokenRefreshState()) {
-								if (state == 1) {// 成功
-									final String url = busBean.getCommonModel().getModel();
-									filePath.add(url);
-									// Submission starts only from a successful response that
-									// brings count up to size. If that final response fails,
-									// nothing is submitted.
-									if (count == size) {// 全部上传完成，提交数据
-										subModelBean.setEvectionFileList(filePath);
-										modelBean.setEvectionNewModel(subModelBean);
-										param = gson.toJson(modelBean);
-										submitData();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								count++;
+								if (busBean != null) {
+									int state = busBean.getCommonModel().getState();
+									if (!busBean.getCommonModel().isTokenRefreshState()) {
+										if (state == 1) {// 成功
+											final String url = busBean.getCommonModel().getModel();
+											filePath.add(url);
+										}
+									} else {
+										Tools.isExpire(AvicCarApplyShenPiLiyangActivity.this);
 									}
 								}
-							} else {
-								Tools.isExpire(AvicCarApplyShenPiLiyangActivity.this);
+								// Submission starts once every upload has answered and all of
+								// them succeeded.
+								uploadFinished(subModelBean, modelBean);
 							}
-						}
+						});
 
 					}
 				});
+			}
+		}
+	}
+
+	private void uploadFinished(AvicCarEvectionNewModelBean.SubEvectionNewModelBean subModelBean, AvicCarEvectionNewModelBean modelBean) {
+		if (count == size) {// 全部上传完成，提交数据
+			if (filePath.size() == size) {
+				subModelBean.setEvectionFileList(filePath);
+				modelBean.setEvectionNewModel(subModelBean);
+				param = new Gson().toJson(modelBean);
+				submitData();
+			} else {
+				dialog.dismiss();
+				Toast.makeText(AvicCarApplyShenPiLiyangActivity.this, "附件上传失败，请重试", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -2447,6 +2463,7 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
                     if (eDptBean.getCommonModel().getState() == 1) {
                         if (eDptBean.getCommonModel().getModel() != null) {
                             evectionId = "" + eDptBean.getCommonModel().getModel().getDeptModel().getId();// 出差部门id
+                            getSpLiuCheng("" + evectionId);
                             zgDept = eDptBean.getCommonModel().getModel().getDeptModel().getName();
                             departNameTxv.setText(eDptBean.getCommonModel().getModel().getDeptModel().getName());
                             // 预算值初始化
@@ -2545,6 +2562,7 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
                                 departNameTxv.setText(dptList.get(0).getName());// 出差部门
                                 zgDept = dptList.get(0).getName();
                                 evectionId = "" + dptList.get(0).getId();// 出差部门
+                                getSpLiuCheng("" + evectionId);
                             }
                         }
                     } else {
