@@ -105,6 +105,7 @@ public class AvicCarBigJourneyDetailAcitivity extends AvicCarBaseActivity implem
                 // The list is cleared before reloading because the 310 handler appends with
                 // addAll. Without the clear, rows would be duplicated.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getBigJourneyList();
             }
         }
@@ -285,6 +286,7 @@ public class AvicCarBigJourneyDetailAcitivity extends AvicCarBaseActivity implem
                                 // instead of merging rows locally.
                                 if(bigJourneyDetailCommonBean.getState()==1){
                                     list.clear();
+                                    adapter.notifyDataSetChanged();
                                     getBigJourneyList();
                                 }else{
                                     Toast.makeText(this,bigJourneyDetailCommonBean.getResultStr(),Toast.LENGTH_SHORT).show();
