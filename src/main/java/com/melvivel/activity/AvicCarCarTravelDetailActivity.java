@@ -301,7 +301,7 @@ public class AvicCarCarTravelDetailActivity extends AvicCarBaseActivity
 			// bxState holds the expense state from the last detail response: 1 is expensed, 0 is
 			// not, 2 is in progress. A value of 1 offers cancellation; anything else offers
 			// expensing.
-			if(bxState == 1){
+			if(bxState != null && bxState == 1){
 				AvicCarDialogActivity.Builder builder = new AvicCarDialogActivity.Builder(AvicCarCarTravelDetailActivity.this,"3",false);
 				builder.setMessage("确认要取消该行程的报销状态？");
 				builder.setTitle("提示信息");
@@ -413,7 +413,7 @@ public class AvicCarCarTravelDetailActivity extends AvicCarBaseActivity
 			break;
 		case R.id.layout_center_name://选择成本中心
 			// State 2 means the expense is in progress. The cost centre is locked while it is.
-			if(bxState != 2){//报销中的行程不可修改成本中心
+			if(bxState == null || bxState != 2){//报销中的行程不可修改成本中心
 				// The stored choice method picks the picker screen. "0" and "1" open different
 				// activities with request codes 10 and 7. Any other value does nothing.
 				if(costType.equals("0")){
@@ -603,7 +603,7 @@ public class AvicCarCarTravelDetailActivity extends AvicCarBaseActivity
   					}
   				});
   				dialog.create(true).show();
-			} else {
+			} else if (grantResults.length > 0) {
 				// 电话
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
 				startActivity(intent);
