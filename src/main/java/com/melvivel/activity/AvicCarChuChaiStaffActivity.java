@@ -144,9 +144,8 @@ public class AvicCarChuChaiStaffActivity extends AvicCarBaseActivity implements 
                     // getCurrentFocus() can return null if no view holds focus, which would throw
                     // here.
                     imm.hideSoftInputFromWindow(AvicCarChuChaiStaffActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    // Responses are appended to the list, not swapped in. Clearing before each
-                    // request keeps earlier results from piling up. If replies overlap, they can
-                    // still both be appended.
+                    // Each response replaces the list contents. Clearing before each request
+                    // empties the view while the request runs.
                     list.clear();
                     adapter.notifyDataSetInvalidated();
                     if (list.size() != 0) {
@@ -196,6 +195,7 @@ public class AvicCarChuChaiStaffActivity extends AvicCarBaseActivity implements 
                         if (result.getCommonModel().getState() == 1) {
                             List<AvicCarConsumeSelectStaffBean.ModelBean> temp = result
                                     .getCommonModel().getModel();
+                            list.clear();
                             // An empty or null model leaves the list empty. The adapter is still
                             // notified, so the view shows no rows.
                             if (temp != null && temp.size() > 0) {
