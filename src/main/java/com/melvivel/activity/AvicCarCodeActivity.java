@@ -50,6 +50,7 @@ public class AvicCarCodeActivity extends AvicCarBaseActivity implements View.OnC
     private ImageView downImv;
     private ImageView wxImv;
     private Bitmap bitmap;
+    private Target codeTarget;
 
     private String flag;
 
@@ -155,7 +156,7 @@ public class AvicCarCodeActivity extends AvicCarBaseActivity implements View.OnC
                                 // Bitmap for sharing; the ImageView load above only displays it.
                                 // If this load fails or has not finished, the bitmap field stays
                                 // null.
-                                Picasso.with(this).load(imgUrl).into(new Target() {
+                                codeTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         AvicCarCodeActivity.this.bitmap = bitmap;
@@ -167,7 +168,8 @@ public class AvicCarCodeActivity extends AvicCarBaseActivity implements View.OnC
                                     @Override
                                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                                     }
-                                });
+                                };
+                                Picasso.with(this).load(imgUrl).into(codeTarget);
                             }
                         } else {
                             Tools.isExpire(AvicCarCodeActivity.this);
