@@ -193,6 +193,11 @@ public class AvicCarCodeScanActivity extends AvicCarBaseActivity implements
 		if (resultString.contains("etrip://")) {
 			if (phoneList.containsKey("报销-记一笔")) {
 				ticketNoStr = resultString.substring(8, resultString.length());
+				if (ticketNoStr.split(",").length < 4) {
+					Toast.makeText(this, "没有扫描到任何东西", Toast.LENGTH_SHORT).show();
+					finish();
+					return;
+				}
 				ticketNum = ticketNoStr.split(",")[0];
 				payPrice = ticketNoStr.split(",")[2];
 				expendName = ticketNoStr.split(",")[1];
@@ -229,7 +234,7 @@ public class AvicCarCodeScanActivity extends AvicCarBaseActivity implements
 						AvicCarRecordDetailActivity.class);
 				String ticketNoStr = resultString.substring(8,
 						resultString.length());
-				intent.putExtra("ticketNo", ticketNoStr.substring(0, 10));
+				intent.putExtra("ticketNo", ticketNoStr.substring(0, Math.min(10, ticketNoStr.length())));
 				intent.putExtra("flag", "2");
 				startActivityForResult(intent, 0);
 			}
@@ -324,6 +329,11 @@ public class AvicCarCodeScanActivity extends AvicCarBaseActivity implements
 						&& phoneList.get("费控系统").equals("0")) {
 					Toast.makeText(AvicCarCodeScanActivity.this, "您公司已开通云报销，此处报销功能关闭",
 							Toast.LENGTH_LONG).show();
+					return;
+				}
+				if (bigJourneyStr.length < 5) {
+					Toast.makeText(this, "没有扫描到任何东西", Toast.LENGTH_SHORT).show();
+					finish();
 					return;
 				}
 				List<NameValuePair> bigJourneyParams = new ArrayList<NameValuePair>();
