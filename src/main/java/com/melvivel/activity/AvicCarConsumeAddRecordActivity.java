@@ -98,6 +98,7 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
     private TextView wipeTxv;
     private String filePath = "";
     private int count, size;
+    private boolean uploadError;
     private final int mRequestCode = 100;
     private AmountView mAmountView;
     /**
@@ -740,6 +741,22 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
         }
     }
 
+    /**
+     * Called with the activity locked. Once every upload has been answered and one of them failed,
+     * the loading dialog is closed and the failure is shown.
+     */
+    private void checkUploadError() {
+        if (uploadError && count == size) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                    Toast.makeText(AvicCarConsumeAddRecordActivity.this, "图片上传失败,请稍后重试", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
     //上传图片
     private void upLoad(List<String> selectPath) {
         dialog.show();
@@ -748,6 +765,7 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
         count = 0;
         size = 0;
         filePath = "";
+        uploadError = false;
         if (selectPath != null) {
             OkHttpClient client = new OkHttpClient();
             for (int i = 0; i < selectPath.size(); i++) {
@@ -782,10 +800,14 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
                             AvicCarConsumeAddRecordActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // A failed upload only increments count, and nothing is
-                                    // submitted in this callback.
+                                    // A failed upload increments count and marks the batch as
+                                    // failed, so nothing is submitted for it.
                                     e.getMessage();
-                                    count++;
+                                    synchronized (AvicCarConsumeAddRecordActivity.this) {
+                                        count++;
+                                        uploadError = true;
+                                        checkUploadError();
+                                    }
                                 }
                             });
                         }
@@ -796,6 +818,7 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
                             // going through runOnUiThread.
                             String data = response.body().string();
                             CommonModelBean commonModelBean = new Gson().fromJson(data, CommonModelBean.class);
+                            synchronized (AvicCarConsumeAddRecordActivity.this) {
                             count++;
                             if (commonModelBean != null) {
                                 int state = commonModelBean.getCommonModel().getState();
@@ -804,10 +827,10 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
                                 } else {
                                     // Only a successful upload adds its returned server path and
                                     // can trigger the submit, and only when count has reached
-                                    // size.
+                                    // size with no failed upload.
                                     if (state == 1) {
                                         filePath += commonModelBean.getCommonModel().getModel() + ",";
-                                        if (count == size) {
+                                        if (count == size && !uploadError) {
                                             if (flag.equals("0")) {
                                                 if (Tools.isNetworkConnected(AvicCarConsumeAddRecordActivity.this)) {
                                                     List<NameValuePair> params1 = new ArrayList<NameValuePair>();
@@ -866,8 +889,12 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
                                             }
 
                                         }
+                                    } else {
+                                        uploadError = true;
                                     }
                                 }
+                            }
+                            checkUploadError();
                             }
                         }
                     });
@@ -1002,11 +1029,15 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
                                     lineView.setVisibility(View.VISIBLE);
                                     // The server dates carry a time part. Only the text before the
                                     // first space is shown.
+                                    dateList.clear();
+                                    dateList.add(data.getConsumeDateStart().split(" ")[0]);
+                                    dateList.add(data.getConsumeDateEnd().split(" ")[0]);
                                     dateTxv.setText(data.getConsumeDateStart().split(" ")[0] + "至" + data.getConsumeDateEnd().split(" ")[0]);
                                     cityTxv.setText(data.getConsumeCity());
                                 } else {
                                     layoutCity.setVisibility(View.GONE);
                                     lineView.setVisibility(View.GONE);
+                                    dateStr = data.getConsumeDate().split(" ")[0];
                                     dateTxv.setText(data.getConsumeDate().split(" ")[0]);
                                 }
                                 moneyEdt.setText(data.getConsumePrice()+"");
