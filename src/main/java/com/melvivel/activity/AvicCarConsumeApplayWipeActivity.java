@@ -141,7 +141,11 @@ public class AvicCarConsumeApplayWipeActivity extends AvicCarBaseActivity implem
                 if (!brorrowMoneyEdt.getText().toString().equals("")) {
                     // Non-empty text is parsed as a double. The cursor is then moved to the end so
                     // each typed character keeps appending.
-                    brorrowMoney = Double.parseDouble(brorrowMoneyEdt.getText().toString());
+                    try {
+                        brorrowMoney = Double.parseDouble(brorrowMoneyEdt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        brorrowMoney = 0;
+                    }
                     brorrowMoneyEdt.setSelection(brorrowMoneyEdt.getText().toString().length());
                 }
                 // The reimbursable line is only recomputed on edits after a positive reimbursable
@@ -408,6 +412,9 @@ public class AvicCarConsumeApplayWipeActivity extends AvicCarBaseActivity implem
                 getMoneyTxv.setText(moneyName);
                 bankNoStr = intent.getStringExtra("bankNo");
                 bankName = intent.getStringExtra("bankName");
+                skNameEdt.setText(moneyName);
+                skBankNoEdt.setText(bankNoStr);
+                skBankNameEdt.setText(bankName);
                 break;
             case 2:
                 bean = (AvicCarConsumeSpBean.SubListBean) intent.getSerializableExtra("spBean");
@@ -426,9 +433,8 @@ public class AvicCarConsumeApplayWipeActivity extends AvicCarBaseActivity implem
                 // approveTaskId is only filled from a chosen approval. It is "" after a staff
                 // change and null before any choice, and it is sent as-is on submit.
                 approveTaskId = bean.getApprovalTaskId() + "";
-                // The trip details now come from the approved request, so these fields are locked.
-                // Nothing shown here unlocks them again, not even case 9, which only clears their
-                // text.
+                // The trip details now come from the approved request, so these fields are locked
+                // until case 9 clears and unlocks them.
                 chuchaiPlaceEdt.setEnabled(false);
                 startTimeEdt.setEnabled(false);
                 endTimeEdt.setEnabled(false);
@@ -512,6 +518,11 @@ public class AvicCarConsumeApplayWipeActivity extends AvicCarBaseActivity implem
                 startTimeEdt.setText("");
                 endTimeEdt.setText("");
                 dayCountEdt.setText("");
+                chuchaiPlaceEdt.setEnabled(true);
+                startTimeEdt.setEnabled(true);
+                endTimeEdt.setEnabled(true);
+                dayCountEdt.setEnabled(true);
+                centerEdt.setClickable(true);
                 wipeMoney = 0;
                 centerEdt.setText("");
                 approveTaskId = "";
