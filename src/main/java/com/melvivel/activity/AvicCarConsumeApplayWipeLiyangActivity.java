@@ -217,13 +217,19 @@ public class AvicCarConsumeApplayWipeLiyangActivity extends
 				}
 				if (!consumeIds.equals("")) {
 					consumeId = consumeIds.substring(0, consumeIds.length() - 1);
+				} else {
+					consumeId = "";
 				}
 				if (!journeyIds.equals("")) {
 					AvicCarConsumeApplayWipeLiyangActivity.this.journeyIds = journeyIds.substring(0, journeyIds.length() - 1);
+				} else {
+					AvicCarConsumeApplayWipeLiyangActivity.this.journeyIds = "";
 				}
 				if (!trainJourneyIds.equals("")) {
 					AvicCarConsumeApplayWipeLiyangActivity.this.trainJourneyIds = trainJourneyIds.substring(0, trainJourneyIds
 							.length() - 1);
+				} else {
+					AvicCarConsumeApplayWipeLiyangActivity.this.trainJourneyIds = "";
 				}
 				personalTxv.setText((wipeMoney) + "元");
 				if (companyMoney != 0) {
@@ -521,7 +527,8 @@ public class AvicCarConsumeApplayWipeLiyangActivity extends
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				double borrowMoney1 = 0;
-				if (!brorrowMoneyEdt.getText().toString().equals("")) {
+				if (!brorrowMoneyEdt.getText().toString().equals("")
+						&& !brorrowMoneyEdt.getText().toString().equals(".")) {
 					borrowMoney1 = Double.parseDouble(brorrowMoneyEdt.getText()
 							.toString());
 					// Keeps the cursor at the end after each edit.
@@ -1375,6 +1382,10 @@ public class AvicCarConsumeApplayWipeLiyangActivity extends
 				spStatusTxv.setText("");
 				chuchaiPlaceEdt.setText("");
 				reasonEdt.setText("");
+				chuchaiPlaceEdt.setEnabled(true);
+				startTimeEdt.setEnabled(true);
+				endTimeEdt.setEnabled(true);
+				reasonEdt.setEnabled(true);
 				startTimeEdt.setText("");
 				endTimeEdt.setText("");
 				dayCountEdt.setText("");
@@ -1430,6 +1441,10 @@ public class AvicCarConsumeApplayWipeLiyangActivity extends
 			getMoneyTxv.setText(moneyName);
 			bankNoStr = data.getStringExtra("bankNo");
 			bankName = data.getStringExtra("bankName");
+			layouSkDetail.setVisibility(View.VISIBLE);
+			skNameEdt.setText(moneyName);
+			skBankNoEdt.setText(bankNoStr);
+			skBankNameEdt.setText(bankName);
 			break;
 		}
 
