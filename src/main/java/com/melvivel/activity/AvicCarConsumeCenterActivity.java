@@ -111,18 +111,19 @@ public class AvicCarConsumeCenterActivity extends AvicCarBaseActivity implements
 				// button differs.
 				if (s.toString().length() > 0) {
 					txvCancel.setVisibility(View.VISIBLE);
-					// The list is cleared before each reload because onResponse appends with
-					// addAll. Without the clear, results would pile up across queries.
+					// The list is cleared before each reload; onResponse also replaces the rows
+					// for page 1 and appends later pages.
 					list.clear();
 					adapter.notifyDataSetInvalidated();
 					if (list.size() != 0) {
 						list.clear();
 					}
-					// pageNum is not reset here, so a search issued after paging up requests the
-					// page the list was on rather than page 1.
+					// pageNum is reset here, so a search issued after paging up requests page 1.
+					pageNum = 1;
 					getData();
 				} else {
 					txvCancel.setVisibility(View.GONE);
+					pageNum = 1;
 					list.clear();
 					adapter.notifyDataSetInvalidated();
 					if (list.size() != 0) {
@@ -257,6 +258,11 @@ public class AvicCarConsumeCenterActivity extends AvicCarBaseActivity implements
 						}else {
 							if (centerBean.getPage().getState() == 1) {
 								List<AvicCarConsumeCenterBean.SubListBean> listRep=centerBean.getPage().getList();
+								// Page 1 replaces the rows, so replies to overlapping searches do
+								// not pile up.
+								if (pageNum == 1) {
+									list.clear();
+								}
 								// A null or empty page adds nothing. The adapter is still
 								// notified, so an empty result shows an empty list.
 								if(listRep != null && listRep.size()>0){
