@@ -115,10 +115,11 @@ public class AvicCarConsumeChuChaiSelectActivity extends AvicCarBaseActivity imp
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // With no network the page counter and list stay untouched, and only a toast is
-                // shown.
+                // With no network the page counter and list stay untouched; a toast is shown and
+                // the indicator is stopped.
                 if (!Tools.isNetworkConnected(AvicCarConsumeChuChaiSelectActivity.this)) {
                     Toast.makeText(AvicCarConsumeChuChaiSelectActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullDownRefreshComplete();
                     return;
                 }
                 currentPage = 1;
@@ -260,6 +261,8 @@ public class AvicCarConsumeChuChaiSelectActivity extends AvicCarBaseActivity imp
         // stops.
         if (currentPage >= pageCount) {
             listView.setHasMoreData(false);
+        } else {
+            listView.setHasMoreData(true);
         }
         setLastUpdateTime();
     }
