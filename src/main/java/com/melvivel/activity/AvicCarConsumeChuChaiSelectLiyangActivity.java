@@ -115,10 +115,11 @@ public class AvicCarConsumeChuChaiSelectLiyangActivity extends AvicCarBaseActivi
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // With no network the page counter and list stay untouched, and only a toast is
-                // shown.
+                // With no network the page counter and list stay untouched; a toast is shown and
+                // the refresh indicator is stopped.
                 if (!Tools.isNetworkConnected(AvicCarConsumeChuChaiSelectLiyangActivity.this)) {
                     Toast.makeText(AvicCarConsumeChuChaiSelectLiyangActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullDownRefreshComplete();
                     return;
                 }
                 currentPage = 1;
@@ -258,6 +259,8 @@ public class AvicCarConsumeChuChaiSelectLiyangActivity extends AvicCarBaseActivi
         // stops.
         if (currentPage >= pageCount) {
             listView.setHasMoreData(false);
+        } else {
+            listView.setHasMoreData(true);
         }
         setLastUpdateTime();
     }
