@@ -297,7 +297,7 @@ public class AvicCarConsumeMoneyHzActivity extends AvicCarBaseActivity implement
 			switch(taskID){
 			case 190://提交核准数据
 				CommonBean comBean = new Gson().fromJson(json.toString(), CommonBean.class);
-				if(comBean != null){
+				if(comBean != null && comBean.getCommonModel() != null){
 					
 					// When the token refresh flag is set, the session is handled as expired and
 					// neither the approval nor a message follows.
