@@ -408,6 +408,10 @@ public class AvicCarConsumeRecordActivity extends AvicCarBaseActivity implements
 		if (response.has("msg")) {
 			Toast.makeText(AvicCarConsumeRecordActivity.this, "连接服务器失败,请稍后重试",
 					Toast.LENGTH_SHORT).show();
+			if (reqId == 176) {
+				listView.onPullDownRefreshComplete();
+				listView.onPullUpRefreshComplete();
+			}
 		} else {
 			switch (reqId) {
 			/**
