@@ -74,6 +74,7 @@ public class AvicCarConsumeRecordSelectActivity extends AvicCarBaseActivity
         nameTxv = (TextView) findViewById(R.id.name_txv);
         typeNameTxv = (TextView) findViewById(R.id.type_name_txv);
         layoutName = (LinearLayout) findViewById(R.id.name_layout);
+        layoutName.setOnClickListener(this);
         layoutType = (LinearLayout) findViewById(R.id.type_layout);
         layoutType.setOnClickListener(this);
         layoutBottom = (RelativeLayout) findViewById(R.id.layout_bo);
@@ -109,6 +110,7 @@ public class AvicCarConsumeRecordSelectActivity extends AvicCarBaseActivity
                 }
                 else
                 {
+                    listView.onPullDownRefreshComplete();
                     Toast.makeText(AvicCarConsumeRecordSelectActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -217,6 +219,9 @@ public class AvicCarConsumeRecordSelectActivity extends AvicCarBaseActivity
         // A reply that carries "msg" counts as a connection failure. The list is left as it was.
         if (data.has("msg")) {
             Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
+            if (currentPage > 1) {
+                currentPage--;
+            }
             return;
         }
         boolean isSuccess = false;
