@@ -142,6 +142,7 @@ public class AvicCarConsumeRecordSelectLiyangActivity extends AvicCarBaseActivit
 		nameTxv = (TextView) findViewById(R.id.name_txv);
 		typeNameTxv = (TextView) findViewById(R.id.type_name_txv);
 		layoutName = (LinearLayout) findViewById(R.id.name_layout);
+		layoutName.setOnClickListener(this);
 		
 		layoutType = (LinearLayout) findViewById(R.id.type_layout);
 		layoutType.setOnClickListener(this);
@@ -187,6 +188,7 @@ public class AvicCarConsumeRecordSelectLiyangActivity extends AvicCarBaseActivit
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (!Tools.isNetworkConnected(AvicCarConsumeRecordSelectLiyangActivity.this)) {
 					Toast.makeText(AvicCarConsumeRecordSelectLiyangActivity.this,"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+					listView.onPullDownRefreshComplete();
 					return;
 				}
 				// A pull-down always restarts from page 1 with an empty list, so pages from the
@@ -433,7 +435,7 @@ private void getTrainData() {
 								bean.setPayType(0);
 								bean.setExpense_exception_state(listBean.get(i).getExpense_exception_state());
 								bean.setJourney_expense_state(listBean.get(i).getJourney_expense_state());
-								for(int n = 0;n<listSel.size();n++){
+								for(int n = 0;listSel != null && n<listSel.size();n++){
 									// A journey is pre-checked only if it was previously chosen as
 									// a company-paid air row (payType 0, type 1) with the same id.
 									if((listBean.get(i).getId() == listSel.get(n).getId()) && (listSel.get(n).getPayType() == 0) && (listSel.get(n).getType() == 1)){
@@ -478,7 +480,7 @@ private void getTrainData() {
 								bean.setPayType(0);
 								bean.setExpense_exception_state(listBean.get(i).getJourneyExceptionState());
 								bean.setJourney_expense_state(listBean.get(i).getExpenseState());
-								for(int n = 0;n<listSel.size();n++){
+								for(int n = 0;listSel != null && n<listSel.size();n++){
 									// Train rows are matched like air rows, but on type 2.
 									if((listBean.get(i).getId() == listSel.get(n).getId()) && (listSel.get(n).getPayType() == 0) && (listSel.get(n).getType() == 2)){
 										bean.setFlag(true);
@@ -528,14 +530,18 @@ private void getTrainData() {
 				}
 			}
 			// totalSize is a page count, not a row count. For example, with totalPage 3, load-more
-			// is turned off once page 3 has arrived. It is never turned back on in this class,
-			// including after a refresh.
+			// is turned off once page 3 has arrived, and turned back on while more pages remain.
 			if (currentPage >= totalSize) {
 				listView.setHasMoreData(false);
-			} 
+			} else {
+				listView.setHasMoreData(true);
+			}
 			setLastUpdateTime();
 		}else {
 			Toast.makeText(AvicCarConsumeRecordSelectLiyangActivity.this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
+			if (currentPage > 1) {
+				currentPage--;
+			}
 		}
 	}
 	
@@ -561,13 +567,15 @@ private void getTrainData() {
 			listView.doPullRefreshing(true, 0l);
 			break;
 		case 3:
-			// Reloads without the pull animation. Only payType 1 goes to personal records, and
-			// every other value goes to air journeys, including train.
+			// Reloads without the pull animation. payType 1 goes to personal records, 2 to train
+			// journeys, and every other value to air journeys.
 			currentPage = 1;
 			list.clear();
 			adapter.notifyDataSetInvalidated();
 			if(payType == 1){
 				getListData();
+			}else if(payType == 2){
+				getTrainData();
 			}else{
 				getJourneyData();
 			}
