@@ -150,7 +150,7 @@ public class AvicCarConsumeSelectCaiwuActivity extends AvicCarBaseActivity imple
                     imm.hideSoftInputFromWindow(
                             getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
-                    // The list is emptied before reloading because onResponse only appends.
+                    // The list is emptied before reloading.
                     list.clear();
                     adapter.notifyDataSetInvalidated();
                     if (list.size() != 0) {
@@ -199,9 +199,10 @@ public class AvicCarConsumeSelectCaiwuActivity extends AvicCarBaseActivity imple
                         int state = responseData.getCommonModel().getState();
                         if (state == 1) {
                             List<AvicCarConsumeSelectStaffBean.ModelBean> listTmp = responseData.getCommonModel().getModel();
+                            list.clear();
                             if (listTmp != null && listTmp.size() > 0) {
-                                // The reply is appended. Callers clear the list first so repeated
-                                // loads do not duplicate rows.
+                                // The list is replaced by the reply so overlapping loads do not
+                                // duplicate rows.
                                 list.addAll(listTmp);
                             }
                             // The adapter is notified even when the reply is empty, so a cleared
