@@ -154,8 +154,8 @@ public class AvicCarConsumeSelectStaffActivity extends AvicCarBaseActivity imple
                     imm.hideSoftInputFromWindow(
                             getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
-                    // The list is cleared before the new request because the reply handler only
-                    // appends.
+                    // The list is cleared before the new request so old rows are not shown while
+                    // it loads.
                     list.clear();
                     adapter.notifyDataSetInvalidated();
                     if (list.size() != 0) {
@@ -205,6 +205,9 @@ public class AvicCarConsumeSelectStaffActivity extends AvicCarBaseActivity imple
                         int state = responseData.getCommonModel().getState();
                         if (state == 1) {
                             List<AvicCarConsumeSelectStaffBean.ModelBean> listTmp = responseData.getCommonModel().getModel();
+                            // Each reply replaces the rows shown, so replies to earlier searches do
+                            // not pile up.
+                            list.clear();
                             if (listTmp != null && listTmp.size() > 0) {
                                 // With flag "1" the first model is added twice, so index 0 becomes
                                 // a placeholder row for "all" and the real entries start at index
@@ -213,9 +216,7 @@ public class AvicCarConsumeSelectStaffActivity extends AvicCarBaseActivity imple
                                 if(flag.equals("1")){
                                     list.add(listTmp.get(0));
                                 }
-                                // The reply is appended, not swapped in. Every caller of getData()
-                                // clears the list first; without that, rows would pile up across
-                                // searches.
+                                // The reply is added to the list cleared above.
                                 list.addAll(listTmp);
                             }
                             adapter.notifyDataSetChanged();
