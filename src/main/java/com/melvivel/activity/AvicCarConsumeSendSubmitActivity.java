@@ -192,6 +192,7 @@ public class AvicCarConsumeSendSubmitActivity extends AvicCarBaseActivity implem
 		submitTxv=(TextView)this.findViewById(R.id.submit_ok);
 		submitTxv.setOnClickListener(this);
 		wipeBean=(AvicCarConsumeWipeBean)getIntent().getSerializableExtra("wipeBean");
+		getHisData();
 
 	}
 

@@ -288,12 +288,8 @@ public class ExpenseReimbursementTest {
         click(form, R.id.submit_ok);
         Intent sending = next(form);
         AvicCarConsumeSendSubmitActivity send = open(AvicCarConsumeSendSubmitActivity.class, sending);
-        // 李娜 approves, 王芳 is finance (as their pickers answer)
-        ((android.widget.GridView) send.findViewById(R.id.sp_gridview)).performItemClick(null, 0, 0);
-        answer(send, next(send), 10, new Intent().putExtra("staffId", "1002").putExtra("staffName", "李娜"));
-        ((android.widget.GridView) send.findViewById(R.id.cw_gridview)).performItemClick(null, 0, 0);
-        answer(send, next(send), 10, new Intent().putExtra("staffId", "1003").putExtra("staffName", "王芳"));
-        assertTrue(texts(send), texts(send).contains("审批人 李娜 财务人员 王芳 抄送人"));
+        // 李娜 approves, 王芳 is finance, as the history of zhangwei's earlier claims has them
+        assertTrue(texts(send), texts(send).contains("审批人 李娜 ") && texts(send).contains("财务人员 王芳 抄送人"));
         tap(send.getWindow().getDecorView(), "提交");
         assertTrue(waitFor(send::isFinishing));
         answer(form, sending, shadowOf(send).getResultCode(), null);
