@@ -75,6 +75,7 @@ public class AvicCarConsumeSkMsgActivity extends AvicCarBaseActivity implements 
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarConsumeSkMsgActivity.this)) {
                     Toast.makeText(AvicCarConsumeSkMsgActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullDownRefreshComplete();
                     return;
                 }
                 // The page is reset and the list emptied before the request, so the page-1
@@ -186,6 +187,9 @@ public class AvicCarConsumeSkMsgActivity extends AvicCarBaseActivity implements 
         // was.
         if (jsonObject.has("msg")) {
             Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
+            if (currentPage > 1) {
+                currentPage--;
+            }
             return;
         }
         switch (tag) {
