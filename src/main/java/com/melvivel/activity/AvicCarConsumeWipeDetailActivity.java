@@ -380,7 +380,9 @@ public class AvicCarConsumeWipeDetailActivity extends AvicCarBaseActivity implem
 								skBankName.setText(bankName);
 								skBankNo.setText(bankNo);
 								wipeGetMoneyTxv.setText(name+"  "+bankNo);
-								spNumTxv.setText(detailBean.getApprovalTask().getApprovalTaskNo()+"");
+								if(detailBean.getApprovalTask()!=null){
+									spNumTxv.setText(detailBean.getApprovalTask().getApprovalTaskNo()+"");
+								}
 								// Once a finance person has set an approved amount, it replaces
 								// the requested real price in both the header and the
 								// approved-amount row, and that row is shown. Otherwise the row is
@@ -462,10 +464,10 @@ public class AvicCarConsumeWipeDetailActivity extends AvicCarBaseActivity implem
 									statusTxv.setText("未审批");
 									statusTxv.setTextColor(Color.parseColor("#666666"));
 								}
-								// Unlike the earlier null check on the approval task, this line
-								// and the cc and flow lookups below read it directly. A detail
-								// with no approval task fails here.
-								int processingPersonId=detailBean.getApprovalTask().getProcessingPersonId();
+								// Like the earlier null check on the approval task, this line
+								// and the cc and flow lookups below fall back to empty values
+								// when the detail has no approval task.
+								int processingPersonId=detailBean.getApprovalTask()!=null?detailBean.getApprovalTask().getProcessingPersonId():0;
 								// Buttons depend on the tab. Tab 1 is the applicant's own list,
 								// and only a pending task shows revoke. Tab 2 is the approver's
 								// list, and only a pending task whose processing person is the
@@ -481,7 +483,7 @@ public class AvicCarConsumeWipeDetailActivity extends AvicCarBaseActivity implem
 									layoutApply.setVisibility(View.GONE);
 									layoutSp.setVisibility(View.GONE);//所有人
 								}
-								List<WipeSpDetailBean.PersonCcBean> ccList=detailBean.getApprovalTask().getCcPersonList();
+								List<WipeSpDetailBean.PersonCcBean> ccList=detailBean.getApprovalTask()!=null?detailBean.getApprovalTask().getCcPersonList():null;
 								String ccName="";
 								if(ccList!=null&&ccList.size()>0){
 									for (int i = 0; i < ccList.size(); i++) {
@@ -496,7 +498,7 @@ public class AvicCarConsumeWipeDetailActivity extends AvicCarBaseActivity implem
 								}
 								
 								list.clear();
-								List<WipeSpDetailBean.ApprovalFlowListBean> listData=detailBean.getApprovalTask().getBusinessApprovalFlowList();
+								List<WipeSpDetailBean.ApprovalFlowListBean> listData=detailBean.getApprovalTask()!=null?detailBean.getApprovalTask().getBusinessApprovalFlowList():null;
 								if(listData!=null){
 									// The approval-flow list always starts with the first entry
 									// twice: a single entry is added twice, and for two or more
@@ -507,7 +509,7 @@ public class AvicCarConsumeWipeDetailActivity extends AvicCarBaseActivity implem
 									if(listData.size()==1){//如果只有一条数据,那么就在下面再添加一条数据
 										list.add(listData.get(0));
 										list.add(listData.get(0));
-									}else{
+									}else if(listData.size()>1){
 										list.add(listData.get(0));
 										list.addAll(listData);
 									}
@@ -520,7 +522,7 @@ public class AvicCarConsumeWipeDetailActivity extends AvicCarBaseActivity implem
 								spListView.setAdapter(statusAdapter);
 								Tools.setListViewHeightBasedOnChildren(spListView);
 								listCw.clear();
-								List<WipeSpDetailBean.ApprovalFlowListBean> listCWData=detailBean.getApprovalTask().getFinancialApprovalFlowList();
+								List<WipeSpDetailBean.ApprovalFlowListBean> listCWData=detailBean.getApprovalTask()!=null?detailBean.getApprovalTask().getFinancialApprovalFlowList():null;
 								if(listCWData!=null){
 									listCw.addAll(listCWData);
 								}
