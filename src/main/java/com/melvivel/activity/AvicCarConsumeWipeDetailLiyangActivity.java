@@ -819,6 +819,7 @@ public class AvicCarConsumeWipeDetailLiyangActivity extends AvicCarBaseActivity 
                                     layoutSp.setVisibility(View.GONE);
                                 } else if (tabSelect.equals("2") && taskStatus == 0) {
                                     List<AvicCarShenPiTaskDetailBean.CsPersonBean> personList = subTaskBean
+                                            .getProcessingFlowModel() == null ? null : subTaskBean
                                             .getProcessingFlowModel()
                                             .getApproveApprovalPersonList();
                                     layoutApply.setVisibility(View.GONE);
