@@ -348,6 +348,7 @@ public class AvicCarDepartAccountActivity extends AvicCarBaseActivity implements
                     ignoreTemp.setId("3");
                     ignoreTemp.setName("忽略");
                     listCase.add(temp);
+                    listCase.add(ignoreTemp);
                     caseAdapter.notifyDataSetChanged();
                     listViewSelect.setVisibility(View.VISIBLE);
                     maskView.setVisibility(View.VISIBLE);

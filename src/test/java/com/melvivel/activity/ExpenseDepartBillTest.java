@@ -105,7 +105,7 @@ public class ExpenseDepartBillTest {
         }
         click(bills, R.id.shenpi_status);
         assertTrue(picker.isShown());
-        assertEquals("[全部, 未审批, 审批中, 已审批]", rows(picker).toString());
+        assertEquals("[全部, 未审批, 审批中, 已审批, 忽略]", rows(picker).toString());
         picker.performItemClick(null, 1, 1);
         settle();
         assertFalse(picker.isShown());
