@@ -172,6 +172,7 @@ public class AvicCarDepartBillDetailActivity extends AvicCarBaseActivity impleme
                     Toast.makeText(AvicCarDepartBillDetailActivity.this,
                             "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
                             .show();
+                    listViewOrder.onPullDownRefreshComplete();
                     return;
                 }
                 // 下拉刷新的业务逻辑
@@ -188,6 +189,7 @@ public class AvicCarDepartBillDetailActivity extends AvicCarBaseActivity impleme
                     Toast.makeText(AvicCarDepartBillDetailActivity.this,
                             "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
                             .show();
+                    listViewOrder.onPullUpRefreshComplete();
                     return;
                 }
                 // Pull-up asks for the next page and also refetches the totals. The page counter
@@ -238,6 +240,7 @@ public class AvicCarDepartBillDetailActivity extends AvicCarBaseActivity impleme
                     Toast.makeText(AvicCarDepartBillDetailActivity.this,
                             "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
                             .show();
+                    listViewCenter.onPullDownRefreshComplete();
                     return;
                 }
                 // 下拉刷新的业务逻辑
@@ -253,6 +256,7 @@ public class AvicCarDepartBillDetailActivity extends AvicCarBaseActivity impleme
                     Toast.makeText(AvicCarDepartBillDetailActivity.this,
                             "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
                             .show();
+                    listViewCenter.onPullUpRefreshComplete();
                     return;
                 }
                 currentCenterPage++;
@@ -380,16 +384,18 @@ public class AvicCarDepartBillDetailActivity extends AvicCarBaseActivity impleme
                 startActivityForResult(intent, 0);
                 break;
 
-            // Switching tabs reloads the order list from page 1 and shows the order-only controls
-            // again.
+            // Switching tabs reloads the order list from page 1 and, when flag is "1", shows the
+            // order-only controls again.
             case R.id.order_display_txv:
                 listViewOrder.setVisibility(View.VISIBLE);
                 listViewCenter.setVisibility(View.GONE);
                 orderTxv.setBackgroundResource(R.drawable.depart_show_list_bg);
                 centerTxv.setBackgroundResource(R.drawable.depart_dismiss_list_bg);
                 listViewOrder.doPullRefreshing(true, 0);
-                btnSelect.setVisibility(View.VISIBLE);
-                layoutBottom.setVisibility(View.VISIBLE);
+                if (flag.equals("1")) {
+                    btnSelect.setVisibility(View.VISIBLE);
+                    layoutBottom.setVisibility(View.VISIBLE);
+                }
                 break;
             // The center tab hides the search button and the bottom bar, since both act only on
             // orders.
@@ -511,11 +517,17 @@ public class AvicCarDepartBillDetailActivity extends AvicCarBaseActivity impleme
     public void onResponse(int requestCode, int status, String message,
                            JSONObject jsonObj) {
         // Any response carrying a "msg" key is treated as a server failure before the request code
-        // is looked at. So a refresh that fails this way never reaches the
-        // onPullDownRefreshComplete calls below.
+        // is looked at. So a list refresh that fails this way is completed here before returning.
         if (jsonObj.has("msg")) {
             Toast.makeText(AvicCarDepartBillDetailActivity.this, "连接服务器失败,请稍后重试",
                     Toast.LENGTH_SHORT).show();
+            if (requestCode == 163) {
+                listViewOrder.onPullDownRefreshComplete();
+                listViewOrder.onPullUpRefreshComplete();
+            } else if (requestCode == 164) {
+                listViewCenter.onPullDownRefreshComplete();
+                listViewCenter.onPullUpRefreshComplete();
+            }
             return;
         }
         switch (requestCode) {
@@ -671,9 +683,10 @@ public class AvicCarDepartBillDetailActivity extends AvicCarBaseActivity impleme
                 setLastUpdateTime(); // 刷新
                 break;
             }
-            // This case never calls onPullDownRefreshComplete or onPullUpRefreshComplete on
-            // listViewCenter, unlike case 163.
+            // Like case 163, this case completes both refresh directions on listViewCenter.
             case 164:// 获取成本中心列表对账
+                listViewCenter.onPullDownRefreshComplete();
+                listViewCenter.onPullUpRefreshComplete();
                 int totalPageCenter = 0;
                 AvicCarDepartBillCenterBean data = new Gson().fromJson(jsonObj.toString(), AvicCarDepartBillCenterBean.class);
                 if (data != null) {
