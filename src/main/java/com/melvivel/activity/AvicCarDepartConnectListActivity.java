@@ -90,6 +90,8 @@ public class AvicCarDepartConnectListActivity extends AvicCarBaseActivity implem
         layoutBack.setOnClickListener(this);
 
         listSelect = new ArrayList<>();
+        departId = "0";
+        confirmState = "-1";
         share = AvicCarSharedPreference.getInstance(this);
         companyId = share.getString("company_id");
         userName = share.getString("login_name");
@@ -164,11 +166,13 @@ public class AvicCarDepartConnectListActivity extends AvicCarBaseActivity implem
                 if (!Tools.isNetworkConnected(AvicCarDepartConnectListActivity.this)) {
                     Toast.makeText(AvicCarDepartConnectListActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
                             .show();
+                    listView.onPullDownRefreshComplete();
                     return;
                 }
                 // Pull-down always restarts at page 1 and drops the loaded bills before asking for
                 // them again.
                 currentPage = 1;
+                listView.setHasMoreData(true);
                 list.clear();
                 // The adapter is told now so the list is not drawn with stale rows while the
                 // request runs.
@@ -182,6 +186,7 @@ public class AvicCarDepartConnectListActivity extends AvicCarBaseActivity implem
                 if (!Tools.isNetworkConnected(AvicCarDepartConnectListActivity.this)) {
                     Toast.makeText(AvicCarDepartConnectListActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
                             .show();
+                    listView.onPullUpRefreshComplete();
                     return;
                 }
                 // The page is only advanced once the network check has passed, so an offline
