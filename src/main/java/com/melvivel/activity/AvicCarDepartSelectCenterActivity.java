@@ -86,11 +86,13 @@ public class AvicCarDepartSelectCenterActivity extends AvicCarBaseActivity imple
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarDepartSelectCenterActivity.this)) {
                     Toast.makeText(AvicCarDepartSelectCenterActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listview.onPullDownRefreshComplete();
                     return;
                 } else {
                     // Pull-down resets to page 1 and clears the list before loading, so items from
                     // earlier pages are not appended twice.
                     currentCenterPage = 1;
+                    listview.setHasMoreData(true);
                     listCenter.clear();
                     centerAdapter.notifyDataSetInvalidated();
                     getList();
@@ -102,6 +104,7 @@ public class AvicCarDepartSelectCenterActivity extends AvicCarBaseActivity imple
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarDepartSelectCenterActivity.this)) {
                     Toast.makeText(AvicCarDepartSelectCenterActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listview.onPullUpRefreshComplete();
                     return;
                 } else {
                     // The page number goes up before the request and is not rolled back if loading
@@ -127,8 +130,8 @@ public class AvicCarDepartSelectCenterActivity extends AvicCarBaseActivity imple
      * 获取成本中心数据
      */
     private void getList() {
-        // When offline, nothing is sent and onResponse is never called, so the refresh indicator
-        // is left as it was.
+        // When offline, nothing is sent and onResponse is never called; the pull callbacks end the
+        // refresh themselves.
         if (Tools.isNetworkConnected(this)) {
 
             List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
