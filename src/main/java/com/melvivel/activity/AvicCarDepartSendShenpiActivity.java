@@ -34,6 +34,7 @@ import com.melvivel.util.Tools;
 import com.google.gson.Gson;
 import com.tallevia.newbluesky.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,11 +96,11 @@ public class AvicCarDepartSendShenpiActivity extends AvicCarBaseActivity impleme
             if (msg.what == 1) {
                 // Triggered by the bill adapter with what == 1 after the bill list changes. The
                 // total is summed again from every bill price.
-                double money = 0;
+                BigDecimal money = BigDecimal.ZERO;
                 for (int i = 0; i < list.size(); i++) {
-                    money += list.get(i).getPrice();
+                    money = money.add(BigDecimal.valueOf(list.get(i).getPrice()));
                 }
-                moneyTxv.setText(money + "元");
+                moneyTxv.setText(money.doubleValue() + "元");
             }
         }
     };
@@ -198,7 +199,7 @@ public class AvicCarDepartSendShenpiActivity extends AvicCarBaseActivity impleme
                     // candidate open the chooser. pos records which node the reply with result
                     // code 7 must update.
                     ArrayList<AvicCarApprovalFlowBean.ApprovalPersonBean> listPerson = (ArrayList<AvicCarApprovalFlowBean.ApprovalPersonBean>) spList.get(position).getPersonModelList();
-                    if (listPerson.size() > 1) {
+                    if (listPerson != null && listPerson.size() > 1) {
                         // pos must be set before the chooser starts, because onActivityResult does
                         // not receive the node index back, only the person index.
                         pos = position;
@@ -332,6 +333,8 @@ public class AvicCarDepartSendShenpiActivity extends AvicCarBaseActivity impleme
                                 boolean isNodeSelect = false;
                                 for (int j = 0; j < listPerson.size(); j++) {
                                     if (listPerson.get(j).isSelected()) {
+                                        subApprovalDetailDataBean = new
+                                                AvicCarDepartSubmitBean().new SubApprovalDetailDataBean();
                                         if (listPerson.get(j).isCanDel()) {
                                             subApprovalDetailDataBean.setApprovePersonId(listPerson.get(j).getId() + "");
                                             subApprovalDetailDataBean.setApprovalFlowId("");
@@ -521,11 +524,11 @@ public class AvicCarDepartSendShenpiActivity extends AvicCarBaseActivity impleme
             List<DepartSureBillBean> listSelect = (List<DepartSureBillBean>) data.getSerializableExtra
                     ("listSelect");
             list.addAll(listSelect);
-            double money = 0;
+            BigDecimal money = BigDecimal.ZERO;
             for (int i = 0; i < list.size(); i++) {
-                money += list.get(i).getPrice();
+                money = money.add(BigDecimal.valueOf(list.get(i).getPrice()));
             }
-            moneyTxv.setText(money + "元");
+            moneyTxv.setText(money.doubleValue() + "元");
             adapter.notifyDataSetChanged();
             Tools.setListViewHeightBasedOnChildren(listView);
         } else if (resultCode == 7) {
