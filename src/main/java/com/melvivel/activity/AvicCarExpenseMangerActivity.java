@@ -260,6 +260,11 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                     list.clear();
                     adapter.notifyDataSetInvalidated();
                     getListCon();
+                } else {
+                    Toast.makeText(AvicCarExpenseMangerActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullDownRefreshComplete();
+                    listView.onPullUpRefreshComplete();
+                    setLastUpdateTime();
                 }
             }
 
