@@ -170,7 +170,7 @@ public class AvicCarFeikongActivity extends AvicCarBaseActivity implements HttpH
         webview.getSettings().setGeolocationDatabasePath(dir);
         WebSettings webSettings =webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -423,7 +423,12 @@ public class AvicCarFeikongActivity extends AvicCarBaseActivity implements HttpH
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.fromFile(filePhoto)));
                     imageUri[0] = Uri.fromFile(new File(filePhoto.getAbsolutePath()));
-                    mUploadCallbackAboveL.onReceiveValue(imageUri);
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(imageUri);
+                    } else if (mUploadMessage != null) {
+                        mUploadMessage.onReceiveValue(imageUri[0]);
+                        mUploadMessage = null;
+                    }
                 }else if (requestCode==1003){
                     //选择完图片后的返回
                     if (null!=data){
@@ -435,7 +440,12 @@ public class AvicCarFeikongActivity extends AvicCarBaseActivity implements HttpH
                             for (int i = 0; i < mSelectPath.size(); i++) {
                                 selectedUris[i]=(Uri.fromFile(new File(mSelectPath.get(i))));
                             }
-                            mUploadCallbackAboveL.onReceiveValue(selectedUris);
+                            if (mUploadCallbackAboveL != null) {
+                                mUploadCallbackAboveL.onReceiveValue(selectedUris);
+                            } else if (mUploadMessage != null) {
+                                mUploadMessage.onReceiveValue(selectedUris[0]);
+                                mUploadMessage = null;
+                            }
                         }
                     }
                 }else if (requestCode==1000){
@@ -523,6 +533,9 @@ public class AvicCarFeikongActivity extends AvicCarBaseActivity implements HttpH
                 if (cursor != null && cursor.moveToFirst()) {
                     int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                     displayName = cursor.getString(index);
+                    if (displayName != null) {
+                        displayName = new File(displayName).getName();
+                    }
                 }
             } finally {
                 cursor.close();
@@ -651,11 +664,16 @@ public class AvicCarFeikongActivity extends AvicCarBaseActivity implements HttpH
         }
         @JavascriptInterface
         public void goBackWebview(){
-            if (webview.canGoBack()) {
-                webview.goBack();
-            }else {
-                finish();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webview.canGoBack()) {
+                        webview.goBack();
+                    }else {
+                        finish();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -1099,6 +1117,7 @@ public class AvicCarFeikongActivity extends AvicCarBaseActivity implements HttpH
                 }
             }
             if (flag) {
+                clearUploadCallBack();
                 final AvicCarDialogActivity.Builder builder = new AvicCarDialogActivity.Builder(this,"2",false);
                 builder.setMessage(sb.toString());
                 builder.setTitle("差旅平台权限申请");
