@@ -274,7 +274,7 @@ public class AvicCarFileSelectActivity extends AvicCarBaseActivity {
                 cursor.close();
             }
             try {
-                File file = new File(Tools.getFilePath(this) + "/zh/file/" + fileName);
+                File file = new File(Tools.getFilePath(this) + "/zh/file/" + new File(String.valueOf(fileName)).getName());
                 file.getParentFile().mkdirs();
                 InputStream in = getContentResolver().openInputStream(data.getData());
                 FileOutputStream out = new FileOutputStream(file);
