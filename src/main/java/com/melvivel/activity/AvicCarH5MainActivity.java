@@ -597,7 +597,7 @@ public class AvicCarH5MainActivity extends AvicCarBaseActivity implements View.O
             hasInstallPermission = getPackageManager().canRequestPackageInstalls();
             if(hasInstallPermission){
                 installApk(false);
-            }else{
+            }else if(forceFlag){
                 Uri packageURI = Uri.parse("package:" + getPackageName());
                 //注意这个是8.0新API
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
