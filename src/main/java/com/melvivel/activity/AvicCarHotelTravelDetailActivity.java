@@ -278,7 +278,7 @@ public class AvicCarHotelTravelDetailActivity extends AvicCarBaseActivity implem
 			}
 			break;
 		case R.id.bx_txv :
-			if(bxState == 1){//已报销
+			if(bxState != null && bxState == 1){//已报销
 				AvicCarDialogActivity.Builder builder = new AvicCarDialogActivity.Builder(AvicCarHotelTravelDetailActivity.this,"3",false);
 				builder.setMessage("确认要取消该行程的报销状态？");
 				builder.setTitle("提示信息");
@@ -326,7 +326,7 @@ public class AvicCarHotelTravelDetailActivity extends AvicCarBaseActivity implem
 			// Trips that are in expense processing (state 2) cannot change their cost center.
 			// costType selects a list picker ("0") or a tree picker ("1"). Any other value does
 			// nothing, and a null value throws.
-			if(bxState !=2){//非报销中
+			if(bxState == null || bxState !=2){//非报销中
 				if(costType.equals("0")){//列表
 					Intent intent = new Intent(AvicCarHotelTravelDetailActivity.this,AvicCarConsumeCenterActivity.class);
 					intent.putExtra("journeyId", journeyId);
@@ -516,8 +516,8 @@ public class AvicCarHotelTravelDetailActivity extends AvicCarBaseActivity implem
 										bxBtn.setVisibility(View.GONE);
 									}
 									// bxState is set only by a successful detail reply. Before
-									// that it is null, and the unboxing comparisons in the expense
-									// and cost center branches of onClick would throw on a tap.
+									// that it is null, which the expense and cost center branches
+									// of onClick treat as not in expense.
 									bxState = model.getExpenseState();
 								}
 							}else{
