@@ -219,9 +219,11 @@ public class AvicCarInternalBjDetailActivity extends AvicCarBaseActivity impleme
             selectTxv.setVisibility(View.GONE);
         }
         listDetail=new ArrayList<>();
-        // The amount list is copied into the adapter list with addAll, so it must not be null here
-        // even though the total loop below checks for null.
-        listDetail.addAll(bean.getAmountDetailList());
+        // The amount list is copied into the adapter list with addAll only when present, as the
+        // total loop below also checks for null.
+        if (bean.getAmountDetailList() != null) {
+            listDetail.addAll(bean.getAmountDetailList());
+        }
         detailAdapter = new AvicCarInternalPriceDetailAdapter(listDetail, this);
         listView.setAdapter(detailAdapter);
         // A ListView placed inside a scrolling page gets its height from its children so all rows
