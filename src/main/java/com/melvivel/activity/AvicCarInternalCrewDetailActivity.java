@@ -205,8 +205,8 @@ public class AvicCarInternalCrewDetailActivity extends AvicCarBaseActivity
 			bas.add(new BasicNameValuePair("id", personBean.getId() + ""));
 			bas.add(new BasicNameValuePair("name", nameEdt.getText().toString()));
 			bas.add(new BasicNameValuePair("tel", phoneEdt.getText().toString()));
-			// Sex is always sent as 0, whatever sexTxv shows.
-			bas.add(new BasicNameValuePair("sex", 0 + ""));
+			// Sex is sent as stored in personBean; sexTxv only displays it.
+			bas.add(new BasicNameValuePair("sex", personBean.getSex() + ""));
 			bas.add(new BasicNameValuePair("birthday", birthdayTxv.getText()
 					.toString()));
 			bas.add(new BasicNameValuePair("idnumber2", hzNoEdt.getText()
@@ -250,7 +250,7 @@ public class AvicCarInternalCrewDetailActivity extends AvicCarBaseActivity
 					.getInternationalNonCategoryPersonId() + ""));
 			bas.add(new BasicNameValuePair("name", nameEdt.getText().toString()));
 			bas.add(new BasicNameValuePair("tel", phoneEdt.getText().toString()));
-			bas.add(new BasicNameValuePair("sex", 0 + ""));
+			bas.add(new BasicNameValuePair("sex", personBean.getSex() + ""));
 			bas.add(new BasicNameValuePair("birthday", birthdayTxv.getText()
 					.toString()));
 			bas.add(new BasicNameValuePair("idnumber2", hzNoEdt.getText()
