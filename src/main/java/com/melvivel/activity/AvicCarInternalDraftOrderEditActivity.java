@@ -727,7 +727,7 @@ public class AvicCarInternalDraftOrderEditActivity extends AvicCarBaseActivity i
             // the seconds the server receives.
             parms.add(new BasicNameValuePair("quoteTime", dateTxv.getText().toString() + ":00"));
             parms.add(new BasicNameValuePair("orderlistId", modelNum));
-            parms.add(new BasicNameValuePair("companyIds", comanyIds.substring(0, comanyIds.length() - 1)));
+            parms.add(new BasicNameValuePair("companyIds", comanyIds.length() > 0 ? comanyIds.substring(0, comanyIds.length() - 1) : comanyIds));
             JsonHttpController.loginRequest(AvicCarInternalDraftOrderEditActivity.this, this,
                     "https://etrip.example/wsInternationalAirTicket/sendToTmc", 211, parms);
         } else {
@@ -2087,9 +2087,11 @@ public class AvicCarInternalDraftOrderEditActivity extends AvicCarBaseActivity i
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String center ;
         if (requestCode == 201){
-            center = data.getStringExtra("centerName");
-            centerId = data.getStringExtra("centerId");
-            costTxv.setText(center);
+            if (data != null) {
+                center = data.getStringExtra("centerName");
+                centerId = data.getStringExtra("centerId");
+                costTxv.setText(center);
+            }
         }else {
             if (resultCode == 5) {
                 flag = "3";
