@@ -463,6 +463,26 @@ public class AvicCarInternalModifyStaffMsgActivity extends AvicCarBaseActivity i
                         int code2 = commonbean2.getCommonModel().getState();
                         if (!commonbean2.getCommonModel().isTokenRefreshState()) {
                             if (code2 == 1) {
+                                if(flag.equals("2")){
+                                    subPersonBean.setBirthday(commonbean2.getCommonModel().getModel().getBirthday());
+                                    subPersonBean.setFarebasis(commonbean2.getCommonModel().getModel().getFarebasis());
+                                    subPersonBean.setId(commonbean2.getCommonModel().getModel().getId());
+                                    subPersonBean.setInfoCompleteState(commonbean2.getCommonModel().getModel().getInfoCompleteState());
+                                    subPersonBean.setPassportNo(commonbean2.getCommonModel().getModel().getPassportNo());
+                                    subPersonBean.setPassportPeriodOfValidity(commonbean2.getCommonModel().getModel().getPassportPeriodOfValidity());
+                                    subPersonBean.setPassportEnglistName(commonbean2.getCommonModel().getModel().getPassportEnglistName());
+                                    subPersonBean.setHongkongAndMacaoPassPeriodOfValidity(commonbean2.getCommonModel().getModel().getHongkongAndMacaoPassPeriodOfValidity());
+                                    subPersonBean.setHongkong_and_macao_pass(commonbean2.getCommonModel().getModel().getHongkong_and_macao_pass());
+                                    subPersonBean.setHongkongAndMacaoPassName(commonbean2.getCommonModel().getModel().getHongkongAndMacaoPassName());
+                                    subPersonBean.setInternationalNonCategoryPersonId(commonbean2.getCommonModel().getModel().getInternationalNonCategoryPersonId());
+                                    subPersonBean.setName(commonbean2.getCommonModel().getModel().getName());
+                                    subPersonBean.setTel(commonbean2.getCommonModel().getModel().getTel());
+                                    subPersonBean.setSex(commonbean2.getCommonModel().getModel().getSex());
+                                    Intent intent2=new Intent();
+                                    intent2.putExtra("modelBean", subPersonBean);
+                                    setResult(1, intent2);
+                                    finish();
+                                }else{
                                 sortModelBean.setBirthday(commonbean2.getCommonModel().getModel().getBirthday());
                                 sortModelBean.setFarebasis(commonbean2.getCommonModel().getModel().getFarebasis());
                                 // The non-category response is mapped onto SortModel's slots. The
@@ -484,6 +504,7 @@ public class AvicCarInternalModifyStaffMsgActivity extends AvicCarBaseActivity i
                                 intent2.putExtra("modelBean", sortModelBean);
                                 setResult(1, intent2);
                                 finish();
+                                }
                             }
                             Toast.makeText(this,commonbean2.getCommonModel().getResultStr(), Toast.LENGTH_SHORT).show();
                         } else {
