@@ -285,7 +285,7 @@ public class AvicCarInternalNextOrderActivity extends AvicCarBaseActivity implem
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-        } else {
+        } else if (evectionMode == 1) {
             listBdw.clear();
             listWdw.clear();
             adapterBdw.notifyDataSetChanged();
