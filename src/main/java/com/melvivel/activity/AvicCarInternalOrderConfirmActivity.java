@@ -375,7 +375,7 @@ public class AvicCarInternalOrderConfirmActivity extends AvicCarBaseActivity imp
             // seconds for the server.
             params.add(new BasicNameValuePair("quoteTime", dateTxv.getText().toString() + ":00"));
             params.add(new BasicNameValuePair("orderlistId", modelNum));
-            params.add(new BasicNameValuePair("companyIds", id.substring(0, id.length() - 1)));
+            params.add(new BasicNameValuePair("companyIds", id.length() > 0 ? id.substring(0, id.length() - 1) : id));
             JsonHttpController.loginRequest(this, AvicCarInternalOrderConfirmActivity.this,
                     "https://service.example/wsInternationalAirTicket/sendToTmc", 211, params);
         } else {
@@ -422,7 +422,7 @@ public class AvicCarInternalOrderConfirmActivity extends AvicCarBaseActivity imp
                                         // farebasis found across all journeys. For example,
                                         // journeys with 3, 2 and 1 leave it at 1. The value is
                                         // passed to the staff pickers as "maxLevel".
-                                        for (int i = 0; i < listJourney.size(); i++) {
+                                        for (int i = 0; listJourney != null && i < listJourney.size(); i++) {
                                             if (listJourney.get(i).getFarebasis() < maxLevel) {
                                                 maxLevel = listJourney.get(i).getFarebasis();
                                             }
