@@ -246,7 +246,9 @@ public class AvicCarInternalSelectBjActivity extends AvicCarBaseActivity impleme
                                     // to the quotation adapter. For prices 5200, 4800 and 6100 it
                                     // ends as 4800. It stays 0 when there are no waiting schemes.
                                     double _minPrice = 0;
-                                    listBjqk.addAll(_listBjqk);
+                                    if (null != _listBjqk) {
+                                        listBjqk.addAll(_listBjqk);
+                                    }
                                     if (null != _waitList && _waitList.size() > 0) {
                                         _minPrice = _waitList.get(0).getTotalPrice();
                                         for (int i = 0; i < _waitList.size(); i++) {
@@ -255,7 +257,9 @@ public class AvicCarInternalSelectBjActivity extends AvicCarBaseActivity impleme
                                             }
                                         }
                                     }
-                                    listWaitSel.addAll(_waitList);
+                                    if (null != _waitList) {
+                                        listWaitSel.addAll(_waitList);
+                                    }
                                     list.clear();
                                     List<AvicCarInternalSelectWayBean.NonCategoryPersonBean> _catePerson = subBean.getCategoryPersonList();
                                     // Category persons are tagged "1" and non-category persons
