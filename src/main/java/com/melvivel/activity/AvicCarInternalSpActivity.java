@@ -677,10 +677,9 @@ public class AvicCarInternalSpActivity extends AvicCarBaseActivity implements Vi
     /**
      * Every image is posted as its own request on one OkHttpClient, all in flight at once, so
      * responses can arrive in any order. imageCount counts finished requests, failures included,
-     * and imageSize is the target. submitData runs only from a success response whose count
-     * reaches imageSize. If the last request to finish fails, onFailure only increments the
-     * counter and nothing is submitted. The loading dialog stays open, because no code on that
-     * path dismisses it.
+     * and imageSize is the target. submitData runs from whichever response brings the count to
+     * imageSize. If the last request to finish fails or is rejected, the loading dialog is
+     * dismissed, a message is shown and the images uploaded so far are submitted.
      */
     private void upLoad(List<String> upImagePath, final String state) {
         dialog.show();
@@ -720,10 +719,14 @@ public class AvicCarInternalSpActivity extends AvicCarBaseActivity implements Vi
                             @Override
                             public void run() {
                                 // This callback runs off the UI thread. The counter is bumped on
-                                // the UI thread here, while onResponse bumps it on the OkHttp
-                                // thread.
+                                // the UI thread here, as it is in onResponse.
                                 e.getMessage();
                                 imageCount ++;
+                                if(imageCount == imageSize){
+                                    dialog.dismiss();
+                                    Toast.makeText(AvicCarInternalSpActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                                    submitData(state,filePath);
+                                }
                             }
                         });
                     }
@@ -731,13 +734,15 @@ public class AvicCarInternalSpActivity extends AvicCarBaseActivity implements Vi
                     //当有响应的，系统会自动帮我们开启一个子线程来处理响应
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // onResponse runs on an OkHttp worker thread. submitData is called from
-                        // that thread, and it then shows the loading dialog and sends the final
-                        // request.
+                        // onResponse runs on an OkHttp worker thread. The body is parsed here; the
+                        // counter, path list and submitData are handled on the UI thread.
                         String result = response.body().string();
                         final String res = result;
                         final Gson gson = new Gson();
                         final CommonModelBean bean = gson.fromJson(res, CommonModelBean.class);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         // The count goes up before the state checks, so rejected or expired-token
                         // responses still use up a slot but add no path.
                         imageCount ++;
@@ -753,11 +758,17 @@ public class AvicCarInternalSpActivity extends AvicCarBaseActivity implements Vi
                                         submitData(state,filePath);
                                     }
 
+                                }else if(imageCount == imageSize){
+                                    dialog.dismiss();
+                                    Toast.makeText(AvicCarInternalSpActivity.this, bean.getCommonModel().getResultStr(), Toast.LENGTH_SHORT).show();
+                                    submitData(state,filePath);
                                 }
                             }else{
                                 Tools.isExpire(AvicCarInternalSpActivity.this);
                             }
                         }
+                            }
+                        });
                     }
                 });
             }
