@@ -90,6 +90,9 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection( s.charAt( 0 ) );
                 if (position != -1) {
                     sortListView.setSelection( position );
@@ -140,10 +143,10 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
                         // Every entry already selected must share the new entry's farebasis. For
                         // example, if a 2 is already selected, selecting a 3 shows the toast and
                         // changes nothing.
-                        for (int i = 0; i < filterDateList.size(); i++) {
-                            if (filterDateList.get( i ).isSelectFlag()) {
-                                if ((position != i)
-                                    && (filterDateList.get( i ).getFarebasis() != filterDateList.get( position ).getFarebasis())) {
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get( i ).isSelectFlag()) {
+                                if ((list.get( i ) != filterDateList.get( position ))
+                                    && (list.get( i ).getFarebasis() != filterDateList.get( position ).getFarebasis())) {
                                     Toast.makeText( AvicCarInternalUnitStaffActivity.this, "请保持舱位统一", 1 ).show();
                                     return;
                                 }
@@ -298,7 +301,9 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
         }
         // 根据a-z进行排序
         Collections.sort( filterDateList, pinyinComparator );
-        adapter.updateListView( filterDateList );
+        if (adapter != null) {
+            adapter.updateListView( filterDateList );
+        }
     }
 
     @Override
@@ -401,6 +406,7 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
                             Collections.sort( list, pinyinComparator );
                             adapter = new SortPhoneAdapter( AvicCarInternalUnitStaffActivity.this, list );
                             sortListView.setAdapter( adapter );
+                            filterData( searchEdt.getText().toString() );
 
                         }
                     } else {
