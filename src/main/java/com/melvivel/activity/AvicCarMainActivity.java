@@ -125,6 +125,9 @@ public class AvicCarMainActivity extends AvicCarBaseActivity implements ViewPage
 			JsonHttpController.loginRequest(this, this, "https://etrip.example/ws/getPersonByPhone", 103, nvps);
 		}else{
 			phoneList = share.getInfo("info");
+			if(phoneList == null){
+				phoneList = new HashMap<String, String>();
+			}
 			initPermission(phoneList);
 		}
 		if(Tools.isNetworkConnected(AvicCarMainActivity.this)){
@@ -468,6 +471,7 @@ public class AvicCarMainActivity extends AvicCarBaseActivity implements ViewPage
 			phoneList.put("机票酒店-携程", "0");
 			share.saveInfo("info", phoneList);
 			initPermission(phoneList);
+			return;
 		}
 		
 		initReceive();
