@@ -225,7 +225,7 @@ public class AvicCarMainPageActivity extends AvicCarBaseActivity implements
 
 	/**
 	 * Each message advances the pager one page and queues the next tick, so auto-scroll repeats
-	 * every 5 seconds once initData posts the first message. Nothing shown removes the pending
+	 * every 5 seconds once initData posts the first message. onDestroy removes the pending
 	 * messages.
 	 */
 	private Handler mMyHandler = new Handler() {
@@ -791,6 +791,7 @@ public class AvicCarMainPageActivity extends AvicCarBaseActivity implements
 		super.onDestroy();
 		// Both receivers are unregistered here. mReceiver and the EventBus registration exist only
 		// once initPermission has run.
+		mMyHandler.removeCallbacksAndMessages(null);
 		unregisterReceiver(mReceiver);
 		EventBus.getDefault().unregister(this);
 		unregisterReceiver(receiver);
