@@ -288,6 +288,7 @@ public class AvicCarMergeTravelActivity extends AvicCarBaseActivity implements
 					// Page 1 restarts the list. It is cleared first because responses append, and
 					// reusing old rows would duplicate them.
 					pageNum = 1;
+					listView.setHasMoreData(true);
 					listAllJourney.clear();
 					adapter.notifyDataSetInvalidated();
 					if (listAllJourney.size() != 0) {
@@ -299,6 +300,7 @@ public class AvicCarMergeTravelActivity extends AvicCarBaseActivity implements
 				} else {
 					Toast.makeText(AvicCarMergeTravelActivity.this,
 							"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+					listView.onPullDownRefreshComplete();
 				}
 			}
 
@@ -313,6 +315,7 @@ public class AvicCarMergeTravelActivity extends AvicCarBaseActivity implements
 				} else {
 					Toast.makeText(AvicCarMergeTravelActivity.this,
 							"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+					listView.onPullUpRefreshComplete();
 				}
 			}
 		});
@@ -395,12 +398,15 @@ public class AvicCarMergeTravelActivity extends AvicCarBaseActivity implements
 							// Same reset as the all-journeys list, applied to the merged list's
 							// own page counter.
 							pageNumMerge = 1;
+							mergeListView.setHasMoreData(true);
 							listMerge.clear();
+							mergeAdapter.notifyDataSetChanged();
 							getMergeJourneyList();
 						} else {
 							Toast.makeText(AvicCarMergeTravelActivity.this,
 									"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
 									.show();
+							mergeListView.onPullDownRefreshComplete();
 						}
 					}
 
@@ -417,6 +423,7 @@ public class AvicCarMergeTravelActivity extends AvicCarBaseActivity implements
 							Toast.makeText(AvicCarMergeTravelActivity.this,
 									"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
 									.show();
+							mergeListView.onPullUpRefreshComplete();
 						}
 					}
 				});
