@@ -93,10 +93,13 @@ public class AvicCarPriorApprovalActivity extends AvicCarBaseActivity  implement
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (Tools.isNetworkConnected(AvicCarPriorApprovalActivity.this)){
                     pageNum = 1;
+                    listView.setHasMoreData(true);
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getEvectionData();
                 }else {
                     Toast.makeText(AvicCarPriorApprovalActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullDownRefreshComplete();
                 }
             }
 
@@ -109,6 +112,7 @@ public class AvicCarPriorApprovalActivity extends AvicCarBaseActivity  implement
                     getEvectionData();
                 }else {
                     Toast.makeText(AvicCarPriorApprovalActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullUpRefreshComplete();
                 }
             }
         });
