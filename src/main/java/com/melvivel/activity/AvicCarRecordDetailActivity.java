@@ -486,6 +486,9 @@ public class AvicCarRecordDetailActivity extends AvicCarBaseActivity implements 
 			}
 			break;
 		case R.id.submit_ok://提交报销
+			if(travelBean==null){
+				break;
+			}
 			// This local is captured by the anonymous dialog listeners below, so it must stay
 			// effectively final.
 			String journeyId = ""+travelBean.getId();
@@ -665,7 +668,8 @@ public class AvicCarRecordDetailActivity extends AvicCarBaseActivity implements 
 				}
 			}
 			// If any listed permission was denied, the dialog can open this app's system settings
-			// page so it can be granted there. If none were denied, the stored tel is dialed.
+			// page so it can be granted there. If none were denied, the stored tel is dialed; an empty
+			// result (the request was dismissed) dials nothing.
 			if (isRefuse) {
 				AvicCarDialogActivity.Builder builder = new AvicCarDialogActivity.Builder(this,"2",false);
 				builder.setMessage(sb.toString());
@@ -688,7 +692,7 @@ public class AvicCarRecordDetailActivity extends AvicCarBaseActivity implements 
 				
 				Dialog dialog = builder.create(true);
 				dialog.show();
-			}else {
+			}else if (grantResults.length > 0) {
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+tel));
 	    		startActivity(intent);
 			}
