@@ -259,8 +259,8 @@ public class AvicCarSelectDepartActivity extends AvicCarBaseActivity implements 
 						setResult(10, i);
 						finish();
 					}else if(flag.equals("6")){
-						departId = list.get(arg2).getId()+"";
-			            departName = list.get(arg2).getName();
+						departId = listSearch.get(arg2).getDeptId()+"";
+			            departName = listSearch.get(arg2).getDeptName();
 			            getYuSuan();
 					}else{
 						// Other flags ask for confirmation first, and then return only the staff
