@@ -160,6 +160,7 @@ public class AvicCarSelectDepartStaffActivity extends AvicCarBaseActivity
 				if(!Tools.isNetworkConnected(AvicCarSelectDepartStaffActivity.this)){
 					Toast.makeText(AvicCarSelectDepartStaffActivity.this,
 							"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+					listView.onPullDownRefreshComplete();
 					return;
 				}
 				// A pull-down always resets to page 1 and drops the loaded rows, so the new page
@@ -178,6 +179,7 @@ public class AvicCarSelectDepartStaffActivity extends AvicCarBaseActivity
 				if(!Tools.isNetworkConnected(AvicCarSelectDepartStaffActivity.this)){
 					Toast.makeText(AvicCarSelectDepartStaffActivity.this,
 							"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+					listView.onPullUpRefreshComplete();
 					return;
 				}
 				// The page number is advanced before the request, so the response handler compares
@@ -254,11 +256,14 @@ public class AvicCarSelectDepartStaffActivity extends AvicCarBaseActivity
 	@Override
 	public void onResponse(int id, int status, String statusMsg,
 			JSONObject response) {
+		listView.onPullDownRefreshComplete();
+		listView.onPullUpRefreshComplete();
 		if (response.has("msg")) {
+			if (id == 155 && pageNum > 1) {
+				pageNum--;
+			}
 			Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
 		} else {
-			listView.onPullDownRefreshComplete();
-			listView.onPullUpRefreshComplete();
 			// 155 is the staff page request from getData and 156 is the transmit request from
 			// zfApply; any other id is ignored.
 			switch (id) {
@@ -275,6 +280,9 @@ public class AvicCarSelectDepartStaffActivity extends AvicCarBaseActivity
 							// This local list shadows the field, so the adapter's backing list is
 							// only reached through this.list.
 							List<AvicCarDepartBean.SubListBean> list = bean.getPage().getList();
+							if (pageNum == 1) {
+								this.list.clear();
+							}
 							if (list != null && list.size() > 0) {
 								this.list.addAll(list);
 							}
