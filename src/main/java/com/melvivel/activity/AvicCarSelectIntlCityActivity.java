@@ -164,6 +164,7 @@ public class AvicCarSelectIntlCityActivity extends AvicCarBaseActivity implement
                     // Old results are cleared before each new request, and the 242 response fills
                     // city_result again. One request is sent for every edit.
                     city_result.clear();
+                    resultListAdapter.notifyDataSetChanged();
                     letterListView.setVisibility(View.GONE);
                     personList.setVisibility(View.GONE);
                     listViewGjHot.setVisibility(View.GONE);
@@ -545,8 +546,10 @@ public class AvicCarSelectIntlCityActivity extends AvicCarBaseActivity implement
             isScroll = false;
             // Letters with no matching row in the current index are ignored, so nothing jumps and
             // no overlay appears.
-            if (alphaIndexer.get(s) != null) {
-                int position = alphaIndexer.get(s);
+            ListAdapter current = flagType.equals("1") ? adapter : intlAdapter;
+            HashMap<String, Integer> indexer = current != null ? current.letterIndex : alphaIndexer;
+            if (indexer.get(s) != null) {
+                int position = indexer.get(s);
                 if (flagType.equals("1")) {
                     personList.setSelection(position);
                 } else {
@@ -583,6 +586,7 @@ public class AvicCarSelectIntlCityActivity extends AvicCarBaseActivity implement
         private List<City> hisCity;
         private List<City> hotIntlList;
         private Context context;
+        private HashMap<String, Integer> letterIndex;
 
         public ListAdapter(Context context, List<City> list, List<City> _hotList, List<City> _hisCity, List<City> _hotIntlList) {
             this.inflater = LayoutInflater.from(context);
@@ -591,10 +595,11 @@ public class AvicCarSelectIntlCityActivity extends AvicCarBaseActivity implement
             this.hotList = _hotList;
             this.hisCity = _hisCity;
             this.hotIntlList = _hotIntlList;
-            // Each new ListAdapter replaces the activity's alphaIndexer and sections, so the
-            // letter bar jumps by the index of whichever adapter was built last. For example,
+            // Each new ListAdapter replaces the activity's alphaIndexer and sections, and keeps
+            // its own letterIndex, which the letter bar uses for the active tab. For example,
             // pinyins "0","1","baoding","beijing","chengdu" give {定位:0, 最近:1, B:2, C:4}.
             alphaIndexer = new HashMap<String, Integer>();
+            letterIndex = alphaIndexer;
             sections = new String[list.size()];
 
             for (int i = 0; i < list.size(); i++) {
@@ -676,8 +681,12 @@ public class AvicCarSelectIntlCityActivity extends AvicCarBaseActivity implement
                         // adapters hold that same city_history list, so both are refreshed.
                         share.setDataList("city_history_intl", null);
                         city_history.clear();
-                        adapter.notifyDataSetChanged();
-                        intlAdapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        if (intlAdapter != null) {
+                            intlAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
             } else if (type == 1) {        //热门城市
@@ -1033,6 +1042,7 @@ public class AvicCarSelectIntlCityActivity extends AvicCarBaseActivity implement
                             // When the server returns an empty model, the server message is shown
                             // as a toast and the previous results stay visible.
                             if (model != null && model.size() > 0) {
+                                city_result.clear();
                                 for (int i = 0; i < model.size(); i++) {
                                     if (model.get(i).getCity_country() != null) {
                                         String city_name = model.get(i).getCity_name();
