@@ -61,6 +61,11 @@ public class AvicCarShenPiActivity extends AvicCarBaseActivity implements Adapte
     private String tabSelect = "1";
 
     /**
+     * Counts list reloads. A list reply is only used when it belongs to the latest reload.
+     */
+    private int listGeneration = 0;
+
+    /**
      * 筛选布局
      */
     private LinearLayout searchLayout,sxLayout,mySpLayout;
@@ -181,7 +186,7 @@ public class AvicCarShenPiActivity extends AvicCarBaseActivity implements Adapte
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 // Enter starts a fresh search by refreshing from page 1 with the current text.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(AvicCarShenPiActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
@@ -205,11 +210,13 @@ public class AvicCarShenPiActivity extends AvicCarBaseActivity implements Adapte
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarShenPiActivity.this)) {
                     Toast.makeText(AvicCarShenPiActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullDownRefreshComplete();
                     return;
                 }
                 // A pull-down always restarts at page 1. It empties the list before the request is
                 // sent, because onResponse appends whatever comes back.
                 currentPage = 1;
+                listGeneration++;
                 listData.clear();
                 adapter.notifyDataSetInvalidated();
                 // tabSelect decides which of the three list calls runs. It must match the request
@@ -227,6 +234,7 @@ public class AvicCarShenPiActivity extends AvicCarBaseActivity implements Adapte
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarShenPiActivity.this)) {
                     Toast.makeText(AvicCarShenPiActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullUpRefreshComplete();
                     return;
                 }
                 // The page number is advanced before the request, so the request asks for the next
@@ -281,7 +289,7 @@ public class AvicCarShenPiActivity extends AvicCarBaseActivity implements Adapte
             params.add(new BasicNameValuePair("pageSize",""+pageSize));
 
             // Request code 147 is how onResponse recognises this reply.
-            JsonHttpController.loginRequest(this,this,"https://approval.example/wsNewApproval/getApprovedTaskPage",147,params);
+            JsonHttpController.loginRequest(this,listListener(),"https://approval.example/wsNewApproval/getApprovedTaskPage",147,params);
 
         }else{
             Toast.makeText(this, "网络请求失败，请检查您的网络设置",Toast.LENGTH_LONG).show();
@@ -309,7 +317,7 @@ public class AvicCarShenPiActivity extends AvicCarBaseActivity implements Adapte
 
             // Request code 148 is how onResponse recognises this reply. No approvalState is sent
             // on this tab, so the status filter has no effect here.
-            JsonHttpController.loginRequest(this,this,"https://approval.example/wsNewApproval/getApproveTaskPage",148,params);
+            JsonHttpController.loginRequest(this,listListener(),"https://approval.example/wsNewApproval/getApproveTaskPage",148,params);
         }else{
             Toast.makeText(this, "网络请求失败，请检查您的网络设置",Toast.LENGTH_LONG).show();
         }
@@ -334,10 +342,25 @@ public class AvicCarShenPiActivity extends AvicCarBaseActivity implements Adapte
             params.add(new BasicNameValuePair("pageSize",""+pageSize));
 
             // Request code 149 is how onResponse recognises this reply.
-            JsonHttpController.loginRequest(this,this,"https://approval.example/wsNewApproval/getCCTaskPage",149,params);
+            JsonHttpController.loginRequest(this,listListener(),"https://approval.example/wsNewApproval/getCCTaskPage",149,params);
         }else{
             Toast.makeText(this, "网络请求失败，请检查您的网络设置",Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * Returns a listener that passes a list reply on only while its reload is still the latest.
+     */
+    private HttpHandler.HttpHandlerListener listListener() {
+        final int generation = listGeneration;
+        return new HttpHandler.HttpHandlerListener() {
+            @Override
+            public void onResponse(int requestCode, int hasListener, String desc, JSONObject json) {
+                if (generation == listGeneration) {
+                    AvicCarShenPiActivity.this.onResponse(requestCode, hasListener, desc, json);
+                }
+            }
+        };
     }
 
     @Override
