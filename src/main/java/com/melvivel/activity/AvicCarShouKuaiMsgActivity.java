@@ -88,12 +88,12 @@ public class AvicCarShouKuaiMsgActivity extends AvicCarBaseActivity implements V
             }
 
             // Every text change restarts from page 1 and requests again, so typing one character
-            // at a time sends one request per keystroke and responses may arrive out of order and
-            // both be appended.
+            // at a time sends one request per keystroke; each page-1 reply replaces the rows.
             @Override
             public void afterTextChanged(Editable s) {
                 currentPage = 1;
                 list.clear();
+                adapter.notifyDataSetInvalidated();
                 getShouKuanData();
             }
         });
@@ -224,8 +224,10 @@ public class AvicCarShouKuaiMsgActivity extends AvicCarBaseActivity implements V
                         int desc = bean.getCommonPage().getState();
                         if (!bean.getCommonPage().isTokenRefreshState()) {
                             if (desc == 1) {
-                                // Appends, so page 1 relies on the caller having cleared list
-                                // beforehand.
+                                // Page 1 replaces the rows and later pages are appended.
+                                if (currentPage == 1) {
+                                    list.clear();
+                                }
                                 list.addAll(bean.getCommonPage().getList());
                                 adapter.notifyDataSetChanged();
                                 // Once the current page reaches totalPage, pull-up loading is
@@ -233,6 +235,8 @@ public class AvicCarShouKuaiMsgActivity extends AvicCarBaseActivity implements V
                                 // it stops after page 3.
                                 if (currentPage >= bean.getCommonPage().getTotalPage()) {
                                     listView.setHasMoreData(false);
+                                } else {
+                                    listView.setHasMoreData(true);
                                 }
                                 adapter.notifyDataSetChanged();
                                 setLastUpdateTime();
