@@ -251,6 +251,9 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
                     totalCount = 20;
                 }
                 boolean isChecked = selectAll.isChecked();
+                for (int i = totalCount; i < list.size(); i++) {
+                    list.get(i).setSelectFlag(false);
+                }
 
                 // count is recounted from zero here rather than adjusted. After unchecking it
                 // stays 0.
@@ -331,6 +334,7 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarTravelRecordActivity.this)) {
                     Toast.makeText(AvicCarTravelRecordActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullDownRefreshComplete();
                     return;
                 } else {
                     // A pull-down rebuilds the list from page one, so the selection count is reset
@@ -347,6 +351,7 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
                     // onResponse only appends, so without this the old rows would stay in front of
                     // the new ones.
                     pageNum = 1;
+                    listView.setHasMoreData(true);
                     list.clear();
                     adapter.notifyDataSetInvalidated();
                     if (list.size() != 0) {
@@ -362,6 +367,7 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarTravelRecordActivity.this)) {
                     Toast.makeText(AvicCarTravelRecordActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullUpRefreshComplete();
                     return;
                 } else {
                     // The next page is appended by onResponse. setHasMoreData(false) stops this
@@ -403,9 +409,11 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarTravelRecordActivity.this)) {
                     Toast.makeText(AvicCarTravelRecordActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    trainListView.onPullDownRefreshComplete();
                     return;
                 } else {
                     pageNumTrain = 1;
+                    trainListView.setHasMoreData(true);
                     listTrain.clear();
                     trainAdapter.notifyDataSetInvalidated();
                     getTrainData();
@@ -418,6 +426,7 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarTravelRecordActivity.this)) {
                     Toast.makeText(AvicCarTravelRecordActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    trainListView.onPullUpRefreshComplete();
                     return;
                 } else {
                     pageNumTrain++;
@@ -471,9 +480,11 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarTravelRecordActivity.this)) {
                     Toast.makeText(AvicCarTravelRecordActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    hotelListView.onPullDownRefreshComplete();
                     return;
                 } else {
                     pageNumHotel = 1;
+                    hotelListView.setHasMoreData(true);
                     listHotel.clear();
                     hotelAdapter.notifyDataSetInvalidated();
                     getHotelData();
@@ -486,6 +497,7 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarTravelRecordActivity.this)) {
                     Toast.makeText(AvicCarTravelRecordActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    hotelListView.onPullUpRefreshComplete();
                     return;
                 } else {
                     pageNumHotel++;
@@ -533,9 +545,11 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarTravelRecordActivity.this)) {
                     Toast.makeText(AvicCarTravelRecordActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    carListView.onPullDownRefreshComplete();
                     return;
                 } else {
                     pageNumCar = 1;
+                    carListView.setHasMoreData(true);
                     listCar.clear();
                     carAdapter.notifyDataSetInvalidated();
                     getCarData();
@@ -548,6 +562,7 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarTravelRecordActivity.this)) {
                     Toast.makeText(AvicCarTravelRecordActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    carListView.onPullUpRefreshComplete();
                     return;
                 } else {
                     pageNumCar++;
