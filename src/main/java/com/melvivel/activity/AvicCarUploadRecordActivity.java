@@ -67,10 +67,10 @@ public class AvicCarUploadRecordActivity extends AvicCarBaseActivity implements 
         todayDate = Tools.getCurrentTime();
         share = AvicCarSharedPreference.getInstance(this);
         // "result" is a comma-separated string of ticket number, passenger name, actual payment
-        // and total, in that order; fewer than four parts throws here.
+        // and total, in that order; with fewer than four parts the fields are left unset.
         ticketNoStr = getIntent().getStringExtra("result");
         isSuccess = getIntent().getBooleanExtra("isSuccess", false);
-        if (ticketNoStr != null) {
+        if (ticketNoStr != null && ticketNoStr.split(",").length >= 4) {
             String[] upLoadInfo = ticketNoStr.split(",");
             ticketNum = upLoadInfo[0];
             // The fields are read out of order: index 2 is the payment and index 1 the name.
