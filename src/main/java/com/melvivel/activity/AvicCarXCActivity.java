@@ -211,7 +211,7 @@ public class AvicCarXCActivity extends AvicCarBaseActivity implements
                             String param;
                             // 携程单点登录
                             userName = share.getString("login_name");
-                            String xcParam = "accessuserid=" + appSecurity
+                            String xcParam = "accessuserid=" + appKey
                                     + "&appid=" + appId + "&";
                             paramStr = xcParam + "callback=http://www.baidu.com"
                                     + "&employeeid=" + userName + "&initpage=";
