@@ -200,9 +200,9 @@ public class AvicMainActivity extends AvicCarBaseActivity implements OnClickList
 			case mRequestCode:
 				boolean hasPermissionDismiss = false;
 				for (int i = 0; i < grantResults.length; i++) {
-					// -1 is PERMISSION_DENIED. A single denial shows the settings dialog and skips
-					// iniView, so the tabs are never set up in this session.
-					if (grantResults[i] == -1) {
+					// -1 is PERMISSION_DENIED. A single denial of a dialog-grantable permission shows
+					// the settings dialog and skips iniView, so the tabs are never set up in this session.
+					if (grantResults[i] == -1 && !Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permissions[i])) {
 						hasPermissionDismiss = true;
 					}
 				}
