@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements Serializable, but the inner SubCommonModelBean does not, so serializing a filled
- * instance fails with NotSerializableException.
+ * Implements Serializable, and so do its inner classes, so a filled instance can be serialized.
  */
 public class AvicCarFeiYongCenterBean implements Serializable {
     private SubCommonModelBean CommonModel;
@@ -19,9 +18,9 @@ public class AvicCarFeiYongCenterBean implements Serializable {
     }
 
     /**
-     * Inner non-static class, not Serializable; holds the list of cost-center entries.
+     * Inner non-static class, Serializable; holds the list of cost-center entries.
      */
-    public class SubCommonModelBean{
+    public class SubCommonModelBean implements Serializable{
         private boolean tokenRefreshState;
 
         private boolean successState;
