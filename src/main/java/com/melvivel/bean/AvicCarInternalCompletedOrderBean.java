@@ -22,7 +22,7 @@ public class AvicCarInternalCompletedOrderBean{
     }
 
     /**
-     * Non-static inner class, like every nested bean here: each instance holds a hidden reference
+     * Non-static inner class, like most nested beans here: each instance holds a hidden reference
      * to an enclosing AvicCarInternalCompletedOrderBean, so it can only be created through one
      * (outer.new SubCommonModelBean()).
      */
@@ -600,7 +600,7 @@ public class AvicCarInternalCompletedOrderBean{
      * Java serialization also writes the implicit reference to the enclosing bean, which does not
      * implement Serializable. Writing an instance of this class therefore throws
      * NotSerializableException unless that reference is dealt with. The same holds for every
-     * nested class here that implements Serializable.
+     * non-static nested class here that implements Serializable.
      */
     public class NonCategoryPersonBean implements Serializable{
         public Integer getEvectionId() {
@@ -972,7 +972,7 @@ public class AvicCarInternalCompletedOrderBean{
      * The quotation scheme chosen for the order. Its price totals, segments and amount details
      * travel with it.
      */
-    public class SelectedQuotationSchemeBean implements Serializable{
+    public static class SelectedQuotationSchemeBean implements Serializable{
 
         private int id;//主键id
         private int orderlistId;//订单id
@@ -1244,7 +1244,7 @@ public class AvicCarInternalCompletedOrderBean{
      * and placeofdeparture carry a departure location, as do arrivingCity and destination, so
      * check which one a screen reads.
      */
-    public class SubSegmentInfomationBean implements Serializable{
+    public static class SubSegmentInfomationBean implements Serializable{
 
         //id	主键id
 //        internationalQuotationSchemeId	机票方案表ID
@@ -1464,7 +1464,7 @@ public class AvicCarInternalCompletedOrderBean{
      * ticketParPrice and ticketNums. For example, 2 tickets at 800.0 need not give a stored
      * 1600.0.
      */
-    public class AmountDetailBean implements Serializable{
+    public static class AmountDetailBean implements Serializable{
         //id	主键ID
         //        quotationSchemeId	方案id
         //        ticketParPrice	机票单价
@@ -1601,7 +1601,7 @@ public class AvicCarInternalCompletedOrderBean{
      * Contact details for the company on a scheme. Both em_linkman and em_mobile carry the same
      * note, and mobile and phone are separate fields.
      */
-    public class CompanyContactsModelBean{
+    public static class CompanyContactsModelBean implements Serializable{
         /**
          * Snake-case fields keep their underscores as mapping keys.
          */
