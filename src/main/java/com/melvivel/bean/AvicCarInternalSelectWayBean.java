@@ -1459,10 +1459,10 @@ public class AvicCarInternalSelectWayBean implements  Serializable{
     }
 
     /**
-     * A journey line of the order. Unlike the other nested beans, it does not declare
+     * A journey line of the order. Like the other nested beans, it declares
      * Serializable.
      */
-    public class SubJourneyBean {
+    public class SubJourneyBean implements Serializable {
         private int id;
         private String placeofdeparture; //始发地
         private String flightnos; //航班编号
