@@ -84,7 +84,9 @@ public class FragmentFeiKong extends AvicCarBaseFragment implements HttpHandler.
         webview = (WebView) view.findViewById(R.id.webview);
         layoutBack = (RelativeLayout) view.findViewById(R.id.iv_title_back);
         layoutBack.setOnClickListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getFeiKongUrl();
         return view;
     }
@@ -130,7 +132,7 @@ public class FragmentFeiKong extends AvicCarBaseFragment implements HttpHandler.
         webview.getSettings().setGeolocationDatabasePath(appCacheDir);
         WebSettings webSettings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -350,7 +352,11 @@ public class FragmentFeiKong extends AvicCarBaseFragment implements HttpHandler.
                             for (int j = 0; j < mSelectPath.size(); j++) {
                                 uris[j] = Uri.fromFile(new File(mSelectPath.get(j)));
                             }
-                            mUploadCallbackAboveL.onReceiveValue(uris);
+                            if (mUploadCallbackAboveL != null) {
+                                mUploadCallbackAboveL.onReceiveValue(uris);
+                            } else if (mUploadMessage != null) {
+                                mUploadMessage.onReceiveValue(uris[0]);
+                            }
                         }
                     }
                 }
