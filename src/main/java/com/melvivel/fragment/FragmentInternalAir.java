@@ -49,7 +49,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -79,6 +81,7 @@ public class FragmentInternalAir extends AvicCarBaseFragment implements HttpHand
     private LinearLayout layoutWx, layoutEmail;
     private String orderId;
     private Bitmap bitmap;
+    private final Set<String> expiredReloadIds = new HashSet<String>();
     private UMShareListener umShareListener=new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
@@ -449,9 +452,10 @@ public class FragmentInternalAir extends AvicCarBaseFragment implements HttpHand
                 // now. While it is zero or more, the row shows the remaining time and another tick
                 // is scheduled one second later. Between 0 and -60000 ms, meaning up to a minute
                 // past the quote time, the row shows "-1". After that, the list is reloaded from
-                // the server.
+                // the server once per expired order.
                 case 3:
                     boolean isRefresh = false;
+                    boolean needReload = false;
 
                     for (int i = 0; i < list.size(); i++)
                     {
@@ -461,6 +465,10 @@ public class FragmentInternalAir extends AvicCarBaseFragment implements HttpHand
                         // Date null.
                         String data1 = Tools.getCurrentTime();
                         String data2 = list.get(i).getQuoteTime();
+                        if (data2 == null)
+                        {
+                            continue;
+                        }
 
                         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式;
                         Date date1 = null;
@@ -490,9 +498,16 @@ public class FragmentInternalAir extends AvicCarBaseFragment implements HttpHand
 
                         } else if (bean.getStateString().equals("询价中") && resultL <= -60000)
                         {
-                            listView.doPullRefreshing(true, 0);
+                            if (expiredReloadIds.add(bean.getId() + ""))
+                            {
+                                needReload = true;
+                            }
                         }
 
+                    }
+                    if (needReload)
+                    {
+                        listView.doPullRefreshing(true, 0);
                     }
                     adapter.notifyDataSetChanged();
                     if (isRefresh)
@@ -509,8 +524,8 @@ public class FragmentInternalAir extends AvicCarBaseFragment implements HttpHand
                     layouMask.setVisibility(View.VISIBLE);
                     break;
                 // Same one-second loop as message 3, but it uses the scheme validity time and the
-                // states "选方案中" and "选报价中". Rows without a validity time are skipped. Once time
-                // runs out, the row gets "-1" without reloading.
+                // states "选方案中" and "选报价中". Rows without a validity time, or with one that does
+                // not parse, are skipped. Once time runs out, the row gets "-1" without reloading.
                 case 5:
                     boolean isFRefresh = false;
 
@@ -531,6 +546,10 @@ public class FragmentInternalAir extends AvicCarBaseFragment implements HttpHand
                             } catch (ParseException e)
                             {
                                 e.printStackTrace();
+                            }
+                            if (fDate2 == null)
+                            {
+                                continue;
                             }
                             Long fL1 = fDate1.getTime();
                             Long fL2 = fDate2.getTime();
@@ -667,10 +686,10 @@ public class FragmentInternalAir extends AvicCarBaseFragment implements HttpHand
                 is.close();
             } catch (Exception e)
             {
+                bitmap = null;
                 e.printStackTrace();
             }
-            // Returns the shared field, so a failed download yields whatever bitmap was stored
-            // there before, possibly null.
+            // Returns the shared field, which is null after a failed download.
             return bitmap;
         }
 
@@ -679,6 +698,11 @@ public class FragmentInternalAir extends AvicCarBaseFragment implements HttpHand
         {
             // The mask closes before sharing starts, whether or not the download succeeded.
             layouMask.setVisibility(View.GONE);
+            if (bitmap == null)
+            {
+                Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             UMImage umImage = new UMImage(getActivity(), bitmap);
             // Thumbnail of 100 by 30 pixels, cropped from the centre to that ratio.
             Bitmap thumb = ThumbnailUtils.extractThumbnail(bitmap, 100, 30);
