@@ -131,13 +131,19 @@ public class FragmentNewRecordList extends AvicCarBaseFragment implements HttpHa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listView = null;
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // With no network, pull-down does nothing here, so the list keeps its old rows.
+                // With no network, pull-down only closes its spinner, so the list keeps its old rows.
                 if (Tools.isNetworkConnected(getActivity())) {
                     isSuccess = true;
                     currentPage = 1;
@@ -146,6 +152,10 @@ public class FragmentNewRecordList extends AvicCarBaseFragment implements HttpHa
                     list.clear();
                     adapter.notifyDataSetInvalidated();
                     getListCon();
+                } else {
+                    isSuccess = false;
+                    listView.onPullDownRefreshComplete();
+                    setLastUpdateTime();
                 }
             }
 
@@ -178,9 +188,9 @@ public class FragmentNewRecordList extends AvicCarBaseFragment implements HttpHa
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // This relies on onCreateView having set listView; a visibility change that comes
-            // earlier would reach a null field.
+        if (isVisibleToUser && listView != null) {
+            // A visibility change that comes before onCreateView has set listView is skipped,
+            // since the field is still null.
             listView.doPullRefreshing(true, 0);
         }
     }
@@ -268,6 +278,9 @@ public class FragmentNewRecordList extends AvicCarBaseFragment implements HttpHa
 
     @Override
     public void onResponse(int requestCode, int resultCode, String requestType, JSONObject json) {
+        if (listView == null) {
+            return;
+        }
         // Both pull states are closed first, whatever the outcome, so neither spinner stays open
         // after a reply arrives.
         listView.onPullDownRefreshComplete();
