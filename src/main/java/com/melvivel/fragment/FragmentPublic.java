@@ -1418,11 +1418,13 @@ public class FragmentPublic extends AvicCarBaseFragment implements ViewPagerAdap
 
             // Only the first "length" bytes are decoded. A length of 0 gives an empty string.
             barcodeStr = new String(barocode, 0, barocodelen);
-            if (phoneList.containsKey("报销-记一笔")) {
-                Intent intent = new Intent(getActivity(), AvicCarUploadRecordActivity.class);
-                intent.putExtra("result", barcodeStr.substring(8, barcodeStr.length()));
-                startActivity(intent);
-            } else {
+            if (phoneList != null && phoneList.containsKey("报销-记一笔")) {
+                if (barcodeStr.length() >= 8) {
+                    Intent intent = new Intent(getActivity(), AvicCarUploadRecordActivity.class);
+                    intent.putExtra("result", barcodeStr.substring(8, barcodeStr.length()));
+                    startActivity(intent);
+                }
+            } else if (barcodeStr.length() >= 18) {
                 Intent intent = new Intent(getActivity(), AvicCarTravelDetailActivity.class);
                 intent.putExtra("journeyId", barcodeStr.substring(8, 18));
                 intent.putExtra("flag", "1");
