@@ -49,8 +49,7 @@ public class FragmentRecordList extends AvicCarBaseFragment implements HttpHandl
     private ImageView imgMaskSort;
     private TextView selectTxv;
     /**
-     * Static so the receiver can reach it; it keeps pointing at the last created view even after
-     * that view is destroyed.
+     * Static so the receiver can reach it; it is cleared again when the view is destroyed.
      */
     public static PullToRefreshListView listView;
     private AvicCarSharedPreference share;
@@ -141,6 +140,9 @@ public class FragmentRecordList extends AvicCarBaseFragment implements HttpHandl
                     list.clear();
                     adapter.notifyDataSetInvalidated();
                     getListCon();
+                } else {
+                    listView.onPullDownRefreshComplete();
+                    setLastUpdateTime();
                 }
             }
 
@@ -171,6 +173,12 @@ public class FragmentRecordList extends AvicCarBaseFragment implements HttpHandl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listView = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -178,7 +186,7 @@ public class FragmentRecordList extends AvicCarBaseFragment implements HttpHandl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null && listView != null) {
             // Every time the tab becomes visible a full pull-down refresh runs, which resets to
             // page 1 and reloads from scratch.
             listView.doPullRefreshing(true, 0);
@@ -249,8 +257,11 @@ public class FragmentRecordList extends AvicCarBaseFragment implements HttpHandl
 
     @Override
     public void onResponse(int requestCode, int statusCode, String string, JSONObject json) {
-        // Both refresh indicators are stopped before any check, so an error message or an early
-        // return never leaves the list spinning.
+        if (listView == null) {
+            return;
+        }
+        // Both refresh indicators are stopped before any response check, so an error message or
+        // an early return never leaves the list spinning.
         listView.onPullDownRefreshComplete();
         listView.onPullUpRefreshComplete();
         // A "msg" key marks a failed call; the list keeps whatever it already holds and the page
