@@ -78,6 +78,11 @@ public class FragmentShenPi extends AvicCarBaseFragment implements AdapterView.O
      * Chooses which endpoint the refresh callbacks call: "1", "2" or "3".
      */
     private String tabSelect = "1";
+
+    /**
+     * Counts list reloads. A list reply is only used when it belongs to the latest reload.
+     */
+    private int listGeneration = 0;
     private String companyId, userName;
     private AvicCarSharedPreference share;
 
@@ -148,7 +153,7 @@ public class FragmentShenPi extends AvicCarBaseFragment implements AdapterView.O
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter hides the keyboard and starts a search refresh
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     listView.doPullRefreshing(true, 0);
@@ -174,11 +179,13 @@ public class FragmentShenPi extends AvicCarBaseFragment implements AdapterView.O
                 if (getActivity() != null) {
                     if (!Tools.isNetworkConnected(getActivity())) {
                         Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                        listView.onPullDownRefreshComplete();
                         return;
                     }
                     // The page and rows are reset before the request is sent, so the appended
                     // response replaces the old contents instead of adding to them.
                     currentPage = 1;
+                    listGeneration++;
                     listData.clear();
                     // The adapter is invalidated right after the clear so it never shows rows that
                     // are no longer in listData.
@@ -199,6 +206,7 @@ public class FragmentShenPi extends AvicCarBaseFragment implements AdapterView.O
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(getActivity())) {
                     Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullUpRefreshComplete();
                     return;
                 }
                 // The page number goes up before the request, so the fetch functions always send
@@ -250,7 +258,7 @@ public class FragmentShenPi extends AvicCarBaseFragment implements AdapterView.O
         params.add(new BasicNameValuePair("pageSize", pageSize + ""));
 
         // Request code 147 sends this response to the shared list branch in onResponse.
-        JsonHttpController.loginRequest(getActivity(), this, "https://approval.example/wsNewApproval/getApprovedTaskPage", 147, params);
+        JsonHttpController.loginRequest(getActivity(), listListener(), "https://approval.example/wsNewApproval/getApprovedTaskPage", 147, params);
     }
 
     /**
@@ -275,7 +283,7 @@ public class FragmentShenPi extends AvicCarBaseFragment implements AdapterView.O
         params.add(new BasicNameValuePair("pageSize", pageSize + ""));
 
         // Request code 148 routes to the same list handling as the other two tabs.
-        JsonHttpController.loginRequest(getActivity(), this, "https://approval.example/wsNewApproval/getApproveTaskPage", 148, params);
+        JsonHttpController.loginRequest(getActivity(), listListener(), "https://approval.example/wsNewApproval/getApproveTaskPage", 148, params);
     }
 
     /**
@@ -300,7 +308,22 @@ public class FragmentShenPi extends AvicCarBaseFragment implements AdapterView.O
         params.add(new BasicNameValuePair("pageSize", pageSize + ""));
 
         // Request code 149 routes to the same list handling as the other two tabs.
-        JsonHttpController.loginRequest(getActivity(), this, "https://approval.example/wsNewApproval/getCCTaskPage", 149, params);
+        JsonHttpController.loginRequest(getActivity(), listListener(), "https://approval.example/wsNewApproval/getCCTaskPage", 149, params);
+    }
+
+    /**
+     * Returns a listener that passes a list reply on only while its reload is still the latest.
+     */
+    private HttpHandler.HttpHandlerListener listListener() {
+        final int generation = listGeneration;
+        return new HttpHandler.HttpHandlerListener() {
+            @Override
+            public void onResponse(int requestCode, int resultCode, String reulstString, JSONObject dataJson) {
+                if (generation == listGeneration) {
+                    FragmentShenPi.this.onResponse(requestCode, resultCode, reulstString, dataJson);
+                }
+            }
+        };
     }
 
     @Override
