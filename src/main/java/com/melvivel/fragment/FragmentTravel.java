@@ -237,6 +237,9 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
 
                 boolean isALlSelect = selectAll.isChecked();
                 count = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    list.get(i).setSelectFlag(false);
+                }
                 if (isALlSelect) {
                     for (int i = 0; i < len; i++) {
                         // 设置选择状态
@@ -316,6 +319,7 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(getActivity())) {
                     Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullDownRefreshComplete();
                     return;
                 }
                 // A pull-down restarts from page 1, so the selection count and select-all box are
@@ -329,6 +333,7 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
                 selectCountTxv.setText("共勾选" + count + "/" + 20 + " 条");
                 selectAll.setChecked(false);
                 pageNum = 1;
+                listView.setHasMoreData(true);
                 list.clear();
                 adapter.notifyDataSetInvalidated();
                 if (list.size() != 0) {
@@ -341,6 +346,7 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(getActivity())) {
                     Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullUpRefreshComplete();
                     return;
                 }
                 // Pull-up requests the next page. Its rows are appended in onResponse.
@@ -372,9 +378,11 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(getActivity())) {
                     Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    trainListView.onPullDownRefreshComplete();
                     return;
                 }
                 pageNumTrain = 1;
+                trainListView.setHasMoreData(true);
                 listTrain.clear();
                 trainAdapter.notifyDataSetInvalidated();
                 getTrainData();
@@ -384,6 +392,7 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(getActivity())) {
                     Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    trainListView.onPullUpRefreshComplete();
                     return;
                 }
                 pageNumTrain++;
@@ -424,9 +433,11 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(getActivity())) {
                     Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    hotelListView.onPullDownRefreshComplete();
                     return;
                 }
                 pageNumHotel = 1;
+                hotelListView.setHasMoreData(true);
                 listHotel.clear();
                 hotelAdapter.notifyDataSetInvalidated();
                 getHotelData();
@@ -436,6 +447,7 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(getActivity())) {
                     Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    hotelListView.onPullUpRefreshComplete();
                     return;
                 }
                 pageNumHotel++;
@@ -474,9 +486,11 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(getActivity())) {
                     Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    carListView.onPullDownRefreshComplete();
                     return;
                 }
                 pageNumCar = 1;
+                carListView.setHasMoreData(true);
                 listCar.clear();
                 carAdapter.notifyDataSetInvalidated();
                 getCarData();
@@ -486,6 +500,7 @@ public class FragmentTravel extends AvicCarBaseFragment implements View.OnClickL
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(getActivity())) {
                     Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    carListView.onPullUpRefreshComplete();
                     return;
                 }
                 pageNumCar++;
