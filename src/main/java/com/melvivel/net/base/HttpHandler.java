@@ -236,7 +236,7 @@ implements ConnectionListener {
 	 * @return void
 	 */
 	private void setParameter(HttpRequestBase request) {
-		// GET requests get a 30-second connect and read timeout; POST requests do not.
+		// GET requests get a 30-second connect and read timeout; POST requests get theirs in addPostParameter.
 		request.setHeader(HTTP.CONTENT_TYPE, "application/soap+json;charset=UTF-8");
 		HttpParams params = new BasicHttpParams();
 		//连接超时
@@ -253,6 +253,8 @@ implements ConnectionListener {
 	 * @return void
 	 */
 	private void addPostParameter(HttpPost request) {
+		HttpConnectionParams.setConnectionTimeout(request.getParams(), CONNECT_TIMEOUT);
+		HttpConnectionParams.setSoTimeout(request.getParams(), CONNECT_TIMEOUT);
 		try {
 			request.setEntity(new UrlEncodedFormEntity(nvps ,HTTP.UTF_8));
 		} catch (Exception e) {
