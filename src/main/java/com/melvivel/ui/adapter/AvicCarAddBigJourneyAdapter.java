@@ -185,7 +185,7 @@ public class AvicCarAddBigJourneyAdapter extends BaseAdapter {
         // The departure date is expected as year-month-day joined by dashes. Splitting
         // "YYYY-MM-DD" gives [YYYY, MM, DD]. Element 0 goes to the year view, and elements 1 and 2
         // form the "MM-DD" shown large.
-        String[] date = null;
+        String[] date = {"", "", ""};
         String dateStr = list.get(i).getModel().getDepartureDate();
         if(!TextUtils.isEmpty(dateStr)){
             date = dateStr.split("-");
@@ -202,8 +202,8 @@ public class AvicCarAddBigJourneyAdapter extends BaseAdapter {
                     viewHolder.layoutTrain.setVisibility(View.GONE);
                     viewHolder.layoutCar.setVisibility(View.GONE);
                     viewHolder.layoutHotel.setVisibility(View.GONE);
-                    // Types 0 to 2 index date[1] and date[2] here, so those rows need a non-empty,
-                    // dash-separated departure date.
+                    // Types 0 to 2 index date[1] and date[2] here, so a non-empty departure date
+                    // must be dash-separated.
                     viewHolder.airDateTxv.setText(date[1]+"-"+date[2]);
                     viewHolder.airYearTxv.setText(date[0]);
                     //航班订单状态
@@ -393,7 +393,7 @@ public class AvicCarAddBigJourneyAdapter extends BaseAdapter {
                     viewHolder.layoutHotel.setVisibility(View.VISIBLE);
                     //入住日期
                     String inDateStr = list.get(i).getModel().getCheckInDate();
-                    String[] inDate = null;
+                    String[] inDate = {"", "", ""};
                     if(!TextUtils.isEmpty(inDateStr)){
                         inDate = inDateStr.split("-");
                     }
@@ -430,7 +430,7 @@ public class AvicCarAddBigJourneyAdapter extends BaseAdapter {
                     }
                     //离店日期
                     String outDateStr = list.get(i).getModel().getCheckOutDate();
-                    String[] outDate = null;
+                    String[] outDate = {"", "", ""};
                     if(!TextUtils.isEmpty(outDateStr)){
                         outDate = outDateStr.split("-");
                     }
@@ -444,6 +444,8 @@ public class AvicCarAddBigJourneyAdapter extends BaseAdapter {
                         variableAlias = String.format(variableAlias, R.drawable.xyjd_icon);
                     } else if (list.get(i).getModel().getProtocolType() == 2) {
                         variableAlias = String.format(variableAlias, R.drawable.hyjd_icon);
+                    } else {
+                        variableAlias = String.valueOf(list.get(i).getModel().getHotelName());
                     }
 
                     // Html.fromHtml turns the img tag into an inline image span after the hotel
