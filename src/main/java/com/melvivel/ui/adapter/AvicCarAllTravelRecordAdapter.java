@@ -200,10 +200,10 @@ public class AvicCarAllTravelRecordAdapter extends BaseAdapter {
             }
         });
 
-        // Left null when the departure date is empty. The air, train and car branches read
-        // date[0..2], so those records need a date in YYYY-MM-DD form; "YYYY-MM-DD" splits to
-        // {YYYY, MM, DD} and shows "MM-DD" over "YYYY".
-        String[] date = null;
+        // Left as three empty parts when the departure date is empty. The air, train and car
+        // branches read date[0..2], so a non-empty date must be in YYYY-MM-DD form; "YYYY-MM-DD"
+        // splits to {YYYY, MM, DD} and shows "MM-DD" over "YYYY".
+        String[] date = {"", "", ""};
         String departureDate = list.get(position).getModel().getDepartureDate();
         if (!TextUtils.isEmpty(departureDate)) {
             date = departureDate.split("-");
@@ -383,7 +383,7 @@ public class AvicCarAllTravelRecordAdapter extends BaseAdapter {
             // Hotel rows take their date from the check-in date, not the departure date. It must
             // also be in YYYY-MM-DD form because checkDate[0..2] is read.
             String checkInDate = list.get(position).getModel().getCheckInDate();
-            String[] checkDate = null;
+            String[] checkDate = {"", "", ""};
             if (!TextUtils.isEmpty(checkInDate)) {
                 checkDate = checkInDate.split("-");
             }
@@ -422,10 +422,10 @@ public class AvicCarAllTravelRecordAdapter extends BaseAdapter {
                 expenseStatus = "报销中";
             }
 
-            // Null when check-out is empty. The leave-date line reads outDate[1] and outDate[2],
-            // so check-out needs the same YYYY-MM-DD form.
+            // Three empty parts when check-out is empty. The leave-date line reads outDate[1] and
+            // outDate[2], so a non-empty check-out needs the same YYYY-MM-DD form.
             String checkOutDate = list.get(position).getModel().getCheckOutDate();
-            String[] outDate = null;
+            String[] outDate = {"", "", ""};
             if (!TextUtils.isEmpty(checkOutDate)) {
                 outDate = checkOutDate.split("-");
             }
@@ -441,6 +441,8 @@ public class AvicCarAllTravelRecordAdapter extends BaseAdapter {
                 htmlStr = String.format(htmlStr, R.drawable.xyjd_icon);
             } else if (list.get(position).getModel().getProtocolType() == 2) {
                 htmlStr = String.format(htmlStr, R.drawable.hyjd_icon);
+            } else {
+                htmlStr = "";
             }
             // The hotel name is HTML-encoded before the tag is added, so characters such as < or &
             // in the name show as text rather than markup. String.valueOf turns a null name into
