@@ -126,6 +126,9 @@ public class AvicCarBigJourneyAdapter extends BaseAdapter implements HttpHandler
     }
 
     private void removeJourney(AvicCarBigJourneyDetailBean.SmallJourneyDetailModelBean bean) {
+        if (bean == null || bean.getModel() == null) {
+            return;
+        }
         if (!Tools.isNetworkConnected(context)) {
             Toast.makeText(context, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG).show();
             return;
