@@ -123,13 +123,13 @@ public class AvicCarCarExpenseListAdapter extends BaseSwipeAdapter implements Ht
 		}
 		String[] mDate = null;
 		String departureTime = list.get(position).getModel().getDepartureTime();
-		// mDate stays null for an empty departure time, and the lines below then throw; the
+		// mDate stays null for an empty departure time, and the date views are then cleared; the
 		// formatted date must split into at least three parts by "-", with year first.
 		if (!TextUtils.isEmpty(departureTime)) {
 			mDate = Tools.DateToStr(Tools.StrToDate(departureTime)).split("-");
 		}
-		dateTxv.setText(mDate[1]+"-"+mDate[2]);
-		yearTxv.setText(mDate[0]);
+		dateTxv.setText(mDate == null ? "" : mDate[1]+"-"+mDate[2]);
+		yearTxv.setText(mDate == null ? "" : mDate[0]);
 		startAddressTxv.setText(list.get(position).getModel().getStartAddress());
 		endAddressTxv.setText(list.get(position).getModel().getEndAddress());
 		totalPriceTxv.setText(list.get(position).getModel().getTotalPrice());
