@@ -93,13 +93,18 @@ public class AvicCarCarTravelListAdapter extends BaseAdapter {
 		}
 		String[] mDate = null;
 		String departureTime = list.get(position).getModel().getDepartureTime();
-		// mDate stays null for an empty departure time, and the next lines then throw; the
+		// mDate stays null for an empty departure time, and the date fields are then cleared; the
 		// formatted date must split into at least three parts by "-", e.g. year, month, day.
 		if (!TextUtils.isEmpty(departureTime)) {
 			mDate = Tools.DateToStr(Tools.StrToDate(departureTime)).split("-");
 		}
-		holder.dateTxv.setText(mDate[1]+"-"+mDate[2]);
-		holder.yearTxv.setText(mDate[0]);
+		if (mDate != null) {
+			holder.dateTxv.setText(mDate[1]+"-"+mDate[2]);
+			holder.yearTxv.setText(mDate[0]);
+		} else {
+			holder.dateTxv.setText("");
+			holder.yearTxv.setText("");
+		}
 		holder.startPlaceTxv.setText(list.get(position).getModel().getStartAddress());
 		holder.endPlaceTxv.setText(list.get(position).getModel().getEndAddress());
 		holder.ticketPriceTxv.setText(list.get(position).getModel().getTotalPrice());
