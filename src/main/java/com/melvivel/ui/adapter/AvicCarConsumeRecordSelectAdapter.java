@@ -117,6 +117,8 @@ public class AvicCarConsumeRecordSelectAdapter extends BaseAdapter {
 		}else{
 			holder.laoutBackground.setBackgroundColor(Color.parseColor("#ffffff"));
 		}
+		holder.exectionTxv.setText("");
+		holder.placeTxv.setText("");
 		if(list.get(position).getPayType()==0){  //0公司消费
 			holder.companyImv.setVisibility(View.VISIBLE);
 			// For type 1, grey marks a record already tied to an expense: state 1, or any state
@@ -127,8 +129,7 @@ public class AvicCarConsumeRecordSelectAdapter extends BaseAdapter {
 				}else if(list.get(position).getJourney_expense_state()==1){
 					holder.laoutBackground.setBackgroundColor(Color.parseColor("#EAEAEA"));
 				}
-				// exectionTxv is only set for types 1 and 2; other company-pay types and personal
-				// records keep whatever text the reused view last had.
+				// exectionTxv is cleared for every row above and only given text for types 1 and 2.
 				if(list.get(position).getJourneyChangeState()==1){
 					holder.exectionTxv.setText("异常");
 				}else{
@@ -154,7 +155,7 @@ public class AvicCarConsumeRecordSelectAdapter extends BaseAdapter {
 			}
 			holder.nameTxv.setText(classStr);
 			// With a start place the route goes to placeTxv and nameTxv keeps just the expense
-			// name; without one placeTxv is left untouched from a previous row.
+			// name; without one placeTxv stays empty.
 			if(list.get(position).getStartPlace()!=null){
 				holder.placeTxv.setText(list.get(position).getStartPlace()+"-"+list.get(position).getEndPlace());
 			}else{
