@@ -411,10 +411,12 @@ public class AvicCarExpBillAdapter extends BaseSwipeAdapter implements HttpHandl
 
             AvicCarAddRecordBean model = gson.fromJson(response.toString(), AvicCarAddRecordBean.class);
             if (model != null) {
-                // Only success (state 1) gives feedback. Failure is silent, and this branch does
-                // not check the token-refresh flag.
+                // Success (state 1) and failure both give feedback; a refresh-required reply goes
+                // to Tools.isExpire.
                 int state = model.getExpense().getState();
-                if (state == 1) {
+                if (model.getExpense().isTokenRefreshState()) {
+                    Tools.isExpire(context);
+                } else if (state == 1) {
                     String resultStr = model.getExpense().getResultStr();
                     Toast toast = Toast.makeText(context, resultStr, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -423,6 +425,9 @@ public class AvicCarExpBillAdapter extends BaseSwipeAdapter implements HttpHandl
                     // server through the activity's static list view.
                     share.putBoolean("flag_update", true);
                     AvicCarBillDetailActivity.listView.doPullRefreshing(true, 0);
+                } else {
+                    String resultStr = model.getExpense().getResultStr();
+                    Toast.makeText(context, resultStr, Toast.LENGTH_SHORT).show();
                 }
 
             }
