@@ -140,8 +140,8 @@ public class AvicCarHotelTravelListAdapter extends BaseAdapter {
         holder.hotelNameTxv.setText(list.get(position).getModel().getHotelName());
         holder.hotelResNameTxv.setText(list.get(position).getModel().getResidentName());
 
-        // Order states outside 1..3, and expense or confirm states outside the handled values,
-        // leave the recycled row's old text and icon in place.
+        // Order states outside 1..3 clear the status text and icon. Expense or confirm states
+        // outside the handled values leave the recycled row's old text in place.
         if (list.get(position).getModel().getState() == 1) {
 
             holder.ticketStateTxv.setText("已入住");
@@ -157,6 +157,9 @@ public class AvicCarHotelTravelListAdapter extends BaseAdapter {
             holder.ticketStateTxv.setText("已退房");
             holder.ticketStateTxv.setTextColor(Color.parseColor("#333333"));
             holder.ticketStateImv.setBackgroundResource(R.drawable.ico_tq);
+        } else {
+            holder.ticketStateTxv.setText("");
+            holder.ticketStateImv.setBackgroundResource(0);
         }
 
         if (list.get(position).getModel().getExpenseState() == 0) {
