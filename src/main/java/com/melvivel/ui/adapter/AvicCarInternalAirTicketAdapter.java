@@ -262,8 +262,10 @@ public class AvicCarInternalAirTicketAdapter extends BaseAdapter implements
                 viewHolder.surplusTimeTxv.setVisibility(View.GONE);
             }
             // Only these (quoteWay, currentQuoteLevel, state) combinations update function2Txv.
-            // Any other combination leaves the text, background and buttonName from whatever order
-            // this recycled view showed before.
+            // Any other combination shows a blank button without background, and buttonName keeps
+            // whatever value the bean already holds.
+            viewHolder.function2Txv.setText("");
+            viewHolder.function2Txv.setBackgroundResource(0);
             if (quoteWay == 1) {
                 if(currentQuoteLevel == 1 && state == 1){
                               viewHolder.function2Txv.setText("选择报价");
