@@ -85,6 +85,7 @@ public class AvicCarInternalBjAdapter extends BaseAdapter {
 			holder.selectImv=(ImageView) view.findViewById(R.id.crew_imv);
 			holder.bjNumTxv=(TextView) view.findViewById(R.id.bg_num);
 			holder.zdTxv=(TextView) view.findViewById(R.id.easy_txv);
+			holder.zdText=holder.zdTxv.getText();
 			holder.detailTxv=(TextView) view.findViewById(R.id.see_detail_txv);
 			holder.serviceNameTxv=(TextView) view.findViewById(R.id.service_name_txv);
 			holder.faTypeTxv=(TextView) view.findViewById(R.id.fa_type_txv);
@@ -113,6 +114,7 @@ public class AvicCarInternalBjAdapter extends BaseAdapter {
 		if (position < list.size()) {
 			// 赋值
 			if(list.get(position).getTotalPrice()==minValue){
+			   holder.zdTxv.setText(holder.zdText);
 			   holder.zdTxv.setVisibility(View.VISIBLE);
 			}else{
 				holder.zdTxv.setVisibility(View.GONE);
@@ -122,8 +124,8 @@ public class AvicCarInternalBjAdapter extends BaseAdapter {
 			holder.faTypeTxv.setText("方案类型：--");
 
 		} else {
-			// The marker view is reused as a label here, but its text is only set on this branch,
-			// so a recycled row moving back into list keeps the label text.
+			// The marker view is reused as a label here; rows from list restore the marker text
+			// kept in the holder.
 			holder.zdTxv.setVisibility(View.VISIBLE);
 			holder.zdTxv.setText("(放弃报价)");
 
@@ -196,6 +198,7 @@ public class AvicCarInternalBjAdapter extends BaseAdapter {
 		TextView bjNumTxv;
 		ImageView selectImv;
 		TextView zdTxv;
+		CharSequence zdText;
 		TextView detailTxv;
 		TextView serviceNameTxv;
 		TextView faTypeTxv;
