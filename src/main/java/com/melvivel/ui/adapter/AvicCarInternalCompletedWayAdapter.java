@@ -95,10 +95,11 @@ public class AvicCarInternalCompletedWayAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        // When the scheme has no segment list, the adapter built for an earlier row is reused, so
-        // this row shows that row's segments.
+        // When the scheme has no segment list, no adapter is set, so this row shows no segments.
         if (list.get(position).getSegmentInformationModelList() != null){
             adapter = new AvicCarInternalCompletedWayItemlAdapter(list.get(position).getSegmentInformationModelList(), context);
+        } else {
+            adapter = null;
         }
         viewHolder.listView.setAdapter(adapter);
         // Needed because a ListView inside another list row does not measure its own full height.
