@@ -117,6 +117,7 @@ public class AvicCarInternalDraftEditApater extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		final ViewHolder holder = viewHolder;
 
 		// The tag holds the item this recycled row is bound to now, so the watcher writes into
 		// that item and not into the one the view showed before.
@@ -231,6 +232,7 @@ public class AvicCarInternalDraftEditApater extends BaseAdapter {
 		viewHolder.jjczTxv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				ViewHolder viewHolder = holder;
 				// Each class button compares dwSelect*10 with its own farebasis (25 here, 20 and
 				// 10 below). Within the limit, the reason UI is hidden. Above it, the reason UI is
 				// shown only when farebasis_state is "2". Otherwise a toast is shown and the item
@@ -263,6 +265,7 @@ public class AvicCarInternalDraftEditApater extends BaseAdapter {
 		viewHolder.ggTxv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				ViewHolder viewHolder = holder;
 				if (AvicCarInternalDraftOrderEditActivity.dwSelect == 0
 						|| (AvicCarInternalDraftOrderEditActivity.dwSelect * 10) <= 20) {
 					viewHolder.layoutReason.setVisibility(View.GONE);
@@ -289,6 +292,7 @@ public class AvicCarInternalDraftEditApater extends BaseAdapter {
 		viewHolder.tdxv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				ViewHolder viewHolder = holder;
 				if (AvicCarInternalDraftOrderEditActivity.dwSelect == 0
 						|| (AvicCarInternalDraftOrderEditActivity.dwSelect * 10) <= 10) {
 					viewHolder.layoutReason.setVisibility(View.GONE);
