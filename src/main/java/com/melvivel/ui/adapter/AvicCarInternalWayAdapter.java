@@ -51,8 +51,8 @@ public class AvicCarInternalWayAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Both lists must be non-null, since their sizes are summed here.
-        return list.size()+listFq.size();
+        // The scheme list must be non-null; a missing list of abandoned quotations counts as empty.
+        return list.size()+(listFq == null ? 0 : listFq.size());
     }
 
     @Override
@@ -143,8 +143,8 @@ public class AvicCarInternalWayAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Long nomalDate = date.getTime();
-                    Long limitDate = quotation.getTime();
+                    Long nomalDate = date != null ? date.getTime() : System.currentTimeMillis();
+                    Long limitDate = quotation != null ? quotation.getTime() : Long.MAX_VALUE;
                     // Once the current time is later than the validity time, the title stays black
                     // and the overdue suffix is drawn red. For example, with a 3-character title,
                     // the span 0–3 is black and 3 to the end is red.
@@ -169,6 +169,7 @@ public class AvicCarInternalWayAdapter extends BaseAdapter {
             holder.moneyTxv.setText("总金额" + list.get(position).getTotalPrice() + "元");
         }else{
             //放弃方案
+            holder.listView.setAdapter(null);
             String numTitle = Tools.numberToChinese(position + 1);
             String wayTitle = "方案" + numTitle;
 
