@@ -227,8 +227,14 @@ public class AvicCarServerSpecialAdapter extends BaseAdapter {
 						// The manager number is checked before dialing; an empty or non-matching
 						// value shows a format toast instead of starting a call.
 						if (Tools.isMobileNO(msg)) {
-							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + msg));
-							context.startActivity(intent);
+							try {
+								Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + msg));
+								context.startActivity(intent);
+							} catch (Exception e) {
+								Toast t = Toast.makeText(context, "请授予差旅平台拨打电话的权限", Toast.LENGTH_SHORT);
+								t.setGravity(Gravity.CENTER, 0, 0);
+								t.show();
+							}
 						} else {
 							Toast tst = Toast.makeText(context, "电话格式不正确", Toast.LENGTH_SHORT);
 							tst.setGravity(Gravity.CENTER, 0, 0);
