@@ -69,10 +69,10 @@ public class AvicCarShenpiStatusNewAdapter extends BaseAdapter {
 		// The status codes, as listed further down, are 1 in progress, 2 rejected, 3 agreed, 4
 		// revoked and 5 transferred. They drive both the name text and the status styling.
 		int is_pass = list.get(position).getIs_pass();
-		// Rows are recycled, so seeTxv is reset on every bind. adviseTxv is not reset here, so
-		// branches that never touch it keep the text and visibility of the last row bound to this
-		// view.
+		// Rows are recycled, so seeTxv and adviseTxv are reset on every bind.
 		holder.seeTxv.setVisibility(View.GONE);
+		holder.adviseTxv.setText("");
+		holder.adviseTxv.setVisibility(View.GONE);
 		String date = "";
 		// The first row takes its date from create_time. Every other row uses over_time.
 		if (position == 0) {
@@ -126,7 +126,10 @@ public class AvicCarShenpiStatusNewAdapter extends BaseAdapter {
 						boolean flag = false;
 						for(int i = 0; i < personNames.size(); i++) {
 							if(personNames.get(i).getOperateState() == 2) {
-								holder.adviseTxv.setText("\u5ba1\u6279\u610f\u89c1:" + personNames.get(i).getApprovalAdvise());
+								if(personNames.get(i).getApprovalAdvise() != null && !personNames.get(i).getApprovalAdvise().equals("")) {
+									holder.adviseTxv.setText("\u5ba1\u6279\u610f\u89c1:" + personNames.get(i).getApprovalAdvise());
+									holder.adviseTxv.setVisibility(View.VISIBLE);
+								}
 								holder.nameTxv.setText(personNames.get(i).getPersonName());
 								holder.seeTxv.setVisibility(View.GONE);
 								flag = true;
@@ -181,8 +184,8 @@ public class AvicCarShenpiStatusNewAdapter extends BaseAdapter {
 				if(list.get(position).getApproval_advise() != null && !list.get(position).getApproval_advise().equals("")) {
 					holder.adviseTxv.setText("\u64a4\u9500\u539f\u56e0:" + list.get(position).getApproval_advise());
 				}
-				// This checks whatever text the view holds at this point. That may be the revoke
-				// reason just set or text left from a recycled row.
+				// This checks whatever text the view holds at this point. That is the revoke
+				// reason just set, if any.
 				if(!holder.adviseTxv.getText().toString().equals("")) {
 					holder.adviseTxv.setVisibility(View.VISIBLE);
 				}
