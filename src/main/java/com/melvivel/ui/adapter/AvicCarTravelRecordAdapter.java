@@ -163,8 +163,7 @@ public class AvicCarTravelRecordAdapter extends BaseSwipeAdapter implements
 		String ticketState = "";
 		int user_confirm_state = list.get(position).getUser_confirm_state();
 
-		// For state 2 the button text is left unchanged, so it keeps whatever label the recycled
-		// row last showed.
+		// For state 2 the button offers confirmation of the rest of the journey.
 		if (user_confirm_state == 0) {
 			expTxv.setText("确认");
 			ticketState = "未确认";
@@ -172,6 +171,7 @@ public class AvicCarTravelRecordAdapter extends BaseSwipeAdapter implements
 			expTxv.setText("取消");
 			ticketState = "已确认";
 		} else if (user_confirm_state == 2) {
+			expTxv.setText("确认");
 			ticketState = "部分确认";
 		}
 
