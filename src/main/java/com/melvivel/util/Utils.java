@@ -99,7 +99,7 @@ public class Utils {
 
 	public static void stopAlarmTask(){
 		Log.d("BlueskyUtils", "--stop alarm task--");
-		if(mPendingIntent!=null&&alarmManager!=null&&task!=null){
+		if(timer!=null&&task!=null){
 			task.cancel();
 			timer.purge();
 			task=null;
