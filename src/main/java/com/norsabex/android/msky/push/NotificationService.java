@@ -129,7 +129,11 @@ public class NotificationService extends Service {
 	private void unregisterConnectivityReceiver() {
 		LogUtils.d("unregisterConnectivityReceiver()...");
 		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-		unregisterReceiver(connectivityReceiver);
+		try {
+			unregisterReceiver(connectivityReceiver);
+		} catch (IllegalArgumentException e) {
+			LogUtils.d("connectivityReceiver not registered");
+		}
 	}
 
 	private void unregisterNotificationReceiver() {
