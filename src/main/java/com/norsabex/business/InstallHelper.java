@@ -100,6 +100,8 @@ public class InstallHelper {
 			}
 			concreteNet.a(mReq.getData(), mHandler,
 					mResp.getRespId());
+		} else if (mResp != null) {
+			sendRespMsg(2, mResp.getRespId(), 0);
 		}
 	}
 	final void doNetMessage(int msgWhat, Bundle bundle) {
