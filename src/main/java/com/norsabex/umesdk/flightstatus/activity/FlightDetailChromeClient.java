@@ -38,7 +38,8 @@ class FlightDetailChromeClient extends WebChromeClient {
                        case "refresh":
 						   // The page passes departure code then arrival code; both must be
 						   // present or the call is ignored.
-						   if (!FlightDetailActivity.isEmptyString(JSParamInf
+						   if (JSParamInf.getArgs() != null && JSParamInf.getArgs().length >= 2
+									&& !FlightDetailActivity.isEmptyString(JSParamInf
 									.getArgs()[0])
 									&& !FlightDetailActivity
 											.isEmptyString(JSParamInf
@@ -49,7 +50,8 @@ class FlightDetailChromeClient extends WebChromeClient {
                            break;
 
                        case "go":
-                           if (!FlightDetailActivity.isEmptyString(JSParamInf
+                           if (JSParamInf.getArgs() != null && JSParamInf.getArgs().length >= 1
+                                  				&& !FlightDetailActivity.isEmptyString(JSParamInf
                                   				.getArgs()[0])) {
                                  				activity.go(JSParamInf.getArgs()[0]);
                            }
