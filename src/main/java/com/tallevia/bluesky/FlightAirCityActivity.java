@@ -95,6 +95,8 @@ public class FlightAirCityActivity extends Activity {
 	 */
 	private boolean isChange=false;
 	
+	private volatile boolean searchStopped=false;
+	
 	private String tempStr=null;
 	
 	/**
@@ -111,11 +113,17 @@ public class FlightAirCityActivity extends Activity {
 		setContentView(MResource.getIdByName(getApplication(), "layout", "flightair_city_main"));
 		
 		initViews();
-		// The adapter only exists after this task's onPostExecute, so touching the side bar or
-		// typing before the load finishes dereferences a null adapter.
+		// The adapter only exists after this task's onPostExecute; the side bar and domestic
+		// typing are ignored until the load finishes.
 		new loadAirList(FlightAirCityActivity.this).execute();
-		// This thread loops forever and is never stopped, so it keeps running after finish().
+		// This thread polls until the activity is destroyed.
 		new Thread(new SearchThread()).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		searchStopped = true;
+		super.onDestroy();
 	}
 
 	private void initViews() {
@@ -145,6 +153,7 @@ public class FlightAirCityActivity extends Activity {
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (adapter == null) return;
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if(!_isEmpty(s) && s.length()>1){
@@ -221,7 +230,7 @@ public class FlightAirCityActivity extends Activity {
 				// Kept in a field so the handler made in afterTextChanged can decide later whether
 				// to hide the tab group.
 				tempStr = s.toString();
-				if(InlandOrInter==1){
+				if(InlandOrInter==1 && adapter!=null){
 					// 当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
 					boolean isHide=false;
 					// The radio group is hidden while a keyword is shown because the results mix
@@ -477,7 +486,7 @@ public class FlightAirCityActivity extends Activity {
 		@Override
 		public void run() {
 			
-			while (true) {
+			while (!searchStopped) {
 				try {
 					// Polls every 1.5 seconds, so in international mode results trail typing by up
 					// to that long.
