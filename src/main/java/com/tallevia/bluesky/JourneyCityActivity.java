@@ -40,6 +40,7 @@ public class JourneyCityActivity extends Activity {
 	public int InlandOrInter = 1;
 	Handler handler = null;
 	private boolean isChange = false;
+	private volatile boolean searchRunning = true;
 	private String tempStr = null;
 	private TextView backTv;
 
@@ -87,6 +88,12 @@ public class JourneyCityActivity extends Activity {
 		// lifetime to serve deferred searches for the international tab.
 		new LoadJourneyCityList(this).execute();
 		new Thread(new SearchThread()).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		searchRunning = false;
+		super.onDestroy();
 	}
 
 	class LoadJourneyCityList extends AsyncTask<List<SortModelJourney>, Integer, String> {
@@ -143,8 +150,8 @@ public class JourneyCityActivity extends Activity {
 				button2.setChecked(true);
 			}
 
-			// The adapter is created only here, so listeners that use it assume loading has
-			// finished.
+			// The adapter is created only here; the side bar and domestic typing skip it until
+			// loading has finished.
 			adapter = new SortJourneyCityAdapter(mct, SourceDateList_curr, His_curr, Hot_curr, cityType, InlandOrInter);
 			sortListView.setAdapter(adapter);
 			// rgbt 1,2 为国内还是国外
@@ -213,6 +220,9 @@ public class JourneyCityActivity extends Activity {
 
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (adapter == null) {
+					return;
+				}
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// A multi-character index entry always scrolls to the top. A single letter jumps
@@ -262,6 +272,9 @@ public class JourneyCityActivity extends Activity {
 				// The domestic tab filters on every keystroke on the UI thread. The international
 				// tab defers work to SearchThread through isChange and the handler.
 				if (InlandOrInter == 1) {
+					if (adapter == null) {
+						return;
+					}
 					boolean isHide = false;
 					if (!_isEmpty(tempStr) && tempStr.length() > 0) {
 						isHide = true;
@@ -321,7 +334,7 @@ public class JourneyCityActivity extends Activity {
 
 		@Override
 		public void run() {
-			while (true) {
+			while (searchRunning) {
 				try {
 					// Polling every 1500 ms means a burst of typing triggers at most one search
 					// per interval, using whatever text is present when the thread wakes.
