@@ -54,6 +54,7 @@ public class TrainCityActivity extends Activity {
      */
     public int InlandOrInter = 3;
     Handler handler = null;
+    private Thread searchThread = null;
     private boolean isChange = false;
     private String tempStr = null;
     private CharacterParser characterParser;
@@ -75,13 +76,21 @@ public class TrainCityActivity extends Activity {
 
         // 初始化ui
         initViews();
-        // The adapter exists only after LoadAirList.onPostExecute, so list, sidebar and search
-        // callbacks that touch it must not fire before loading ends.
+        // The adapter exists only after LoadAirList.onPostExecute, so sidebar and search
+        // callbacks skip it until loading ends.
         LoadAirList task = new LoadAirList(TrainCityActivity.this);
         task.execute();
         // 创建刷新线程
-        Thread t = new Thread(new SearchThread());
-        t.start();
+        searchThread = new Thread(new SearchThread());
+        searchThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchThread != null) {
+            searchThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -110,6 +119,9 @@ public class TrainCityActivity extends Activity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // Multi-character sidebar entries jump to the top rather than to a section.
@@ -161,7 +173,7 @@ public class TrainCityActivity extends Activity {
                                       int count) {
                 tempStr = s.toString();
 
-                if (InlandOrInter == 3) {
+                if (InlandOrInter == 3 && adapter != null) {
                     boolean isHide = false;
                     // With mode 3 the header sections are hidden whenever the box holds any text.
                     if (!_isEmpty(tempStr) && tempStr.length() > 0) {
@@ -428,6 +440,8 @@ public class TrainCityActivity extends Activity {
                         // keeps polling.
                         handler.sendMessage(handler.obtainMessage(1, list));
                     }
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
