@@ -173,8 +173,10 @@ public class UIView extends CordovaActivity {
 
 		AgentConfig ac = Utils.getAgentConfig();
 		String json = new Gson().toJson(ac);
-		// Throws if Utils holds no agent config (no known supplier id was saved at login).
-		System.out.println("【服务商ID】" + ac.getAgentId());
+		// Skipped if Utils holds no agent config (no known supplier id was saved at login).
+		if (ac != null) {
+			System.out.println("【服务商ID】" + ac.getAgentId());
+		}
 		
 		liveFlag = 1;
 	}
