@@ -42,13 +42,15 @@ public class SortAdapter extends BaseAdapter implements  SectionIndexer{
     private int InlandOrInter = 0;
 
     /**
-     * This constructor leaves list_His and list_Hot null, and initList reads their sizes when
-     * isHide is false, so it throws NullPointerException unless setData runs first.
+     * This constructor starts list_His and list_Hot empty, so no recent or hot header rows are
+     * shown until setData runs.
      */
     public SortAdapter(FlightAirCityActivity mContext, List<SortModel> list) {
         this.mContext = mContext;
         this.list_all = list;
         mInflater = LayoutInflater.from(mContext);
+        list_His = new ArrayList<SortModel>();
+        list_Hot = new ArrayList<SortModel>();
         initList();
     }
 
