@@ -72,7 +72,7 @@ public class CarOauth extends CordovaPlugin
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		System.out.println("result here....");
-		// With null data, such as a cancelled activity, the JS callback is never completed.
+		// With null data, such as a cancelled activity, the JS callback receives an empty code.
 		if (data != null)
 		{
 			Bundle bundle = data.getExtras();
@@ -90,6 +90,10 @@ public class CarOauth extends CordovaPlugin
 			{
 				this.mCallbackContext.success("");
 			}
+		}
+		else
+		{
+			this.mCallbackContext.success("");
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
