@@ -134,12 +134,11 @@ public class CheckIn extends MyPlugin {
                     }
                 };
                 currentCtx.runOnUiThread(runnable);
-                // These PluginResult objects are never sent; the JS callback gets no reply for any
-                // action.
-                new PluginResult(PluginResult.Status.OK);
+                // Each action answers the JS callback through the callback context.
+                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
             } catch (Exception e) {
                 e.printStackTrace();
-                new PluginResult(PluginResult.Status.JSON_EXCEPTION);
+                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
 
             }
         } else if (EVENT_DOWNLOAD.equals(action)) {//download
@@ -147,7 +146,7 @@ public class CheckIn extends MyPlugin {
             Uri uri = Uri.parse("http://m.norsabex.com/i/a");
             Intent downloadIntent = new Intent(Intent.ACTION_VIEW, uri);
             currentCtx.startActivity(downloadIntent);
-            new PluginResult(PluginResult.Status.OK);
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
 
         }else if(EVENT_CANCEL_CHECK.equals(action)){
             try {
@@ -173,15 +172,15 @@ public class CheckIn extends MyPlugin {
                     }
                 };
                 currentCtx.runOnUiThread(runnable);
-                new PluginResult(PluginResult.Status.OK);
+                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
             } catch (Exception e) {
                 e.printStackTrace();
-                new PluginResult(PluginResult.Status.JSON_EXCEPTION);
+                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
             }
         }
 
         else {
-        new PluginResult(PluginResult.Status.INVALID_ACTION);
+        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
         }
 
 
