@@ -72,7 +72,8 @@ public class Clipboard extends MyPlugin {
 			mResult = new PluginResult(PluginResult.Status.ERROR);
 		}
 		
-		// mResult is never sent, so the JS callback gets no answer for any branch.
+		// mResult is sent so the JS callback gets an answer for every branch.
+		callbackContext.sendPluginResult(mResult);
 		return true;
 	}
 
