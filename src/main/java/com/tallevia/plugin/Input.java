@@ -60,6 +60,8 @@ public class Input extends CordovaPlugin {
         		Bundle bundle = intent.getExtras();
         		callbackContext.success(bundle.getString("editContent"));
         		super.onActivityResult(requestCode, resultCode, intent);
+        	} else {
+        		callbackContext.error("cancelled");
         	}
 	 }
 }
