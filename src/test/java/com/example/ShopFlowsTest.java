@@ -420,4 +420,60 @@ public class ShopFlowsTest {
         StartLauncher.settle(list);
         assertTrue(texts(list), texts(list).contains("李四"));
     }
+
+    @Test
+    public void savingWhileTheCountiesLoadAsksForTheRegionInsteadOfCrashing() throws Exception {
+        signIn("buyer", "buyer123");
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.activity_add_address_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.activity_add_address_phoneNumber)).setText("13900000001");
+        ((EditText) add.findViewById(R.id.activity_add_address_city_xq)).setText("科技园路8号");
+        add.findViewById(R.id.activity_add_address_city).performClick();
+        StartLauncher.settle(add);
+        // the city wheel moved: its counties are asked for again, and save is tapped before they come
+        add.getThree();
+        add.findViewById(R.id.activity_add_address_btn).performClick();
+        assertEquals("请选择所在地区", toast());
+        assertFalse(add.isFinishing());
+        StartLauncher.settle(add);
+        add.findViewById(R.id.activity_add_address_btn).performClick();
+        StartLauncher.settle(add);
+        assertTrue(toast(), add.isFinishing());
+    }
+
+    @Test
+    public void theShopsTitleBarComesBackAfterASearchIsCancelled() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartLauncher.settle(home);
+        home.findViewById(R.id.edit).performClick();
+        assertFalse(home.findViewById(R.id.rl_title).isShown());
+        home.findViewById(R.id.tv_cancle).performClick();
+        assertTrue(home.findViewById(R.id.rl_title).isShown());
+    }
+
+    @Test
+    public void aRecreatedShopHomeKeepsOneFragmentPerTab() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        StartLauncher.settle(controller.get());
+        controller.recreate();
+        StartLauncher.settle(controller.get());
+        int homes = 0;
+        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if ("home".equals(f.getTag())) {
+                homes++;
+            }
+        }
+        assertEquals(1, homes);
+    }
+
+    @Test
+    public void theServiceButtonOfAProductThatDidNotLoadSaysThereIsNoNumber() throws Exception {
+        // the shop has no product 999, so its details never load
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("id", 999)).setup().get();
+        StartLauncher.settle(details);
+        details.findViewById(R.id.tv_kefu).performClick();
+        assertEquals("该商品暂无客服电话", toast());
+    }
 }
