@@ -185,4 +185,67 @@ public class ShopEntryTest {
         }
         assertTrue(paid.toString(), paid.contains("苏宁 货到付款") && paid.contains("京东 公司转账"));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPaymentPickedForASupplierStaysPickedAfterItsRowScrollsAwayAndBack() throws Exception {
+        StubServer.start();
+        // a new shop user with an address and goods of 苏宁, 京东 and 国美 in the cart
+        com.example.activity.RegisterActivity form = Robolectric.buildActivity(com.example.activity.RegisterActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.edit_name)).setText("zhaoliu");
+        ((EditText) form.findViewById(R.id.edit_pas)).setText("secret99");
+        ((EditText) form.findViewById(R.id.edit_agin_pas)).setText("secret99");
+        ((EditText) form.findViewById(R.id.edit_phone)).setText("13900000006");
+        ((EditText) form.findViewById(R.id.edit_email)).setText("zhaoliu@shop.example");
+        ((EditText) form.findViewById(R.id.edit_real_name)).setText("赵六");
+        ((android.widget.CheckBox) form.findViewById(R.id.re_chebox)).setChecked(true);
+        form.findViewById(R.id.zhuce).performClick();
+        StartLauncher.settle(form);
+        com.example.activity.LoginActivity login = Robolectric.buildActivity(com.example.activity.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_name)).setText("zhaoliu");
+        ((EditText) login.findViewById(R.id.edit_psd)).setText("secret99");
+        login.findViewById(R.id.btn).performClick();
+        StartLauncher.settle(login);
+        for (int id : new int[] {105, 101, 103}) {
+            DetailsActivity book = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
+            StartLauncher.settle(book);
+            book.findViewById(R.id.add_shoppingCar).performClick();
+            StartLauncher.settle(book);
+        }
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.activity_add_address_name)).setText("赵六");
+        ((EditText) add.findViewById(R.id.activity_add_address_phoneNumber)).setText("13900000006");
+        ((EditText) add.findViewById(R.id.activity_add_address_city_xq)).setText("科技园路8号");
+        add.findViewById(R.id.activity_add_address_city).performClick();
+        StartLauncher.settle(add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        add.findViewById(R.id.activity_add_address_btn).performClick();
+        StartLauncher.settle(add);
+        MainActivity cart = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        StartLauncher.settle(cart);
+        cart.findViewById(R.id.checkOut).performClick();
+        Order_buyActivity buy = Robolectric.buildActivity(Order_buyActivity.class, StartLauncher.settle(cart)).setup().get();
+        StartLauncher.settle(buy);
+
+        // 货到付款 is picked for the first supplier, whose row then scrolls out of sight and back
+        ((android.widget.RadioGroup) buy.findViewById(R.id.radio_button)).check(1001);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView groups = (android.widget.ListView) buy.findViewById(R.id.review);
+        groups.setSelection(groups.getCount() - 1);
+        StartLauncher.settle(buy);
+        assertTrue(groups.getFirstVisiblePosition() + "", groups.getFirstVisiblePosition() > 1);
+        groups.setSelection(0);
+        StartLauncher.settle(buy);
+        assertEquals(1001, ((android.widget.RadioGroup) buy.findViewById(R.id.radio_button)).getCheckedRadioButtonId());
+        buy.findViewById(R.id.buy_shopping).performClick();
+        StartLauncher.settle(buy);
+        List<String> payments = new ArrayList<String>();
+        for (com.google.gson.JsonElement order : StubServer.data("cloudmall").getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("owner").getAsString().equals("zhaoliu")) {
+                payments.add(order.getAsJsonObject().get("payment").getAsString());
+            }
+        }
+        assertEquals(3, payments.size());
+        assertTrue(payments.toString(), payments.contains("货到付款"));
+    }
 }
