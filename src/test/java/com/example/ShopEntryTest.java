@@ -248,4 +248,17 @@ public class ShopEntryTest {
         assertEquals(3, payments.size());
         assertTrue(payments.toString(), payments.contains("货到付款"));
     }
+
+    @Test
+    public void aProductPageIsRecreatedWithoutCrashing() throws Exception {
+        StubServer.start();
+        org.robolectric.android.controller.ActivityController<DetailsActivity> page =
+                Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("id", 101)).setup();
+        StartLauncher.settle(page.get());
+        page.recreate();
+        StartLauncher.settle(page.get());
+        List<String> texts = new ArrayList<String>();
+        StartLauncher.collectTexts(page.get().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("加入购物车"));
+    }
 }
