@@ -33,14 +33,14 @@ import org.json.JSONObject;
  *
  */
 public class OrderPJActivity extends BaseActivity {
-	private static ListView list_view;
+	private ListView list_view;
 	List<Order_Product> list;
-	private static OrderDetailsAdapter adapter;
+	private OrderDetailsAdapter adapter;
 	String id_2, state;
 	private List<OrdersDemo> demo;
-	private static TextView barname_sureOrder;
+	private TextView barname_sureOrder;
 	List<Comment> comments = new ArrayList<Comment>();
-	private static CommentAdapter commentAdapter;
+	private CommentAdapter commentAdapter;
 
 	@Override
 	public void initUI(Bundle savedInstanceState) {
