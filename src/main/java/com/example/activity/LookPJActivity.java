@@ -29,11 +29,11 @@ import org.json.JSONObject;
 
 public class LookPJActivity extends BaseActivity {
 
-	private static ListView list_view;
+	private ListView list_view;
 	List<Comment> list;
-	private static OrderDetailsAdapter adapter;
-	private static CommentAdapter commentAdapter;
-	private static TextView barname_sureOrder;
+	private OrderDetailsAdapter adapter;
+	private CommentAdapter commentAdapter;
+	private TextView barname_sureOrder;
 	String state, id_2;
 	Comment comm;
 	private List<OrdersDemo> demo;
