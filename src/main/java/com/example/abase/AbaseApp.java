@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import com.example.activity.MainActivity;
 import com.example.model.Person;
@@ -246,7 +247,13 @@ public class AbaseApp extends Application implements
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        restartApp();
+        Log.e("AbaseApp", "Uncaught exception on thread " + thread.getName(), ex);
+        try {
+            restartApp();
+        } finally {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
+        }
     }
 
     public void restartApp() {
