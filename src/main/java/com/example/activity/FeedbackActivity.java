@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	}
 	   public static boolean isEmail(String strEmail) {  
-	        String strPattern = "\\w+@\\w+\\.[a-z]+(\\.[a-z]+)?";  
+	        String strPattern = "[\\w.-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]+";  
 	        Pattern p = Pattern.compile(strPattern);  
 	        Matcher m = p.matcher(strEmail);  
 	        return m.matches();  
