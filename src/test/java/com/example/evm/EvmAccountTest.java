@@ -14,6 +14,9 @@ import com.example.evm.activity.GoodsActivity;
 import com.example.evm.activity.MainActivity;
 import com.example.evm.activity.MarksEvmActivity;
 import com.example.evm.activity.YggcYsEvmActivity;
+import com.example.evm.mode.MyAddress;
+import com.example.evm.util.ProgressDialogUtilEVM;
+import com.google.gson.Gson;
 import com.tallevia.newbluesky.StartLauncher;
 
 import org.junit.Before;
@@ -103,5 +106,26 @@ public class EvmAccountTest {
     public void budgetShowsTheAmounts() throws Exception {
         Activity budget = open(YggcYsEvmActivity.class, new Intent());
         assertTrue(texts(budget).toString(), texts(budget).contains("预算金额：50000.00元"));
+    }
+
+    @Test
+    public void failedDeleteOfAnAddressLeavesNoLoadingDialog() throws Exception {
+        MyAddress gone = new Gson().fromJson("{\"id\":99,\"area_id\":110102,\"province\":\"北京市\",\"city\":\"北京市\","
+                + "\"county\":\"西城区\",\"street\":\"西长安街2号\",\"consignee_name\":\"李四\",\"mobile\":\"13900000000\"}", MyAddress.class);
+        AddAddressActivity edit = open(AddAddressActivity.class, new Intent().putExtra("address", "1").putExtra("update", gone));
+        edit.findViewById(R.id.shanchu_address).performClick();
+        StartLauncher.settle(edit);
+        assertFalse(ProgressDialogUtilEVM.isShowing(edit));
+    }
+
+    @Test
+    public void feedbackWithADottedAddressIsSent() throws Exception {
+        Activity feedback = open(FeedbackEvmActivity.class, new Intent());
+        ((EditText) feedback.findViewById(R.id.edit_name)).setText("张三");
+        ((EditText) feedback.findViewById(R.id.edit_tel)).setText("zhang.san@mail.example.com");
+        ((EditText) feedback.findViewById(R.id.edit_content)).setText("希望增加饮料品种");
+        feedback.findViewById(R.id.activity_feedback_btn).performClick();
+        StartLauncher.settle(feedback);
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("感谢您的反馈"));
     }
 }
