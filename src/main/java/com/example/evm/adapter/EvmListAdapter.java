@@ -87,10 +87,12 @@ public class EvmListAdapter extends BaseAdapter {
 
     /**
      * Replaces the backing list with the given one after clearing the old one; the list the caller
-     * passed earlier is left empty.
+     * passed earlier is left empty, unless the same list is passed again.
      */
     public void removeAll(List<CabinetMode> foodtypes) {
-        this.lsits.clear();
+        if (this.lsits != foodtypes) {
+            this.lsits.clear();
+        }
         this.lsits = foodtypes;
         this.notifyDataSetChanged();
     }
