@@ -112,10 +112,12 @@ public class EvmProListAdapter extends BaseAdapter {
 
     /**
      * Replaces the backing list with the given one after clearing the old one; the list the caller
-     * passed earlier is left empty.
+     * passed earlier is left empty, unless the same list is passed again.
      */
     public void removeAll(List<Products> foodtypes) {
-        this.lsits.clear();
+        if (this.lsits != foodtypes) {
+            this.lsits.clear();
+        }
         this.lsits = foodtypes;
         this.notifyDataSetChanged();
     }
