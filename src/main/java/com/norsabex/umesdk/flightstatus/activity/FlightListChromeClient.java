@@ -36,7 +36,8 @@ class FlightListChromeClient extends WebChromeClient {
                 // required.
                 if (JSParamInf.getFunc().equals("go")) {
                     // 跳转详情页
-                    if (!activity.isEmptyString(JSParamInf
+                    if (JSParamInf.getArgs() != null && JSParamInf.getArgs().length >= 3
+                            && !activity.isEmptyString(JSParamInf
                             .getArgs()[0])
                             && !activity.isEmptyString(JSParamInf.getArgs()[1])
                             && !activity.isEmptyString(JSParamInf.getArgs()[2])) {
