@@ -1,8 +1,10 @@
 package com.tallevia.bluesky;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,6 +63,24 @@ public class PickerTest {
         assertTrue(answers, answers.contains("City1") && answers.contains("\"code\":\"SHA\"")
                 && answers.contains("\"cityType\":1"));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void cityPickerTakesTypingBeforeItsListHasLoaded() throws Exception {
+        UIView view = UIViewTest.start();
+        Bridge bridge = new Bridge(view);
+        bridge.exec("FligthAirCity", "showFligthAirCity", "City2", "[{\"cityType\":1,\"international\":\"0\","
+                + "\"language\":\"zh-cn\",\"cityList\":[{\"name\":\"上海虹桥\",\"code\":\"SHA\",\"city\":\"上海\",\"kw\":\"S\"}],"
+                + "\"intelCityList\":[]}]");
+        bridge.answers(300);
+        PausedExecutorService loader = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loader);
+        FlightAirCityActivity picker = opened(view, FlightAirCityActivity.class);
+        ((EditText) picker.findViewById(MResource.getIdByName(picker, "id", "filter_edit"))).setText("上海");
+        loader.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = picker.findViewById(MResource.getIdByName(picker, "id", "country_lvcountry"));
+        assertTrue(list.getAdapter().getCount() > 0);
     }
 
     private static <T> void collect(View v, List<T> into, Class<T> type) {

@@ -82,6 +82,20 @@ public class StationAndInputTest {
         assertTrue(answers, answers.contains("Input1") && answers.contains("出差北京"));
     }
 
+    @Test
+    public void textInputIsAnsweredAfterBack() throws Exception {
+        UIView view = UIViewTest.start();
+        Bridge bridge = new Bridge(view);
+        bridge.exec("Input", "input", "Input2", "[{\"windowTitle\":\"备注\",\"editContent\":\"出差\",\"buttonLabel\":\"完成\","
+                + "\"maxLength\":20,\"rows\":3}]");
+        Intent intent = shadowOf(view).getNextStartedActivity();
+        InputActivity input = Robolectric.buildActivity(InputActivity.class, intent).setup().get();
+        input.onBackPressed();
+        shadowOf(view).receiveResult(intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        String answers = bridge.answers(100);
+        assertTrue(answers, answers.contains("F09 Input2 s"));
+    }
+
     static <T> T findFirst(android.view.View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);

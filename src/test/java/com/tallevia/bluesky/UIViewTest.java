@@ -14,8 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +47,15 @@ public class UIViewTest {
         assertEquals(AvicMainActivity.class.getName(),
                 shadowOf(view).getNextStartedActivity().getComponent().getClassName());
         assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void startsAndResumesWithoutAKnownSupplier() throws Exception {
+        SharedStore.setAgentConfigfigSupplierId(RuntimeEnvironment.getApplication(), "");
+        ActivityController<UIView> controller = Robolectric.buildActivity(UIView.class).setup();
+        controller.pause().resume();
+        assertNull(Utils.getAgentConfig());
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test
