@@ -55,4 +55,22 @@ public class AvicCarCodeScanTest {
         assertEquals("您公司已开通云报销，此处报销功能关闭", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void shortRecordCodesAreShownOrTurnedAwayWithoutACrash() throws Exception {
+        Map<String, String> functions = new HashMap<>();
+        functions.put("报销-记一笔", "0");
+        AvicCarCodeScanActivity activity = scan(functions, "etrip://7812345678,taxi");
+        assertEquals("没有扫描到任何东西", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // without that function a ticket code opens its detail with the ticket number it holds
+        activity = scan(new HashMap<String, String>(), "etrip://78123");
+        assertEquals("78123", shadowOf(activity).getNextStartedActivity().getStringExtra("ticketNo"));
+
+        // the upload screen, handed a short result, opens with its fields unset
+        AvicCarUploadRecordActivity upload = Robolectric.buildActivity(AvicCarUploadRecordActivity.class,
+                new Intent().putExtra("result", "7812345678,taxi")).setup().get();
+        assertEquals("", ((android.widget.TextView) upload.findViewById(com.tallevia.newbluesky.R.id.ticket_num_txv)).getText().toString());
+    }
 }

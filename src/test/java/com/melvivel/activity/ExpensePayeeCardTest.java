@@ -77,6 +77,34 @@ public class ExpensePayeeCardTest {
     }
 
     @Test
+    public void aCardTheServerRefusesToSaveKeepsItsForm() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarAddSkMsgActivity add = open(AvicCarAddSkMsgActivity.class, new Intent().putExtra("flag", "0"));
+        fill(add, "张伟", "中国银行", "6216600000009999");
+        click(add, R.id.save_layout);
+        assertTrue(waitFor(add::isFinishing));
+        String id = null;
+        for (com.google.gson.JsonElement e : stubserver.StubServer.data("melvivelExpense").getAsJsonArray("cards")) {
+            if (e.getAsJsonObject().get("bank_card").getAsString().equals("6216600000009999")) {
+                id = e.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        // the card is edited on one form while another deletes it
+        AvicCarAddSkMsgActivity edit = open(AvicCarAddSkMsgActivity.class,
+                new Intent().putExtra("flag", "1").putExtra("id", id));
+        AvicCarAddSkMsgActivity delete = open(AvicCarAddSkMsgActivity.class,
+                new Intent().putExtra("flag", "1").putExtra("id", id));
+        click(delete, R.id.delete_txv);
+        confirm("确认");
+        assertTrue(waitFor(delete::isFinishing));
+        fill(edit, "张伟", "交通银行", "6216600000009999");
+        click(edit, R.id.save_layout);
+        assertTrue(waitFor(() -> "收款信息不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!edit.isFinishing());
+        assertEquals("交通银行", ((EditText) edit.findViewById(R.id.bank_edt)).getText().toString());
+    }
+
+    @Test
     public void aCardSetAsDefaultIsTheOwnersOnlyDefault() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarShouKuaiMsgActivity cards = open(AvicCarShouKuaiMsgActivity.class);
