@@ -1,5 +1,6 @@
 package com.melvivel.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,6 +53,38 @@ public class ExpenseReimbursementTest {
         assertTrue(waitFor(form::isFinishing));
         answer(records, add, shadowOf(form).getResultCode(), null);
         assertTrue(waitFor(() -> rows(list(records, R.id.listview)).toString().contains("￥58.5")));
+    }
+
+    @Test
+    public void anEditedRecordKeepsItsStoredDates() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        for (int id : new int[]{3001, 3002}) {
+            AvicCarConsumeAddRecordActivity form = open(AvicCarConsumeAddRecordActivity.class,
+                    new Intent().putExtra("flag", "1").putExtra("recordId", "" + id));
+            EditText money = (EditText) form.findViewById(R.id.input_money_edt);
+            assertTrue(waitFor(() -> money.getText().length() > 0));
+            // saved again as it was loaded, without picking its date anew
+            click(form, R.id.save_txv);
+            assertTrue(waitFor(form::isFinishing));
+        }
+        assertEquals("2026-11-20", stored("consumes", 3001).get("consumeDate").getAsString());
+        assertEquals("2026-11-18 2026-11-19", stored("consumes", 3002).get("consumeDateStart").getAsString()
+                + " " + stored("consumes", 3002).get("consumeDateEnd").getAsString());
+    }
+
+    @Test
+    public void aPayeeChosenOnTheClaimFormIsTheOneItShows() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        Activity[] forms = {
+                open(AvicCarConsumeApplayWipeActivity.class, new Intent().putExtra("flag", "0")),
+                open(AvicCarConsumeApplayWipeLiyangActivity.class,
+                        new Intent().putExtra("flag", "0").putExtra("expenseId", "1001").putExtra("expenseName", "张伟"))};
+        for (Activity form : forms) {
+            click(form, R.id.get_money_layout);
+            answer(form, next(form), 1, new Intent().putExtra("name", "李娜")
+                    .putExtra("bankNo", "6222020000001002").putExtra("bankName", "建设银行"));
+            assertTrue(texts(form), texts(form).contains("账户名 李娜 银行卡号 6222020000001002 开户银行 建设银行"));
+        }
     }
 
     @Test
