@@ -325,8 +325,9 @@ public class RecordListAdaapter extends BaseSwipeAdapter implements HttpHandler.
                             if (cBean.getCommonModel().getState() == 1) {
                                 Toast.makeText(context, "\u53d6\u6d88\u6210\u529f", Toast.LENGTH_SHORT).show();
                                 // On success the whole list reloads through the fragment's static
-                                // list view, so that view must exist when the reply arrives.
-                                FragmentRecordList.listView.doPullRefreshing(true, 0);
+                                // list view, when that view still exists.
+                                if (FragmentRecordList.listView != null)
+                                    FragmentRecordList.listView.doPullRefreshing(true, 0);
                             } else {
                                 String resultStr = cBean.getCommonModel().getResultStr();
                                 Toast.makeText(context, resultStr, Toast.LENGTH_SHORT).show();
@@ -342,7 +343,8 @@ public class RecordListAdaapter extends BaseSwipeAdapter implements HttpHandler.
                         if (!aBean.getExpense().isTokenRefreshState()) {
                             if (aBean.getExpense().getState() == 1) {
                                 Toast.makeText(context, "\u62a5\u9500\u6210\u529f", Toast.LENGTH_SHORT).show();
-                                FragmentRecordList.listView.doPullRefreshing(true, 0);
+                                if (FragmentRecordList.listView != null)
+                                    FragmentRecordList.listView.doPullRefreshing(true, 0);
                             } else {
                                 String resultStr = aBean.getExpense().getResultStr();
                                 Toast.makeText(context, resultStr, Toast.LENGTH_SHORT).show();
