@@ -379,9 +379,10 @@ public class AvicCarExpenseDetailAdapter extends BaseAdapter implements HttpHand
 					if(bean.getExpense().getState()==1){
 						Toast.makeText(context, "报销成功", Toast.LENGTH_SHORT).show();
 						// On success the host is notified through the callback and the static
-						// record list is pull-refreshed, so that list must already exist.
+						// record list is pull-refreshed while its view exists.
 						mListener.clickListener();
-						FragmentRecordList.listView.doPullRefreshing(true, 0);
+						if(FragmentRecordList.listView!=null)
+							FragmentRecordList.listView.doPullRefreshing(true, 0);
 					}else {
 						String failedMsg=bean.getExpense().getResultStr();
 						Toast.makeText(context, failedMsg, Toast.LENGTH_SHORT).show();
