@@ -333,14 +333,16 @@ public class FragmentRecord extends AvicCarBaseFragment implements View.OnClickL
             // The "info" map read at view creation decides the target: holding this key opens the
             // upload screen, otherwise the travel detail screen opens.
             if (phoneList.containsKey("报销-记一笔")) {
-                Intent intent1 = new Intent(getActivity(), AvicCarUploadRecordActivity.class);
-                intent1.putExtra("result",
-                        barcodeStr.substring(8, barcodeStr.length()));
-                startActivity(intent1);
-            } else {
+                if (barcodeStr.length() >= 8) {
+                    Intent intent1 = new Intent(getActivity(), AvicCarUploadRecordActivity.class);
+                    intent1.putExtra("result",
+                            barcodeStr.substring(8, barcodeStr.length()));
+                    startActivity(intent1);
+                }
+            } else if (barcodeStr.length() >= 18) {
                 Intent intent1 = new Intent(getActivity(), AvicCarTravelDetailActivity.class);
-                // The journey id is taken from characters 8 to 17 of the scan, so this branch
-                // needs at least 18 characters or substring throws.
+                // The journey id is taken from characters 8 to 17 of the scan; shorter scans are
+                // ignored.
                 intent1.putExtra("journeyId", barcodeStr.substring(8, 18));
                 intent1.putExtra("flag", "1");
                 startActivityForResult(intent1, 0);
