@@ -64,6 +64,32 @@ public class ExpenseDepartBillTest {
     }
 
     @Test
+    public void aBillOpenedFromItsApprovalOffersNoBottomBarOnItsOrderTab() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarDepartBillDetailActivity detail = open(AvicCarDepartBillDetailActivity.class,
+                new Intent().putExtra("accountId", "2501").putExtra("flag", "2"));
+        click(detail, R.id.center_display_txv);
+        click(detail, R.id.order_display_txv);
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_bottom).getVisibility());
+        assertFalse(detail.findViewById(R.id.btn_search).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theBillsLinkedForApprovalAddUpToTheirPlainTotal() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarDepartSendShenpiActivity submit = open(AvicCarDepartSendShenpiActivity.class,
+                new Intent().putExtra("billId", "2501").putExtra("departName", "市场部").putExtra("departPrice", 0.1));
+        tap(submit.getWindow().getDecorView(), "关联账单");
+        com.melvivel.bean.DepartSureBillBean linked = new com.melvivel.bean.DepartSureBillBean();
+        linked.setId("2502");
+        linked.setPrice(0.2);
+        ArrayList<com.melvivel.bean.DepartSureBillBean> chosen = new ArrayList<>();
+        chosen.add(linked);
+        answer(submit, next(submit), 1, new Intent().putExtra("listSelect", chosen));
+        assertEquals("0.3元", ((TextView) submit.findViewById(R.id.total_money_txv)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aDepartmentBillApprovalIsHandedOn() throws Exception {
         // 王芳 has sent 财务部's confirmed bill for approval; lina hands it on to 赵强
