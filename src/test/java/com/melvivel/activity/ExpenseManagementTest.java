@@ -84,6 +84,18 @@ public class ExpenseManagementTest {
     }
 
     @Test
+    public void aFlightsDetailThatCouldNotLoadIgnoresItsSubmitButton() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        AvicCarRecordDetailActivity detail = open(AvicCarRecordDetailActivity.class, new Intent().putExtra("journeyId", "5001").putExtra("flag", "1"));
+        click(detail, R.id.submit_ok);
+        assertTrue(!detail.isFinishing());
+        assertEquals(0, stored("journeys", 5001).get("journey_expense_state").getAsInt());
+    }
+
+    @Test
     public void theTrainHotelAndCarSearchesListWhatMatches() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarExpenseMangerActivity screen = open(AvicCarExpenseMangerActivity.class);
