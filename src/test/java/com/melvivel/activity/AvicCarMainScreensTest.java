@@ -292,6 +292,17 @@ public class AvicCarMainScreensTest {
         assertEquals("https://m.partner-trip.example/car?user=zhangwei", loads(StartLauncher.settle(trip)));
     }
 
+    @Test
+    public void theMainScreenStartsOfflineBeforeAnyPermissionsWereKept() throws Exception {
+        grantPermissions();
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        AvicCarMainActivity main = open(AvicCarMainActivity.class);
+        assertFalse(main.isFinishing());
+        assertTrue(texts(main.getWindow().getDecorView()).contains("携程"));
+    }
+
     /** Opens the web screen that a tap started and gives the address that it loaded. */
     private static String loads(Intent web) throws Exception {
         AvicCarWebViewActivity page = Robolectric.buildActivity(AvicCarWebViewActivity.class, web).setup().get();
