@@ -253,7 +253,7 @@ public class AvicCarWebViewActivity extends AvicCarBaseActivity implements View.
 
         WebSettings setting = webview.getSettings();
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setWebChromeClient(new WebChromeClient() {
             //运行网页获取定位权限
