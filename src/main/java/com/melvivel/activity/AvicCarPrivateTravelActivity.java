@@ -213,7 +213,7 @@ public class AvicCarPrivateTravelActivity extends AvicCarBaseActivity implements
                             // The sign-on query string is built by plain concatenation with no URL
                             // encoding, so values holding '&' or '=' would split into extra
                             // parameters.
-                            String xcParam = "accessuserid=" + appSecurity + "&appid=" + appId + "&";
+                            String xcParam = "accessuserid=" + appKey + "&appid=" + appId + "&";
                             paramStr = xcParam + "callback=http://www.baidu" +
                                     ".com&employeeid=" + userName + "&initpage=";
                             // intPage is read here, when the reply arrives, not when the request
