@@ -382,7 +382,7 @@ public class AvicCarPrivateTripActivity extends AvicCarBaseActivity implements V
                         if (result) {
                             String token = xcBean.getToken();
                             userName = share.getString("login_name");
-                            String xcParam = "accessuserid=" + appSecurity + "&appid=" + appId + "&";
+                            String xcParam = "accessuserid=" + appKey + "&appid=" + appId + "&";
                             // The parameters are concatenated without encoding, so reserved
                             // characters in the stored values change how the query is parsed.
                             paramStr = xcParam + "callback=http://www.baidu" +
