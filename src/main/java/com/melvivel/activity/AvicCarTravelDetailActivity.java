@@ -797,7 +797,7 @@ public class AvicCarTravelDetailActivity extends AvicCarBaseActivity implements 
                     }
                 });
                 builder.create(true).show();
-            } else {
+            } else if (grantResults.length > 0) {
                 //用户同意权限，拨打电话
                 Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tel));
                 startActivity(callIntent);
