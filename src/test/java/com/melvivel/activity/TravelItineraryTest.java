@@ -139,6 +139,15 @@ public class TravelItineraryTest {
     }
 
     @Test
+    public void aCarJourneyThatDidNotLoadStillOffersExpensing() throws Exception {
+        final AvicCarCarTravelDetailActivity car = open(AvicCarCarTravelDetailActivity.class,
+                new Intent().putExtra("journeyId", "8999").putExtra("flag", "1"));
+        waitFor("the failed load", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        car.findViewById(R.id.bx_txv).performClick();
+        assertNotNull(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认要报销该行程？"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aClaimListsTheCompanyFlights() throws Exception {
         Intent intent = new Intent().putExtra("wipeName", "张伟").putExtra("wipeId", "1001")
@@ -259,6 +268,19 @@ public class TravelItineraryTest {
         smalls.getChildAt(0).findViewById(R.id.remove_txv).performClick();
         clickInDialog("确认");
         waitFor("the journey taken out", () -> smalls.getCount() == 1 && shows(detail, "¥1260"));
+    }
+
+    @Test
+    public void aPullWithoutNetworkLetsTheJourneyPickerRefreshAgain() throws Exception {
+        final AvicCarAddBigJourneyActivity activity = open(AvicCarAddBigJourneyActivity.class,
+                new Intent().putExtra("bigJourneyId", "1"));
+        final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.listview);
+        waitFor("the journeys", () -> ExpenseScreens.data(pull.getRefreshableView()).getCount() > 0 && !pull.isPullRefreshing());
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        pull.doPullRefreshing(true, 0);
+        waitFor("the offline notice", () -> "网络请求失败，请检查您的网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pull.isPullRefreshing());
     }
 
     @Test
