@@ -17,6 +17,7 @@ import static com.melvivel.activity.TravelTestSupport.shows;
 import static com.melvivel.activity.TravelTestSupport.started;
 import static com.melvivel.activity.TravelTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,15 @@ public class TravelPartnerBookingTest {
         String param = started[0].getStringExtra("param");
         assertTrue(param, param.contains("initpage=FlightSearch&corppaytype=private&token=ticket-zhangwei"));
         assertTrue(param, param.contains("appid=stub-app"));
+    }
+
+    @Test
+    public void ctripHotelSignOnCarriesTheAppKeyNotTheSecret() throws Exception {
+        final AvicCarXCActivity activity = open(AvicCarXCActivity.class, new Intent().putExtra("flag", "2"));
+        activity.findViewById(R.id.hotelticket).performClick();
+        String param = started(activity).getStringExtra("param");
+        assertTrue(param, param.contains("accessuserid=stub-key&appid=stub-app"));
+        assertFalse(param, param.contains("stub-security"));
     }
 
     @Test
