@@ -193,6 +193,9 @@ public class AvicCarHotelExpenseListAdapter extends BaseSwipeAdapter implements 
             ticketStateTxv.setText("已退房");
             ticketStateTxv.setTextColor(Color.parseColor("#333333"));
             ticketStateImv.setBackgroundResource(R.drawable.ico_tq);
+        } else {
+            ticketStateTxv.setText("");
+            ticketStateImv.setBackgroundResource(0);
         }
 
         // The text set on evaluateTxv here is what onClick compares against later. Changing "报销"
