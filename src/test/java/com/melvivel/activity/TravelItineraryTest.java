@@ -304,6 +304,27 @@ public class TravelItineraryTest {
         assertFalse(seen.toString(), seen.toString().contains("null"));
     }
 
+    @Test
+    public void flightsWithoutADepartureDateStillList() throws Exception {
+        java.util.Map<com.google.gson.JsonObject, com.google.gson.JsonElement> dates = new java.util.IdentityHashMap<>();
+        for (String[] store : new String[][]{{"melvivelTravel", "air"}, {"melvivelExpense", "journeys"}}) {
+            com.google.gson.JsonArray rows = StubServer.data(store[0]).getAsJsonArray(store[1]);
+            for (int i = 0; rows != null && i < rows.size(); i++) {
+                com.google.gson.JsonObject row = rows.get(i).getAsJsonObject();
+                dates.put(row, row.get("departuretime"));
+                row.addProperty("departuretime", "");
+            }
+        }
+        try {
+            final AvicCarMergeTravelActivity activity = open(AvicCarMergeTravelActivity.class, new Intent());
+            waitFor("the flights", () -> shows(activity, "CZ3401") || shows(activity, "CA931"));
+        } finally {
+            for (java.util.Map.Entry<com.google.gson.JsonObject, com.google.gson.JsonElement> date : dates.entrySet()) {
+                date.getKey().add("departuretime", date.getValue());
+            }
+        }
+    }
+
     /** Scrolls the list down to its end as a finger would, keeping the texts of the rows that show. */
     private static void scrollToEnd(ListView rows, java.util.List<String> seen) {
         for (int i = 0; i < 500 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
