@@ -372,4 +372,98 @@ public class TravelInternationalAirTest {
         String sent = StubServer.data("melvivelTravel").getAsJsonArray("intlActions").toString();
         assertTrue(sent, sent.contains("张伟伟") && sent.contains("\"sex\":\"1\"") && sent.contains("\"orderlistId\":\"701\""));
     }
+
+    @Test
+    public void colleaguesPickedUnderDifferentSearchesKeepOneCabin() throws Exception {
+        com.google.gson.JsonObject lina = StubServer.data("melvivelTravel").getAsJsonArray("staff").get(1).getAsJsonObject();
+        lina.addProperty("farebasis", 2);
+        try {
+            final AvicCarInternalUnitStaffActivity staff = open(AvicCarInternalUnitStaffActivity.class,
+                    new Intent().putExtra("flag", "1").putExtra("selectCw", 0));
+            waitFor("the staff", () -> shows(staff, "张伟") && shows(staff, "李娜"));
+            android.widget.ListView rows = (android.widget.ListView) staff.findViewById(R.id.listview);
+            ((EditText) staff.findViewById(R.id.search_edt)).setText("张");
+            TravelTestSupport.texts(staff);
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            ((EditText) staff.findViewById(R.id.search_edt)).setText("李");
+            TravelTestSupport.texts(staff);
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            assertEquals("请保持舱位统一", ShadowToast.getTextOfLatestToast());
+            staff.findViewById(R.id.confirm_txv).performClick();
+            java.util.List<?> chosen = (java.util.List<?>) shadowOf(staff).getResultIntent().getSerializableExtra("result");
+            assertEquals(1, chosen.size());
+            assertEquals("张伟", ((com.melvivel.bean.SortModel) chosen.get(0)).getName());
+        } finally {
+            lina.addProperty("farebasis", 3);
+        }
+    }
+
+    @Test
+    public void aStringOnTheEventBusKeepsTheColleaguesOfANormalBooking() throws Exception {
+        com.melvivel.base.AvicCarSharedPreference share =
+                com.melvivel.base.AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication());
+        share.putString("person_id", "31");
+        share.putInt("order_permission", 1);
+        final AvicCarInternalNextOrderActivity next = open(AvicCarInternalNextOrderActivity.class, new Intent());
+        next.findViewById(R.id.add_colleague_txv).performClick();
+        com.melvivel.bean.SortModel colleague = new com.melvivel.bean.SortModel();
+        colleague.setId(32);
+        colleague.setName("李娜");
+        colleague.setFarebasis(3);
+        java.util.ArrayList<com.melvivel.bean.SortModel> chosen = new java.util.ArrayList<>();
+        chosen.add(colleague);
+        shadowOf(next).receiveResult(shadowOf(next).getNextStartedActivity(), 5, new Intent().putExtra("result", chosen));
+        assertEquals(1, AvicCarInternalNextOrderActivity.listViewBdw.getCount());
+        org.greenrobot.eventbus.EventBus.getDefault().post("refresh");
+        assertEquals(1, AvicCarInternalNextOrderActivity.listViewBdw.getCount());
+    }
+
+    @Test
+    public void leavingTheCostCentrePickerWithBackKeepsTheDraftOpen() throws Exception {
+        com.melvivel.base.AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication()).putString("is_show_cost", "1");
+        final AvicCarInternalDraftOrderEditActivity draft = open(AvicCarInternalDraftOrderEditActivity.class,
+                new Intent().putExtra("modelNum", "704"));
+        waitFor("the draft's traveller", () -> shows(draft, "张伟 (经济舱)"));
+        draft.findViewById(R.id.layout_cbzx).performClick();
+        Intent picker = shadowOf(draft).getNextStartedActivity();
+        assertEquals(AvicCarConsumeCenterActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(draft).receiveResult(picker, android.app.Activity.RESULT_CANCELED, null);
+        assertFalse(draft.isFinishing());
+        assertEquals("", ((TextView) draft.findViewById(R.id.cost_txv)).getText().toString());
+    }
+
+    @Test
+    public void aRunningOrderWithoutAQuoteTimeIsListed() throws Exception {
+        com.google.gson.JsonObject order = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").get(0).getAsJsonObject();
+        com.google.gson.JsonElement quoteTime = order.remove("quoteTime");
+        com.google.gson.JsonElement validity = order.get("quotationSchemeValidityTime");
+        // a validity time to the minute, without seconds
+        order.addProperty("quotationSchemeValidityTime", "2027-01-01 00:00");
+        try {
+            final AvicCarInternalAirTicketActivity activity = open(AvicCarInternalAirTicketActivity.class, new Intent());
+            waitFor("the running orders", () -> shows(activity, "GJ2026120001"));
+            TravelTestSupport.drain();
+            assertTrue(shows(activity, "GJ2026120001"));
+        } finally {
+            order.add("quoteTime", quoteTime);
+            order.add("quotationSchemeValidityTime", validity);
+        }
+    }
+
+    @Test
+    public void aQuoteWithoutFareLinesOpensItsDetail() throws Exception {
+        com.google.gson.JsonObject scheme = StubServer.data("melvivelTravel").getAsJsonArray("intlSchemes").get(0).getAsJsonObject();
+        com.google.gson.JsonElement lines = scheme.remove("amountDetailList");
+        try {
+            final AvicCarInternalSelectBjActivity quotes = open(AvicCarInternalSelectBjActivity.class,
+                    new Intent().putExtra("orderId", "701"));
+            waitFor("the quotes", () -> shows(quotes, "报价一"));
+            View quote = ((android.widget.ListView) quotes.findViewById(R.id.listview)).getChildAt(0);
+            quote.findViewById(R.id.see_detail_txv).performClick();
+            final AvicCarInternalBjDetailActivity detail = open(AvicCarInternalBjDetailActivity.class, started(quotes));
+            assertEquals(0, ((android.widget.ListView) detail.findViewById(R.id.listview)).getCount());
+        } finally {
+            scheme.add("amountDetailList", lines);
+        }
+    }
 }
