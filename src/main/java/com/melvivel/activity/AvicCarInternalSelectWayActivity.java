@@ -171,7 +171,9 @@ public class AvicCarInternalSelectWayActivity extends AvicCarBaseActivity implem
                                 // Every list is cleared before refilling, because a result code of
                                 // 1 reloads the draft and would otherwise duplicate rows.
                                 wayList.clear();
-                                wayList.addAll(subBean.getWaitSelectQuotationSchemeModelList());
+                                if (subBean.getWaitSelectQuotationSchemeModelList() != null) {
+                                    wayList.addAll(subBean.getWaitSelectQuotationSchemeModelList());
+                                }
                                 journeyList.clear();
                                 journeyList.addAll(subBean.getRunningOrderlistModel().getJourneyList());
                                 adapterTravel.notifyDataSetChanged();
