@@ -196,7 +196,9 @@ public class AvicCarInternalWayDetailActivity extends AvicCarBaseActivity
         listViewDeatil=(ListView)this.findViewById(R.id.listview_detail);
         listDetail = new ArrayList<>();
         // The detail list is copied so the adapter holds its own list rather than the bean's.
-        listDetail.addAll(wayBean.getAmountDetailList());
+        if (wayBean.getAmountDetailList() != null) {
+            listDetail.addAll(wayBean.getAmountDetailList());
+        }
         detailAdapter = new AvicCarInternalPriceDetailAdapter(listDetail,this);
         listViewDeatil.setAdapter(detailAdapter);
         Tools.setListViewHeightBasedOnChildren(listViewDeatil);
@@ -206,7 +208,7 @@ public class AvicCarInternalWayDetailActivity extends AvicCarBaseActivity
         // The detail total is summed from the line items, not taken from the scheme total, so the
         // two can differ if the server data disagree. An empty list shows 0.0元.
         double price=0.00;
-        if(wayBean.getAmountDetailList().size()>0){
+        if(wayBean.getAmountDetailList() != null && wayBean.getAmountDetailList().size()>0){
             for(int i=0;i<wayBean.getAmountDetailList().size();i++){
                 price+=wayBean.getAmountDetailList().get(i).getTotalPrice();
             }
