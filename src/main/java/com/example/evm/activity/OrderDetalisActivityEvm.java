@@ -168,8 +168,8 @@ public class OrderDetalisActivityEvm extends Activity {
                                         .getDeliver_info().split(",");
                                 addres_name.setText(delShopIndex[0]);
 
-                                address_address.setText(delShopIndex[1]);
-                                address_phoneNumber.setText(delShopIndex[2]);
+                                address_address.setText(delShopIndex.length > 1 ? delShopIndex[1] : "");
+                                address_phoneNumber.setText(delShopIndex.length > 2 ? delShopIndex[2] : "");
 
                                 order_remark.setText(demo.get(0).getRemark());
 
