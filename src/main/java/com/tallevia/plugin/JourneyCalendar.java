@@ -29,8 +29,8 @@ public class JourneyCalendar extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, JSONArray data, CallbackContext callbackContext) {
 
-		// A wrong action, null or empty data all fall here; the PluginResult objects built below
-		// are never sent, so the caller gets no callback in any case.
+		// A wrong action, null or empty data all fall here; each case reports its result to the
+		// caller through the callback context.
 		if (action.equals(JOURNEY_CALENDAR) && data != null && data.length() > 0) {
 			try {
 				for (int i = 0; i < data.length(); i++) {
@@ -42,15 +42,15 @@ public class JourneyCalendar extends CordovaPlugin {
 					// the same millisecond share one event.
 					String journeyNo = obj.getString("depDate");
 					dealCalendarEvent(journeyNo, depDate);
-					new PluginResult(PluginResult.Status.OK);
 				}
+				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
 			} catch (JSONException e) {
 
 				e.printStackTrace();
-				new PluginResult(PluginResult.Status.JSON_EXCEPTION);
+				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
 			}
 		} else {
-			new PluginResult(PluginResult.Status.INVALID_ACTION);
+			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
 		}
 
 		return true;
@@ -138,6 +138,10 @@ public class JourneyCalendar extends CordovaPlugin {
 		values.put(Events.CALENDAR_ID, 3);
 		values.put(Events.EVENT_TIMEZONE, "Americal/Los_Angeles"); //时区
 		Uri uri = cr.insert(Events.CONTENT_URI, values);
+		if (uri == null) {
+			// No calendar with id 3 on this device: Cordova answers the caller with this error.
+			throw new IllegalStateException("No calendar with id 3");
+		}
 
 		// get the event ID that is the last element in the Uri
 		long eventID = Long.parseLong(uri.getLastPathSegment());
