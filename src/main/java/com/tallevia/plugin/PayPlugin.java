@@ -67,22 +67,20 @@ public class PayPlugin extends CordovaPlugin {
 
 					startPayActivity(url);
 
-					// The callback is kept open awaiting onActivityResult, but the viewer is
-					// started with startActivity, not for a result.
+					// The callback is kept open awaiting onActivityResult, as the viewer is
+					// started for a result.
 					PluginResult r = new PluginResult(PluginResult.Status.NO_RESULT);
 					r.setKeepCallback(true);
 					callbackContext.sendPluginResult(r);
-
-					this.cordova.setActivityResultCallback(this);
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
 
-				new PluginResult(PluginResult.Status.JSON_EXCEPTION);
+				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
 			}
 		} else {
-			new PluginResult(PluginResult.Status.INVALID_ACTION);
+			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
 		}
 
 		return true;
@@ -93,7 +91,7 @@ public class PayPlugin extends CordovaPlugin {
 		intent.setAction("android.intent.action.VIEW");
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
-		currentCtx.startActivity(intent);
+		this.cordova.startActivityForResult(this, intent, 0);
 	}
 
 	@Override
