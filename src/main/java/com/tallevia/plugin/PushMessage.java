@@ -118,7 +118,7 @@ public class PushMessage extends CordovaPlugin {
 
 			} catch (JSONException e) {
 				// Bad input returns false; valid input reads the values and falls through to
-				// return true without sending any callback.
+				// the OK result below.
 				return siteRange;
 			}
 		} else if (action.equals("viewSetting")) {
@@ -129,10 +129,12 @@ public class PushMessage extends CordovaPlugin {
 			status = PluginResult.Status.INVALID_ACTION;
 		}
 
-		// This result is never sent; only getDeviceToken, getAgentConfig and getSameAppInfo answer
-		// through the callback.
+		// This result is sent for actions that have not already answered the JS callback.
 		PluginResult result2 = new PluginResult(status, result);
 		result2.setKeepCallback(true);
+		if (!callbackContext.isFinished()) {
+			callbackContext.sendPluginResult(result2);
+		}
 		return true;
 	}
 
@@ -141,8 +143,14 @@ public class PushMessage extends CordovaPlugin {
 	 */
 	private String getDeviceToken() {
 		TelephonyManager telephonyManager = (TelephonyManager) mCurrentCtx.getSystemService(Context.TELEPHONY_SERVICE);
-		// Needs phone-state permission; the id may be null on devices without telephony.
-		String device_id = telephonyManager.getDeviceId();
+		// Without the phone-state permission (always so on recent Android versions), as on devices
+		// without telephony, the id is null.
+		String device_id = null;
+		try {
+			device_id = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 
 		return device_id;
 	}
