@@ -44,6 +44,7 @@ public class SaveDataNative extends CordovaPlugin {
 				// returns true.
 				editor.commit();
 				result = true;
+				callbackContext.success();
 				
 			} catch (Exception e) {
 				e.printStackTrace();
