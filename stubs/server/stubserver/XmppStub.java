@@ -1,9 +1,9 @@
 /*
  * Stand-in for the push servers (the hybrid app's Openfire server and the Norsabex SDK's ejabberd): the
- * plainest XMPP server that lets Smack 4.1 log in (SASL PLAIN, any password, no TLS), bind, answer iqs, get
- * messages live, and fetch and delete offline messages (XEP-0013: fetch, view, remove, purge, headers).
- * Plain TCP on 127.0.0.1:5222; the app's host names resolve here through stubs/hosts. queue() is the
- * server's side: it hands a message to an online user or keeps it offline.
+ * plainest XMPP server that lets Smack 4.1 log in (optional STARTTLS with stubs/server.p12 as Openfire offers
+ * it, SASL PLAIN, any password), bind, answer iqs, get messages live, and fetch and delete offline messages
+ * (XEP-0013: fetch, view, remove, purge, headers). TCP on 127.0.0.1:5222; the app's host names resolve here
+ * through stubs/hosts. queue() is the server's side: it hands a message to an online user or keeps it offline.
  */
 package stubserver;
 
@@ -23,6 +23,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 public final class XmppStub {
 
@@ -48,6 +51,7 @@ public final class XmppStub {
     private static final List<Session> SESSIONS = new CopyOnWriteArrayList<>();
     private static final AtomicInteger IDS = new AtomicInteger();
     private static boolean started;
+    private static SSLSocketFactory tls;
 
     private XmppStub() {
     }
@@ -56,6 +60,7 @@ public final class XmppStub {
         if (started) {
             return;
         }
+        tls = StubServer.tls().getSocketFactory();
         final ServerSocket server = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
         Thread accept = new Thread(() -> {
             while (true) {
@@ -96,6 +101,16 @@ public final class XmppStub {
         }
     }
 
+    /** Whether a user is logged in now over TLS. */
+    public static boolean secure(String user) {
+        for (Session s : SESSIONS) {
+            if (user.equals(s.user) && s.secure) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether a user is logged in now. */
     public static boolean online(String user) {
         for (Session s : SESSIONS) {
@@ -132,7 +147,9 @@ public final class XmppStub {
     /** One client connection. */
     static final class Session implements Runnable {
         private final Socket socket;
+        private InputStream in;
         private OutputStream out;
+        volatile boolean secure;
         String user;
         String jid;
         String domain = "localhost";
@@ -165,7 +182,7 @@ public final class XmppStub {
         public void run() {
             try {
                 out = socket.getOutputStream();
-                InputStream in = socket.getInputStream();
+                in = socket.getInputStream();
                 StringBuilder buf = new StringBuilder();
                 byte[] bytes = new byte[8192];
                 for (int n; (n = in.read(bytes)) > 0; ) {
@@ -229,7 +246,8 @@ public final class XmppStub {
                     domain = to;
                 }
                 String features = user == null
-                        ? "<mechanisms xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><mechanism>PLAIN</mechanism></mechanisms>"
+                        ? (secure ? "" : "<starttls xmlns='urn:ietf:params:xml:ns:xmpp-tls'/>")
+                        + "<mechanisms xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><mechanism>PLAIN</mechanism></mechanisms>"
                         : "<bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/>"
                         + "<session xmlns='urn:ietf:params:xml:ns:xmpp-session'><optional/></session>";
                 send("<?xml version='1.0'?><stream:stream xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams'"
@@ -238,6 +256,14 @@ public final class XmppStub {
             } else if (s.startsWith("</stream:stream")) {
                 send("</stream:stream>");
                 close();
+            } else if (s.startsWith("<starttls")) {
+                send("<proceed xmlns='urn:ietf:params:xml:ns:xmpp-tls'/>");
+                SSLSocket ssl = (SSLSocket) tls.createSocket(socket, null, socket.getPort(), true);
+                ssl.setUseClientMode(false);
+                ssl.startHandshake();
+                in = ssl.getInputStream();
+                out = ssl.getOutputStream();
+                secure = true;
             } else if (s.startsWith("<auth")) {
                 String text = s.substring(s.indexOf('>') + 1, s.lastIndexOf('<'));
                 String[] parts = new String(Base64.getDecoder().decode(text.trim()), StandardCharsets.UTF_8).split("\u0000", -1);
