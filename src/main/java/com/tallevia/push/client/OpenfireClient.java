@@ -62,7 +62,7 @@ public class OpenfireClient {
 			XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
 					.setHost(host).setPort(Integer.parseInt(context.getString(R.string.openfire_port)))
 					.setServiceName(host).setUsernameAndPassword(username, password)
-					.setSecurityMode(SecurityMode.disabled).setSendPresence(false).build();
+					.setSecurityMode(SecurityMode.required).setSendPresence(false).build();
 			connection = new XMPPTCPConnection(config);
 			connection.addConnectionListener(new AbstractConnectionListener() {
 				@Override
