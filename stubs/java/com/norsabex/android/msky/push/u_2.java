@@ -56,7 +56,7 @@ public class u_2 {
 		try {
 			connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost(b.a).setPort(PORT)
 					.setServiceName(b.a).setUsernameAndPassword(user, user).setResource("sdk")
-					.setSecurityMode(SecurityMode.disabled).build());
+					.setSecurityMode(SecurityMode.required).build());
 			connection.addAsyncStanzaListener(new StanzaListener() {
 				@Override
 				public void processPacket(Stanza packet) {
