@@ -27,16 +27,14 @@ public class SdkPlugin extends MyPlugin {
 		final Activity currentCtx = this.cordova.getActivity();
 
 		System.out.println("【action】:" + action);
-		// This is a separate if, not part of the else-if chain, so "exitSdk" also reaches the
-		// final else and sets INVALID_ACTION after starting the main screen.
+		// This starts the else-if chain, so "exitSdk" does not reach the final else.
 		if (EXT_ACTION.equals(action)) {
 			// 退出SDK界面
 			Intent intent = new Intent(currentCtx, AvicMainActivity.class);
 			currentCtx.startActivity(intent);
 			currentCtx.finish();
 			status = PluginResult.Status.OK;
-		}
-		if (STR_ACTION.equals(action)) {
+		} else if (STR_ACTION.equals(action)) {
 			// 保存当前用户obttoken，启动消息服务sdk
 			try {
 				String user_obttoken = data.getString(0);
@@ -89,10 +87,12 @@ public class SdkPlugin extends MyPlugin {
 		} else {
 			status = PluginResult.Status.INVALID_ACTION;
 		}
-		// This result is built but never sent, so actions without an explicit success call leave
-		// the JS callback unanswered.
+		// This result is sent for actions that have not already answered the JS callback.
 		PluginResult returnResult = new PluginResult(status, result);
 		returnResult.setKeepCallback(true);
+		if (!callbackContext.isFinished()) {
+			callbackContext.sendPluginResult(returnResult);
+		}
 		return true;
 	}
 
