@@ -85,8 +85,12 @@ public class OpenfireService extends Service {
                 Log.i(TAG, "Login start");
 
                 String info = null;
+                OpenfireClient client = mClient;
+                if (client == null) {
+                    break;
+                }
                 // 推送登录
-                if (mClient.login(username, "")) {
+                if (client.login(username, "")) {
                     info = username + " login success";
                 } else {
                     info = username + " login failed";
@@ -97,7 +101,7 @@ public class OpenfireService extends Service {
                     System.out.println("mClient is null...");
                 }
                 // 获取离线消息
-                if (mClient != null && mClient.getOfflineMessage()) {
+                if ((client = mClient) != null && client.getOfflineMessage()) {
                     Log.i(TAG, username + "get offline message success!");
                 } else {
                     Log.i(TAG, username + "get offline message failed!");
