@@ -42,13 +42,13 @@ public class ThirdPartyCheckIn extends CordovaPlugin {
 				cordova.setActivityResultCallback(this);
 			} catch (Exception e) {
 				e.printStackTrace();
-				new PluginResult(PluginResult.Status.JSON_EXCEPTION);
+				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
 			}
 		} else {
-			new PluginResult(PluginResult.Status.INVALID_ACTION);
+			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
 		}
-		// True is returned even for unknown actions and failures, so Cordova never reports them as
-		// an invalid action.
+		// True is returned even for unknown actions and failures; each is answered above with its
+		// result.
 		return true;
 	}
 
