@@ -60,9 +60,9 @@ public class CarOauth extends CordovaPlugin
 		}
 		else
 		{
-			// An unknown action still returns true and sends no result, so the JS side is never
-			// answered.
+			// An unknown action still returns true; the JS side is answered with INVALID_ACTION.
 			this.mResult = new PluginResult(PluginResult.Status.INVALID_ACTION);
+			this.mCallbackContext.sendPluginResult(mResult);
 		}
 
 		return true;
