@@ -100,7 +100,7 @@ public  class FlightStatus extends  MyPlugin {
 	              } catch (Exception e) {
             	  e.printStackTrace();
             	  System.out.println("exception2:"+e.getMessage());
-                  PluginResult result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
+                  callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
              }
          }else if (AUTOEVENT.equals(action)) {
              
@@ -131,11 +131,11 @@ public  class FlightStatus extends  MyPlugin {
              } catch (Exception e) {
          	  e.printStackTrace();
          	  System.out.println("exception2:"+e.getMessage());
-               PluginResult result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
+               callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
           }
          }
 		   else {
-	            PluginResult result = new PluginResult(PluginResult.Status.INVALID_ACTION);
+	            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
 	            
 	     }
 		     return true;
