@@ -90,11 +90,11 @@ public class FlightShowCalendar extends   MyPlugin {
                     result.setKeepCallback(true);
 	              } catch (Exception e) {
 	            	  e.printStackTrace();
-	                  PluginResult result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
+	                  callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
 	             }
 	         }
 		  else {
-	            PluginResult result = new PluginResult(PluginResult.Status.INVALID_ACTION);
+	            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
 	            
 	     }
 		     return true;
