@@ -83,9 +83,9 @@ public class FligthAirCity extends MyPlugin {
 				// 保持原始的CallbackContext
 				cordova.setActivityResultCallback(FligthAirCity.this);
 			} catch (Exception e) {
-				// This result is built but never sent, so a parse or start failure reaches the JS
-				// side as silence rather than an error.
+				// A failure here reaches the JS side as an error.
 				pluginResult = new PluginResult(Status.JSON_EXCEPTION);
+				callbackContext.sendPluginResult(pluginResult);
 				e.printStackTrace();
 			}
 		} else if (TRAIN_EVENT.equals(action)) {
@@ -188,6 +188,7 @@ public class FligthAirCity extends MyPlugin {
 				pluginResult.setKeepCallback(true); // Keep callback
 			} catch (Exception e) {
 				pluginResult = new PluginResult(Status.JSON_EXCEPTION);
+				callbackContext.sendPluginResult(pluginResult);
 				e.printStackTrace();
 			}
 
@@ -201,14 +202,15 @@ public class FligthAirCity extends MyPlugin {
 				cordova.setActivityResultCallback(FligthAirCity.this);
 			} catch (Exception e) {
 				pluginResult = new PluginResult(Status.JSON_EXCEPTION);
+				callbackContext.sendPluginResult(pluginResult);
 				e.printStackTrace();
 			}
 
 	} else {
 			pluginResult = new PluginResult(Status.INVALID_ACTION);
+			callbackContext.sendPluginResult(pluginResult);
 		}
-		// Always returns true, including for unknown actions, so Cordova never reports the action
-		// as unhandled.
+		// Always returns true; an unknown action is answered with INVALID_ACTION above.
 		return true;
 	}
 	/**
