@@ -130,8 +130,7 @@ public class WXShare extends CordovaPlugin {
 	private View shareView;
 
 	/**
-	 * Every action returns true, so the bridge never treats an action name as unknown; unmatched
-	 * names simply do nothing.
+	 * Every action returns true; an unmatched name is answered with INVALID_ACTION.
 	 */
 	@Override
 	@SuppressLint("NewApi")
@@ -353,6 +352,7 @@ public class WXShare extends CordovaPlugin {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
 			}
 		}
 		// 绑定微信
@@ -456,6 +456,12 @@ public class WXShare extends CordovaPlugin {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
 			}
+		} else {
+			result = new PluginResult(PluginResult.Status.INVALID_ACTION);
+		}
+		// The kept NO_RESULT was sent above; every other result answers the JS callback here.
+		if (result != null && result.getStatus() != PluginResult.Status.NO_RESULT.ordinal()) {
+			callbackContext.sendPluginResult(result);
 		}
 		return true;
 	}
