@@ -9,12 +9,13 @@ import com.tallevia.bluesky.utils.Utils;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
  * Answers isInstallWX with "YES" or "NO" through success, and installWX by opening the WeChat site
- * in a browser; any other action still returns true with no callback.
+ * in a browser; any other action is answered with INVALID_ACTION.
  */
 public class InstallWX extends CordovaPlugin {
 
@@ -59,6 +60,8 @@ public class InstallWX extends CordovaPlugin {
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// No callback is sent for installWX, so the JavaScript side gets no result for it.
 			this.cordova.getActivity().startActivity(intent);
+		} else {
+			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
 		}
 		return true;
 	}
