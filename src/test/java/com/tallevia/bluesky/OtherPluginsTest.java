@@ -1,12 +1,14 @@
 package com.tallevia.bluesky;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.CalendarContract.Events;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
@@ -25,7 +29,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The plugins that answer from the device (single choice, WeChat installed or not, location, line number) and the car-rental sign-in. */
+/** The plugins that answer from the device (single choice, WeChat installed or not, location, line number, journey calendar), the car-rental sign-in and the payment viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPluginsTest {
 
@@ -72,6 +76,17 @@ public class OtherPluginsTest {
         assertTrue(answers, answers.contains("F09 Phone1 sError") && answers.contains("S01 Phone2 [\"13800000001\""));
     }
 
+    @Test
+    public void journeyCalendarAnswersTheInsert() throws Exception {
+        UIView view = UIViewTest.start();
+        shadowOf(view.getApplication().getContentResolver()).setCursor(Events.CONTENT_URI, new RoboCursor());
+        Bridge bridge = new Bridge(view);
+        long depDate = System.currentTimeMillis() + 7 * 24 * 3600 * 1000L;
+        bridge.exec("JourneyCalendar", "insertJourneyCalendar", "Cal1", "[{\"depDate\":\"" + depDate + "\"}]");
+        String answers = bridge.answers(100);
+        assertTrue(answers, answers.contains("S01 Cal1 sOK"));
+    }
+
     /** Opens the sign-in for 13800000001 through the bridge; returns the screen and its request. */
     private static CarOauthActivity carOauth(UIView view, Bridge bridge, String callbackId) {
         bridge.exec("CarOauth", "carOauth", callbackId, "[{\"mobile\":\"13800000001\"}]");
@@ -106,5 +121,18 @@ public class OtherPluginsTest {
         shadowOf(view).receiveResult(oauth.getIntent(), shadowOf(oauth).getResultCode(), shadowOf(oauth).getResultIntent());
         String answers = bridge.answers(100);
         assertTrue(answers, answers.contains("S01 CarOauth2 s\n"));
+    }
+
+    @Test
+    public void payAnswersWhenThePaymentViewerReturns() throws Exception {
+        UIView view = UIViewTest.start();
+        Bridge bridge = new Bridge(view);
+        bridge.exec("PayPlugin", "showPay", "Pay1", "[{\"url\":\"https://pay.example/pay?data=\",\"server_data\":\"{}\"}]");
+        ShadowActivity.IntentForResult viewer = shadowOf(view).getNextStartedActivityForResult();
+        // Android hands a result back only to a request code of 0 or more (startActivity uses -1).
+        assertTrue(viewer.requestCode >= 0);
+        shadowOf(view).receiveResult(viewer.intent, Activity.RESULT_OK, new Intent().putExtra("returnDate", "2026-12-20"));
+        String answers = bridge.answers(100);
+        assertTrue(answers, answers.contains("S01 Pay1 s2026-12-20"));
     }
 }
