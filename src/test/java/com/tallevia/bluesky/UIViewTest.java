@@ -3,6 +3,7 @@ package com.tallevia.bluesky;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 
 import com.melvivel.activity.AvicMainActivity;
 import com.tallevia.bluesky.utils.Crypto;
@@ -47,6 +48,25 @@ public class UIViewTest {
         assertEquals(AvicMainActivity.class.getName(),
                 shadowOf(view).getNextStartedActivity().getComponent().getClassName());
         assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void pushMessageAnswersGetDeviceTokenWithoutThePhoneStatePermission() throws Exception {
+        UIView view = start();
+        shadowOf((TelephonyManager) view.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Bridge bridge = new Bridge(view);
+        bridge.exec("PushMessage", "getDeviceToken", "PushMessage1", "[]");
+        String answers = bridge.answers(100);
+        assertTrue(answers, answers.contains("S01 PushMessage1 "));
+    }
+
+    @Test
+    public void sdkPluginAnswersStoreTokenAndRefusesAnUnknownAction() throws Exception {
+        Bridge bridge = new Bridge(start());
+        bridge.exec("SdkPlugin", "storeToken", "SdkPlugin1", "[\"obt-1\"]");
+        bridge.exec("SdkPlugin", "noSuchAction", "SdkPlugin2", "[]");
+        String answers = bridge.answers(100);
+        assertTrue(answers, answers.contains("S11 SdkPlugin1 ") && answers.contains("F17 SdkPlugin2 "));
     }
 
     @Test
