@@ -13,6 +13,7 @@ import com.tallevia.bluesky.MResource;
 import com.tallevia.bluesky.PushNotificationActivity;
 import com.tallevia.bluesky.UIView;
 import com.tallevia.bluesky.utils.PreferenceUtils;
+import com.tallevia.push.client.OpenfireClient;
 import com.tallevia.sdkPlugin.SharedStore;
 
 import org.junit.Test;
@@ -69,5 +70,15 @@ public class OpenfirePushTest {
         assertNotNull(title);
         assertEquals("审批提醒", title.getText().toString());
         assertEquals("   您的出差申请已审批通过", message.getText().toString());
+    }
+
+    @Test
+    public void loginToThePushServerIsEncrypted() throws Exception {
+        StubServer.start();
+        OpenfireClient client = OpenfireClient.getInstance(RuntimeEnvironment.getApplication());
+        client.logout();
+        boolean secure = client.login("tls-user", "") && XmppStub.secure("tls-user");
+        client.logout();
+        assertTrue(secure);
     }
 }
