@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** WeChat: binding without the WeChat app answers the install hint; WeChat finds its callback screen; the pay-password popup. */
+/** WeChat: binding without the WeChat app answers the install hint; WeChat finds its callback screen; sharing answers; the pay-password popup. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
 
@@ -45,6 +45,14 @@ public class WeChatTest {
         WXEntryActivity screen = Robolectric.buildActivity(WXEntryActivity.class, callback).setup().get();
         screen.onResp(new SendAuth.Resp());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void sharingAJourneyAnswersTheCaller() throws Exception {
+        Bridge bridge = new Bridge(UIViewTest.start());
+        bridge.exec("WXShare", "shareWeChat", "WXShare1", "[\"行程\",\"北京-上海\",[\"J1001\",\"CA1501\",\"S1\"],true]");
+        String answers = bridge.answers(100);
+        assertTrue(answers, answers.contains("S01 WXShare1 sOK"));
     }
 
     @Test
