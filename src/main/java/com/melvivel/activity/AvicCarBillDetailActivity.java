@@ -314,7 +314,7 @@ public class AvicCarBillDetailActivity extends AvicCarBaseActivity implements
 			if (isUpdate) {
 				setResult(1);
 			} else {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 			}
 			this.finish();
 		}
@@ -328,7 +328,7 @@ public class AvicCarBillDetailActivity extends AvicCarBaseActivity implements
 			if (isUpdate) {
 				setResult(1);
 			} else {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 			}
 
 			this.finish();
@@ -477,14 +477,14 @@ public class AvicCarBillDetailActivity extends AvicCarBaseActivity implements
 
 						builder.create(true).show();
 					} else {
-						Toast.makeText(this, "请选择至少一个订单", 1).show();
+						Toast.makeText(this, "请选择至少一个订单", Toast.LENGTH_LONG).show();
 					}
 					
 				}
 				
 
 			} else {
-				Toast.makeText(this, "请选择至少一个订单", 1).show();
+				Toast.makeText(this, "请选择至少一个订单", Toast.LENGTH_LONG).show();
 			}
 
 			break;

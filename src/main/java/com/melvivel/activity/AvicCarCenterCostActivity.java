@@ -64,7 +64,7 @@ public class AvicCarCenterCostActivity extends AvicCarBaseActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_title_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 this.finish();
                 break;
             case R.id.save_txv:

@@ -136,10 +136,10 @@ public class AvicCarConsumeSendSubmitActivity extends AvicCarBaseActivity implem
 							nameSplist.remove(position);
 							spAdapter.notifyDataSetChanged();
 						}else{
-							Toast.makeText(AvicCarConsumeSendSubmitActivity.this, "\u516c\u53f8\u5df2\u8bbe\u7f6e\u5ba1\u6279\u89c4\u5219\uff0c\u4e0d\u53ef\u4fee\u6539", 1).show();
+							Toast.makeText(AvicCarConsumeSendSubmitActivity.this, "\u516c\u53f8\u5df2\u8bbe\u7f6e\u5ba1\u6279\u89c4\u5219\uff0c\u4e0d\u53ef\u4fee\u6539", Toast.LENGTH_LONG).show();
 						}
 					}else{
-						Toast.makeText(AvicCarConsumeSendSubmitActivity.this, "\u516c\u53f8\u5df2\u8bbe\u7f6e\u5ba1\u6279\u89c4\u5219\uff0c\u4e0d\u53ef\u4fee\u6539", 1).show();
+						Toast.makeText(AvicCarConsumeSendSubmitActivity.this, "\u516c\u53f8\u5df2\u8bbe\u7f6e\u5ba1\u6279\u89c4\u5219\uff0c\u4e0d\u53ef\u4fee\u6539", Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -179,10 +179,10 @@ public class AvicCarConsumeSendSubmitActivity extends AvicCarBaseActivity implem
 							nameCslist.remove(position);
 							csAdapter.notifyDataSetChanged();
 						}else{
-							Toast.makeText(AvicCarConsumeSendSubmitActivity.this, "\u516c\u53f8\u5df2\u8bbe\u7f6e\u5ba1\u6279\u89c4\u5219\uff0c\u4e0d\u53ef\u4fee\u6539", 1).show();
+							Toast.makeText(AvicCarConsumeSendSubmitActivity.this, "\u516c\u53f8\u5df2\u8bbe\u7f6e\u5ba1\u6279\u89c4\u5219\uff0c\u4e0d\u53ef\u4fee\u6539", Toast.LENGTH_LONG).show();
 						}
 					}else{
-						Toast.makeText(AvicCarConsumeSendSubmitActivity.this, "\u516c\u53f8\u5df2\u8bbe\u7f6e\u5ba1\u6279\u89c4\u5219\uff0c\u4e0d\u53ef\u4fee\u6539", 1).show();
+						Toast.makeText(AvicCarConsumeSendSubmitActivity.this, "\u516c\u53f8\u5df2\u8bbe\u7f6e\u5ba1\u6279\u89c4\u5219\uff0c\u4e0d\u53ef\u4fee\u6539", Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -211,7 +211,7 @@ public class AvicCarConsumeSendSubmitActivity extends AvicCarBaseActivity implem
 					"https://etrip.example/wsPerson/getHistoryPersonLists",
 					157, params);
 		}else{
-			Toast.makeText(this, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e", 1).show();
+			Toast.makeText(this, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e", Toast.LENGTH_LONG).show();
 		}
 	}
 	@Override
@@ -362,10 +362,10 @@ public class AvicCarConsumeSendSubmitActivity extends AvicCarBaseActivity implem
 				// The approver and finance lists must each hold at least one name, which also
 				// keeps the trailing-comma trim below from running on an empty string.
 				if(nameSplist==null||nameSplist.size()<=0){
-					Toast.makeText(this, "\u8bf7\u9009\u62e9\u5ba1\u6279\u4eba", 1).show();
+					Toast.makeText(this, "\u8bf7\u9009\u62e9\u5ba1\u6279\u4eba", Toast.LENGTH_LONG).show();
 					return;
 				}else if(namelist==null||namelist.size()<=0){
-					Toast.makeText(this, "\u8bf7\u9009\u62e9\u8d22\u52a1\u4eba\u5458", 1).show();
+					Toast.makeText(this, "\u8bf7\u9009\u62e9\u8d22\u52a1\u4eba\u5458", Toast.LENGTH_LONG).show();
 					return;
 				}
 				String sp_list="";
