@@ -1647,7 +1647,7 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
 						// Node type 3 is a node whose approver is chosen from a list. Exactly one
 						// selected person per node is expected, but every selected person is sent.
 						if (spList.get(i).getFlow_nodes_type() == 3) {// 动态审批人
-							List<AvicCarApprovalFlowBean.ApprovalPersonBean> personList = (List<AvicCarApprovalFlowBean.ApprovalPersonBean>) spList.get(i).getPersonModelList();
+							List<AvicCarApprovalFlowBean.ApprovalPersonBean> personList = spList.get(i).getPersonModelList();
 							if (personList != null && personList.size() > 0) {
 								boolean hasSelect = false;
 								for (int j = 0; j < personList.size(); j++) {
@@ -1675,7 +1675,7 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
 								return;
 							}
 						} else {
-							List<AvicCarApprovalFlowBean.ApprovalPersonBean> personList = (List<AvicCarApprovalFlowBean.ApprovalPersonBean>) spList.get(i).getPersonModelList();
+							List<AvicCarApprovalFlowBean.ApprovalPersonBean> personList = spList.get(i).getPersonModelList();
 							if (personList == null || personList.size() == 0) {
 								Toast.makeText(AvicCarApplyShenPiLiyangActivity.this, "此节点下无可用审批人，请联系管理员", Toast.LENGTH_LONG).show();
 								return;
