@@ -245,7 +245,7 @@ public class AvicCarAddBigJourneyActivity extends AvicCarBaseActivity implements
     }
 
     @Override
-    public void onResponse(int requestCode, int resultCode, String jsonObj, JSONObject json) {
+    public void onResponse(int requestCode, int resultCode, String msg, JSONObject json) {
         // Both refresh indicators and the loading dialog are closed first so the UI never stays
         // busy, whatever the reply holds.
         listView.onPullDownRefreshComplete();

@@ -1363,7 +1363,7 @@ public class AvicCarApplyShenPiActivity extends AvicCarBaseActivity implements O
 	}
 
 	@Override
-	public void onResponse(int requestCode, int statusCode, String headers, JSONObject jsonObject) {
+	public void onResponse(int requestCode, int statusCode, String msg, JSONObject jsonObject) {
 		// Any reply that has a "msg" key is treated as a server failure for both requests.
 		if (jsonObject.has("msg")) {
 			Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();

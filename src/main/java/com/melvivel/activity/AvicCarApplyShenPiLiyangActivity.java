@@ -2338,7 +2338,7 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
 	}
 
 	@Override
-	public void onResponse(int taskId, int action, String msg, JSONObject obj) {
+	public void onResponse(int taskId, int status, String msg, JSONObject obj) {
 		dialog.dismiss();
 		// Any response with a "msg" key is treated as a connection failure before its task ID is
 		// read.

@@ -675,7 +675,7 @@ public class AvicCarBillDetailActivity extends AvicCarBaseActivity implements
 	 * so a refresh never stays stuck whatever tag comes back.
 	 */
 	@Override
-	public void onResponse(int tag_int, int which, String object,
+	public void onResponse(int requestCode, int status, String msg,
 			JSONObject responseJson) {
 
 		listView.onPullDownRefreshComplete();
@@ -685,7 +685,7 @@ public class AvicCarBillDetailActivity extends AvicCarBaseActivity implements
 		// and each tag matches the request code passed to loginRequest.
 		if (!responseJson.has("msg")) {
 
-			switch (tag_int) {
+			switch (requestCode) {
 			case 118:// 获得订单列表
 				AvicCarOrderListBean orderListBean = new Gson().fromJson(
 						responseJson.toString(), AvicCarOrderListBean.class);

@@ -457,7 +457,7 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 
 	@Override
 	public void onResponse(int methodCode, int statusCode, String response,
-			JSONObject param) {
+			JSONObject json) {
 		// Both footers are closed first, so a failed or rejected response still ends whichever
 		// pull animation started the request.
 		listView.onPullDownRefreshComplete();
@@ -469,11 +469,11 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 		int totalPage = 0;
 		// A "msg" key in the response is treated as a server failure. The list is left unchanged
 		// and only a toast is shown.
-		if (!param.has("msg")) {
+		if (!json.has("msg")) {
 			// 0x74 is the request code passed in getList; it pairs this response with that
 			// request.
 			if (methodCode == 0x74) {
-				BillMangerListBean bean = new Gson().fromJson(param.toString(),
+				BillMangerListBean bean = new Gson().fromJson(json.toString(),
 						BillMangerListBean.class);
 				if (bean != null) {
 					int state = bean.getPage().getState();

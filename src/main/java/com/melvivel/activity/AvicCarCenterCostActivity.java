@@ -103,7 +103,7 @@ public class AvicCarCenterCostActivity extends AvicCarBaseActivity implements Vi
     }
 
     @Override
-    public void onResponse(int what, int position, String json, JSONObject obj) {
+    public void onResponse(int what, int status, String msg, JSONObject obj) {
         // A "msg" key in the response is treated as a connection failure, regardless of the
         // request code.
         if (obj.has("msg")) {

@@ -182,7 +182,7 @@ public class AvicCarChuChaiStaffActivity extends AvicCarBaseActivity implements 
     }
 
     @Override
-    public void onResponse(int what, int position, String json, JSONObject obj) {
+    public void onResponse(int what, int status, String msg, JSONObject obj) {
         if (obj.has("msg")) {
             Toast.makeText(AvicCarChuChaiStaffActivity.this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT)
                     .show();

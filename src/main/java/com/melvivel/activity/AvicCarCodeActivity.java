@@ -132,14 +132,14 @@ public class AvicCarCodeActivity extends AvicCarBaseActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(int flag, int resultName, String resultDesc, JSONObject result) {
+    public void onResponse(int requestCode, int status, String msg, JSONObject result) {
         // The loading dialog is dismissed first so it closes on every outcome, including the
         // failure branch.
         dialog.dismiss();
         // Any response carrying a "msg" key is treated as a server failure. Only responses without
         // it are parsed.
         if (!result.has("msg")) {
-            switch (flag) {
+            switch (requestCode) {
                 case 241:
                     AvicCarGroupBean bean = new Gson().fromJson(result.toString(), AvicCarGroupBean.class);
                     if (bean != null && bean.getCommonModel() != null) {

@@ -595,12 +595,12 @@ public class AvicCarConsumeApplayWipeActivity extends AvicCarBaseActivity implem
     };
 
     @Override
-    public void onResponse(int tokenId, int responseCode, String errorDetail, JSONObject jsonObject) {
+    public void onResponse(int requestCode, int responseCode, String errorDetail, JSONObject jsonObject) {
         // A "msg" key in the reply is treated as a failure, and no field is read from it.
         if (jsonObject.has("msg")) {
             Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
-            switch (tokenId) {
+            switch (requestCode) {
                 case 184:
                     Gson gson = new Gson();
                     AvicCarShouKuanMsgBean meassageBean = gson.fromJson(jsonObject.toString(), AvicCarShouKuanMsgBean.class);

@@ -1451,7 +1451,7 @@ public class AvicCarConsumeApplayWipeLiyangActivity extends
 	}
 
 	@Override
-	public void onResponse(int req, int status, String json, JSONObject response) {
+	public void onResponse(int req, int status, String msg, JSONObject response) {
 		// Any response with a "msg" key is treated as a server failure, whatever the request was.
 		if (response.has("msg")) {
 			Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();

@@ -227,7 +227,7 @@ public class AvicCarConsumeChuChaiSelectActivity extends AvicCarBaseActivity imp
     }
 
     @Override
-    public void onResponse(int requestCode, int status, String url, JSONObject result) {
+    public void onResponse(int requestCode, int status, String msg, JSONObject result) {
         // Both refresh indicators are stopped first, so the spinner ends even on error.
         listView.onPullDownRefreshComplete();
         listView.onPullUpRefreshComplete();

@@ -181,13 +181,13 @@ public class AvicCarConsumeSelectCaiwuActivity extends AvicCarBaseActivity imple
     }
 
     @Override
-    public void onResponse(int apiName, int httpStatus, String result, JSONObject jsonObject) {
+    public void onResponse(int requestCode, int httpStatus, String result, JSONObject jsonObject) {
 
         // A "msg" key in the reply is treated as a connection failure, and a toast is shown
         // instead of data.
         if (!jsonObject.has("msg")) {
 
-            if (apiName == 188) {
+            if (requestCode == 188) {
 
                 AvicCarConsumeSelectStaffBean responseData = new Gson().fromJson(jsonObject.toString(),AvicCarConsumeSelectStaffBean.class);
                 if(responseData!=null){

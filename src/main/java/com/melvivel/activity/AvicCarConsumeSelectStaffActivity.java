@@ -187,12 +187,12 @@ public class AvicCarConsumeSelectStaffActivity extends AvicCarBaseActivity imple
     }
 
     @Override
-    public void onResponse(int apiName, int httpStatus, String result, JSONObject jsonObject) {
+    public void onResponse(int requestCode, int httpStatus, String result, JSONObject jsonObject) {
 
         // A "msg" key in the reply is treated as a transport failure, not as data.
         if (!jsonObject.has("msg")) {
 
-            if (apiName == 180) {
+            if (requestCode == 180) {
 
                 AvicCarConsumeSelectStaffBean responseData = new Gson().fromJson(jsonObject.toString(),AvicCarConsumeSelectStaffBean.class);
                 // Both the bean and its common model are checked, since either can be null after

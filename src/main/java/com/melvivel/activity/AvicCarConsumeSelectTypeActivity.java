@@ -84,9 +84,9 @@ public class AvicCarConsumeSelectTypeActivity extends AvicCarBaseActivity implem
     }
 
     @Override
-    public void onResponse(int apiName, int httpStatus, String result, JSONObject jsonObject) {
+    public void onResponse(int requestCode, int httpStatus, String result, JSONObject jsonObject) {
         if (!jsonObject.has("msg")) {
-            if (apiName == 179) {
+            if (requestCode == 179) {
 
                 AvicCarConsumeTypeListBean responseData = new Gson().fromJson(jsonObject.toString(),
                         AvicCarConsumeTypeListBean.class);

@@ -317,18 +317,18 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
     }
 
     @Override
-    public void onResponse(int resId, int state, String resMsg, JSONObject response) {
+    public void onResponse(int requestCode, int state, String resMsg, JSONObject response) {
         // Both refresh indicators are closed first, so every response, including the error path,
         // stops the pull animation whichever direction started it.
         listViewOrder.onPullDownRefreshComplete();
         listViewOrder.onPullUpRefreshComplete();
         // Any response that carries a "msg" key is treated as a server failure for both request
-        // ids, before resId is looked at, so no branch below runs for it.
+        // ids, before requestCode is looked at, so no branch below runs for it.
         if (response.has("msg")) {
             Toast.makeText(AvicCarDepartCenterAccountDetailActivity.this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        switch (resId) {
+        switch (requestCode) {
             case GET_ORDER://获取订单列表
                 int totalPage = 0;
                 // The whole JSON response is parsed into the bean; getPage() is assumed non-null

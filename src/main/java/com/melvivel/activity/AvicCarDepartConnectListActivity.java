@@ -258,7 +258,7 @@ public class AvicCarDepartConnectListActivity extends AvicCarBaseActivity implem
      * @param jsonObject
      */
     @Override
-    public void onResponse(int target, int responseCode, String result, JSONObject jsonObject) {
+    public void onResponse(int requestCode, int responseCode, String result, JSONObject jsonObject) {
         // Both refresh states are ended before any checks, so the spinner stops even when the
         // response is an error or a token expiry.
         listView.onPullDownRefreshComplete();
@@ -271,7 +271,7 @@ public class AvicCarDepartConnectListActivity extends AvicCarBaseActivity implem
                     .show();
         } else {
             // 166 and 167 are the request codes passed by getBillData and getDepartRelationList.
-            if (target == 166) {
+            if (requestCode == 166) {
                 Gson gson = new Gson();
                 // num stays 0 unless a page with state 1 brings at least one bill, so an empty,
                 // failed or expired reply always turns off load-more below.
@@ -306,7 +306,7 @@ public class AvicCarDepartConnectListActivity extends AvicCarBaseActivity implem
                     listView.setHasMoreData(false);
                 }
                 setLastUpdateTime();
-            } else if (target == 167) {
+            } else if (requestCode == 167) {
                 AvicCarDepartNameListBean bean = new Gson().fromJson(jsonObject.toString(), AvicCarDepartNameListBean.class);
                 List<AvicCarDepartNameListBean.SubModelBean> listModel;
                 if (bean != null) {

@@ -544,14 +544,14 @@ public class AvicCarDepartSendShenpiActivity extends AvicCarBaseActivity impleme
     }
 
     @Override
-    public void onResponse(int handleId, int code, String pkg, JSONObject json) {
+    public void onResponse(int requestCode, int code, String msg, JSONObject json) {
         // Any response that has a "msg" key is treated as a connection failure, whatever the
         // request was.
         if (json.has("msg")) {
             Toast toast = Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT);
             toast.show();
         } else {
-            switch (handleId) {
+            switch (requestCode) {
                 // 172 is the submit reply. Only state 1 closes the page with result 0. A token
                 // refresh flag sends the user through Tools.isExpire instead.
                 case 172:
