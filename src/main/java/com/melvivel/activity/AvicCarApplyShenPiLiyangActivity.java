@@ -2258,24 +2258,24 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
 	/***
 	 * 文件上传
 	 *
-	 * @param filee
+	 * @param imagePaths
 	 * @param subModelBean
 	 * @param modelBean
 	 */
-	private void upLoad(List<String> filee, final AvicCarEvectionNewModelBean.SubEvectionNewModelBean subModelBean, final AvicCarEvectionNewModelBean modelBean) {
+	private void upLoad(List<String> imagePaths, final AvicCarEvectionNewModelBean.SubEvectionNewModelBean subModelBean, final AvicCarEvectionNewModelBean modelBean) {
 		dialog.show();
 		// count is increased from both callbacks, always on the UI thread.
 		count = 0;
-		size = filee.size();
+		size = imagePaths.size();
 		filePath = new ArrayList<String>();
 		// 获取token
-		if (filee != null) {
+		if (imagePaths != null) {
 			String token = share.getString("token_val");
 			OkHttpClient client = new OkHttpClient();
-			for (int i = 0; i < filee.size(); i++) {
+			for (int i = 0; i < imagePaths.size(); i++) {
 				// Each image is compressed to a file before upload. Requests run in parallel, so
 				// filePath is in order of completion.
-				File file1 = GraphicsUtil.getFile(GraphicsUtil.getSmallBitmap(AvicCarApplyShenPiLiyangActivity.this, filee.get(i)), AvicCarApplyShenPiLiyangActivity.this);// 压缩后返回文件
+				File file1 = GraphicsUtil.getFile(GraphicsUtil.getSmallBitmap(AvicCarApplyShenPiLiyangActivity.this, imagePaths.get(i)), AvicCarApplyShenPiLiyangActivity.this);// 压缩后返回文件
 				RequestBody body1 = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("obtUserName", loginName).addFormDataPart("token", token)
 						.addFormDataPart("file", file1.getName(), RequestBody.create(MediaType.parse("image/*"), file1)).build();
 				Request request = new Request.Builder().url("https://travel.example/wsEvectionNew/uploadFile").post(body1).build();

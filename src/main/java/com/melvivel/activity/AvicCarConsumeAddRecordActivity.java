@@ -569,14 +569,14 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
                     Toast.makeText(this, "请选择消费类型", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (type.equals("4")) {
-                    Intent a = new Intent(this, FlightSearchCalendarActivity.class);
+                    Intent calendarIntent = new Intent(this, FlightSearchCalendarActivity.class);
                     Bundle bundle = new Bundle();
                     // The current range is passed so the calendar opens on it. The calendar
                     // replies with result code 3.
                     bundle.putStringArrayList("depList", dateList);
-                    a.putExtras(bundle);
+                    calendarIntent.putExtras(bundle);
                     //酒店选择入住、退房日期
-                    startActivityForResult(a, 0);
+                    startActivityForResult(calendarIntent, 0);
                 } else {
                     LayoutInflater inflater = LayoutInflater.from(this);
                     final View timepickerview = inflater.inflate(R.layout.timepicker, null);

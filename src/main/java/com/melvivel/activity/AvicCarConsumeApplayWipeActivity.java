@@ -458,12 +458,12 @@ public class AvicCarConsumeApplayWipeActivity extends AvicCarBaseActivity implem
                 if (!brorrowMoneyEdt.getText().toString().equals("")) {
                     brorrowMoney = Double.parseDouble(brorrowMoneyEdt.getText().toString());
                 }
-                String aa = "";
+                String consumeIds = "";
                 // Ids are prepended, so the joined string comes out in reverse list order with one
                 // trailing comma. For ids 7 then 8 this builds "8,7," and the trim below leaves
                 // "8,7".
                 for (int i = 0; i < list.size(); i++) {
-                    aa = list.get(i).getId() + "," + aa;
+                    consumeIds = list.get(i).getId() + "," + consumeIds;
                     // Only records with pay type 1 count toward the reimbursable amount, but every
                     // record counts toward the total. For prices 100 (type 1) and 40 (another
                     // type), the total is 140 and the reimbursable amount is 100.
@@ -473,11 +473,11 @@ public class AvicCarConsumeApplayWipeActivity extends AvicCarBaseActivity implem
                     wipePayMoney += list.get(i).getConsumePrice();
                 }
                 totalMoneyTxv.setText(wipePayMoney + "元");
-                // With an empty list aa stays "" and consumeId keeps its previous value, so this
+                // With an empty list consumeIds stays "" and consumeId keeps its previous value, so this
                 // screen's result alone does not clear an earlier selection.
-                if (!aa.equals("")) {
-                    aa = aa.substring(0, aa.length() - 1);
-                    consumeId = aa;
+                if (!consumeIds.equals("")) {
+                    consumeIds = consumeIds.substring(0, consumeIds.length() - 1);
+                    consumeId = consumeIds;
                 }
                 // The amount shown is the reimbursable sum minus the borrowed amount, and it can
                 // go negative. With 100 reimbursable and 30 borrowed it shows "70.0元".
@@ -563,18 +563,18 @@ public class AvicCarConsumeApplayWipeActivity extends AvicCarBaseActivity implem
                         if (!brorrowMoneyEdt.getText().toString().equals("")) {
                             brorrowMoney = Double.parseDouble(brorrowMoneyEdt.getText().toString());
                         }
-                        String aa = "";
+                        String consumeIds = "";
                         for (int i = 0; i < recordListBean.size(); i++) {
-                            aa = recordListBean.get(i).getId() + "," + aa;
+                            consumeIds = recordListBean.get(i).getId() + "," + consumeIds;
                             if (recordListBean.get(i).getPayType() == 1) {
                                 wipeMoney = wipeMoney + recordListBean.get(i).getConsumePrice();
                             }
                             wipePayMoney += recordListBean.get(i).getConsumePrice();
                         }
                         totalMoneyTxv.setText(wipePayMoney + "元");
-                        if (!aa.equals("")) {
-                            aa = aa.substring(0, aa.length() - 1);
-                            consumeId = aa;
+                        if (!consumeIds.equals("")) {
+                            consumeIds = consumeIds.substring(0, consumeIds.length() - 1);
+                            consumeId = consumeIds;
                         }
                         wipeMoneyTxv.setText((wipeMoney - brorrowMoney) + "元");
                         Tools.setListViewHeightBasedOnChildren(listView);

@@ -261,11 +261,11 @@ public class AvicCarConsumeSendSubmitLiyangActivity extends AvicCarBaseActivity 
 		}
 		break;
 		case 229:
-			AvicCarApprovalFlowBean bean2222=new Gson().fromJson(jSon.toString(),AvicCarApprovalFlowBean.class);
-			if (bean2222!=null) {
-				if (!bean2222.isTokenRefreshState()) {											
-				if (bean2222.getState()==1) {
-					SubModelFlowBean model=bean2222.getModel();
+			AvicCarApprovalFlowBean flowBean=new Gson().fromJson(jSon.toString(),AvicCarApprovalFlowBean.class);
+			if (flowBean!=null) {
+				if (!flowBean.isTokenRefreshState()) {											
+				if (flowBean.getState()==1) {
+					SubModelFlowBean model=flowBean.getModel();
 					if (model!=null) {				
 					for (int i = 0; i < model.getCcPersonModelList().size(); i++) {		 
 						NameEntity entity=new NameEntity();

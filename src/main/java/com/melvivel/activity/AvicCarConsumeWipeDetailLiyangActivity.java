@@ -588,27 +588,27 @@ public class AvicCarConsumeWipeDetailLiyangActivity extends AvicCarBaseActivity 
                                         shemiTxv.setText("是");
                                     }
                                     // 成本中心
-                                    String obj = wipeBean.getCostConrolCenterName();
-                                    String obj1 = wipeBean.getCostConrolCenterName1();
-                                    String obj2 = wipeBean.getCostConrolCenterName2();
-                                    String obj3 = wipeBean.getCostConrolCenterName3();
-                                    String obj4 = wipeBean.getCostConrolCenterName4();
-                                    String obj5 = wipeBean.getCostConrolCenterName5();
+                                    String centerName = wipeBean.getCostConrolCenterName();
+                                    String centerName1 = wipeBean.getCostConrolCenterName1();
+                                    String centerName2 = wipeBean.getCostConrolCenterName2();
+                                    String centerName3 = wipeBean.getCostConrolCenterName3();
+                                    String centerName4 = wipeBean.getCostConrolCenterName4();
+                                    String centerName5 = wipeBean.getCostConrolCenterName5();
                                     String str = "";
-                                    if (obj1 != null && !obj1.equals("")) {
-                                        str = str + obj1;
+                                    if (centerName1 != null && !centerName1.equals("")) {
+                                        str = str + centerName1;
                                     }
-                                    if (obj2 != null && !obj2.equals("")) {
-                                        str = str + "/" + obj2;
+                                    if (centerName2 != null && !centerName2.equals("")) {
+                                        str = str + "/" + centerName2;
                                     }
-                                    if (obj3 != null && !obj3.equals("")) {
-                                        str = str + "/" + obj3;
+                                    if (centerName3 != null && !centerName3.equals("")) {
+                                        str = str + "/" + centerName3;
                                     }
-                                    if (obj4 != null && !obj4.equals("")) {
-                                        str = str + "/" + obj4;
+                                    if (centerName4 != null && !centerName4.equals("")) {
+                                        str = str + "/" + centerName4;
                                     }
-                                    if (obj5 != null && !obj5.equals("")) {
-                                        str = str + "/" + obj5;
+                                    if (centerName5 != null && !centerName5.equals("")) {
+                                        str = str + "/" + centerName5;
                                     }
                                     feiyongTxv.setText(str);
                                 }
