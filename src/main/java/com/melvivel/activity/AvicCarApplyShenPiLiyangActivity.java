@@ -2204,7 +2204,7 @@ public class AvicCarApplyShenPiLiyangActivity extends AvicCarBaseActivity implem
 				yusuanFlag = false;
 			}
 			chuChaiTypeTxv.setText(nameType);
-		} else if (resultCode == -1) {// 图片选择
+		} else if (resultCode == RESULT_OK) {// 图片选择
 
             // The picker returns the full selection, including paths passed in as default_list, so
             // the old list is replaced, not appended to.

@@ -359,7 +359,7 @@ public class AvicCarConsumeAddRecordActivity extends AvicCarBaseActivity impleme
                 wipeNameTxv.setText(wipeName);
                 break;
             default:
-                if (resultCode == -1) {//相册拍照回来
+                if (resultCode == RESULT_OK) {//相册拍照回来
                     // The selector returns the full selection, including any defaults passed in,
                     // so the list is replaced rather than appended to.
                     mSelectPath.clear();
