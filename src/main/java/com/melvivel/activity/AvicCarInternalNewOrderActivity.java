@@ -339,7 +339,7 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 							258, params);
 		} else {
 			// A duration of 0 is the short toast length.
-			Toast toast = Toast.makeText(this, "网络请求失败，请检查您的网络设置", 0);
+			Toast toast = Toast.makeText(this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
@@ -355,7 +355,7 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 					"https://travel-api.example/wsInternationalAirTicket/toAddOrderlist", 197,
 					params);
 		} else {
-			Toast toast = Toast.makeText(this, "网络请求失败，请检查您的网络设置", 0);
+			Toast toast = Toast.makeText(this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
@@ -371,7 +371,7 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 					"https://travel-api.example/wsInternationalAirTicket/toSaveSecondPart", 201,
 					params);
 		} else {
-			Toast toast = Toast.makeText(this, "网络请求失败，请检查您的网络设置", 0);
+			Toast toast = Toast.makeText(this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
@@ -1656,7 +1656,7 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 		dialog.dismiss();
 		// Any reply carrying a "msg" key is treated as a server failure, whatever the request was.
 		if (responseString.has("msg")) {
-			Toast.makeText(this, "连接服务器失败,请稍后重试", 0).show();
+			Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
 		} else {
 			switch (httpID) {
 			case 197:
@@ -1711,7 +1711,7 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 						} else {
 							Toast.makeText(this,
 									propertyResult.getCommonModel()
-											.getResultStr(), 0).show();
+											.getResultStr(), Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						Tools.isExpire(this);

@@ -221,7 +221,7 @@ public class AvicCarInternalPlaceActivity extends AvicCarBaseActivity implements
 			JsonHttpController.loginRequest(AvicCarInternalPlaceActivity.this, this,
 					"https://api.example/wsInternationalAirTicket/findCityList", 200, params1);
 		} else {
-			Toast.makeText(this, "网络请求失败，请检查您的网络设置", 1).show();
+			Toast.makeText(this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG).show();
 		}
 		
 	}

@@ -137,7 +137,7 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
                         // that farebasis may be selected. A selectCw of 0 means any cabin may be
                         // chosen first.
                         if ((selectCw != 0) && (filterDateList.get( position ).getFarebasis() != selectCw)) {
-                            Toast.makeText( AvicCarInternalUnitStaffActivity.this, "请保持舱位统一", 1 ).show();
+                            Toast.makeText( AvicCarInternalUnitStaffActivity.this, "请保持舱位统一", Toast.LENGTH_LONG ).show();
                             return;
                         }
                         // Every entry already selected must share the new entry's farebasis. For
@@ -147,7 +147,7 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
                             if (list.get( i ).isSelectFlag()) {
                                 if ((list.get( i ) != filterDateList.get( position ))
                                     && (list.get( i ).getFarebasis() != filterDateList.get( position ).getFarebasis())) {
-                                    Toast.makeText( AvicCarInternalUnitStaffActivity.this, "请保持舱位统一", 1 ).show();
+                                    Toast.makeText( AvicCarInternalUnitStaffActivity.this, "请保持舱位统一", Toast.LENGTH_LONG ).show();
                                     return;
                                 }
                             }
@@ -159,14 +159,14 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
                         list.get( position ).setSelectFlag( false );
                     } else {
                         if ((selectCw != 0) && (list.get( position ).getFarebasis() != selectCw)) {
-                            Toast.makeText( AvicCarInternalUnitStaffActivity.this, "请保持舱位统一", 1 ).show();
+                            Toast.makeText( AvicCarInternalUnitStaffActivity.this, "请保持舱位统一", Toast.LENGTH_LONG ).show();
                             return;
                         }
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get( i ).isSelectFlag()) {
                                 if ((i != position)
                                     && (list.get( i ).getFarebasis() != list.get( position ).getFarebasis())) {
-                                    Toast.makeText( AvicCarInternalUnitStaffActivity.this, "请保持舱位统一", 1 ).show();
+                                    Toast.makeText( AvicCarInternalUnitStaffActivity.this, "请保持舱位统一", Toast.LENGTH_LONG ).show();
                                     return;
                                 }
                             }
@@ -209,7 +209,7 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
                 199,
                 paramList );
         } else {
-            Toast.makeText( this, "网络请求失败，请检查您的网络设置", 1 ).show();
+            Toast.makeText( this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG ).show();
         }
 
     }
@@ -229,7 +229,7 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
                 200,
                 paramList );
         } else {
-            Toast.makeText( this, "网络请求失败，请检查您的网络设置", 1 ).show();
+            Toast.makeText( this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG ).show();
         }
 
     }
@@ -325,7 +325,7 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
                 // At least one selected entry is required before the screen returns result code 5
                 // with the entries under "result".
                 if (listResult.size() <= 0) {
-                    Toast.makeText( this, "请选择至少一条", 0 ).show();
+                    Toast.makeText( this, "请选择至少一条", Toast.LENGTH_SHORT ).show();
                     return;
                 }
                 Intent intent = new Intent();
@@ -349,7 +349,7 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
 
         // Any response containing "msg" is treated as a failure before the status is checked.
         if (json.has( "msg" )) {
-            Toast.makeText( this, "连接服务器失败,请稍后重试", 0 ).show();
+            Toast.makeText( this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT ).show();
             return;
         }
         switch (status) {

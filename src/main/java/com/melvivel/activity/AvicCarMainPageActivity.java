@@ -514,7 +514,7 @@ public class AvicCarMainPageActivity extends AvicCarBaseActivity implements
 			JsonHttpController.loginRequest(this, this,
 					"https://etrip.travel.example/ws/getVersion", 201, nvps);
 		} else {
-			Toast.makeText(this, "网络请求失败，请检查您的网络设置", 1)
+			Toast.makeText(this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG)
 					.show();
 		}
 	}
@@ -601,7 +601,7 @@ public class AvicCarMainPageActivity extends AvicCarBaseActivity implements
 				startActivity(intent);
 			}
 		} else {
-			Toast.makeText(this, "您当前未开通" + serverName + "的服务功能", 1)
+			Toast.makeText(this, "您当前未开通" + serverName + "的服务功能", Toast.LENGTH_LONG)
 					.show();
 		}
 	}
