@@ -82,7 +82,7 @@ public class AvicCarDownLoadFileActivity extends AvicCarBaseActivity implements 
                 if (isDownLoad) { // 下载返回操作
                     setResult(1);
                 } else {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                 }
                 finish();
                 break;
@@ -128,7 +128,7 @@ public class AvicCarDownLoadFileActivity extends AvicCarBaseActivity implements 
             if (isDownLoad) { // 下载返回操作
                 setResult(1);
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             finish();
             // Returning true consumes the back key so the default handling does not run after

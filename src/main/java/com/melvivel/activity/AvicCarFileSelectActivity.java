@@ -108,7 +108,7 @@ public class AvicCarFileSelectActivity extends AvicCarBaseActivity {
             public void onClick(View v) {
                 // Going back returns result code 0 with no data, which the caller can tell apart
                 // from 1001.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
