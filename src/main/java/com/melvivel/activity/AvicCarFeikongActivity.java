@@ -577,12 +577,12 @@ public class AvicCarFeikongActivity extends AvicCarBaseActivity implements HttpH
     }
 
     @Override
-    public void onResponse(int action, int responseCode, String dis, JSONObject response) {
+    public void onResponse(int requestCode, int responseCode, String msg, JSONObject response) {
         if (response.has("msg")) {
             Toast.makeText(AvicCarFeikongActivity.this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (action == 284) {
+        if (requestCode == 284) {
             AvicCarGetWxTicketBean getWxTicketBean = new Gson().fromJson(response.toString(), AvicCarGetWxTicketBean.class);
             if (null!=getWxTicketBean&&null!= getWxTicketBean.getCommonModel()){
                 if (!getWxTicketBean.getCommonModel().isTokenRefreshState()) {

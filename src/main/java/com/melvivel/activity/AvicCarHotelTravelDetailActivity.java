@@ -396,7 +396,7 @@ public class AvicCarHotelTravelDetailActivity extends AvicCarBaseActivity implem
 	 * whatever the request was.
 	 */
 	@Override
-	public void onResponse(int what, int resposeCode, String resposeMessage,
+	public void onResponse(int requestCode, int resposeCode, String resposeMessage,
 			JSONObject response) {
 		// The loading dialog is only dismissed while the activity is still alive, so a reply that
 		// arrives after finish() does not touch a dialog that is being torn down.
@@ -404,7 +404,7 @@ public class AvicCarHotelTravelDetailActivity extends AvicCarBaseActivity implem
 			dialog.dismiss();
 		}
 		if (!response.has("msg")) {
-			switch (what) {
+			switch (requestCode) {
 			//获取行程详情
 			case 289:
 				Gson gsonr = new Gson();

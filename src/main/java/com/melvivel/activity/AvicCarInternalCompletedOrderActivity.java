@@ -412,19 +412,19 @@ public class AvicCarInternalCompletedOrderActivity extends AvicCarBaseActivity i
     }
 
     @Override
-    public void onResponse(int what, int httptag, String tag, JSONObject info) {
+    public void onResponse(int requestCode, int status, String msg, JSONObject json) {
         // The dialog is dismissed before anything else. A reply containing "msg" is treated as a
         // connection failure and is never parsed.
         dialog.dismiss();
-        if (!info.has("msg")) {
+        if (!json.has("msg")) {
             Gson gson = new Gson();
             AvicCarInternalCompletedOrderBean bean;
             AvicCarInternalDownloadPriceBean priceBean;
-            switch (what) {
+            switch (requestCode) {
                 case 220:
                 case 221:
                 case 222:
-                    bean = gson.fromJson(info.toString(), AvicCarInternalCompletedOrderBean.class);
+                    bean = gson.fromJson(json.toString(), AvicCarInternalCompletedOrderBean.class);
                     if (bean != null) {
                         // When the token-refresh flag is set, the data is skipped and
                         // Tools.isExpire handles the session.
@@ -761,7 +761,7 @@ public class AvicCarInternalCompletedOrderActivity extends AvicCarBaseActivity i
                     break;
                 case 259:
                 case 260:
-                    priceBean = gson.fromJson(info.toString(), AvicCarInternalDownloadPriceBean.class);
+                    priceBean = gson.fromJson(json.toString(), AvicCarInternalDownloadPriceBean.class);
                     if (priceBean != null) {
                         if (!priceBean.getCommonModel().isTokenRefreshState()) {
                             if (priceBean.getCommonModel().getState() == 1) {

@@ -375,16 +375,16 @@ public class AvicCarInternalModifyStaffMsgActivity extends AvicCarBaseActivity i
     }
 
     @Override
-    public void onResponse(int tag, int statusCode, String response, JSONObject template) {
+    public void onResponse(int requestCode, int statusCode, String msg, JSONObject json) {
         // Any response carrying a "msg" key is treated as a server failure before parsing,
-        // whatever the tag.
-        if (template.has("msg")) {
+        // whatever the request code.
+        if (json.has("msg")) {
             Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
-            switch (tag) {
+            switch (requestCode) {
                 case 217:
                     Gson gson1 = new Gson();
-                    StaffCommonBean commonbean1 = gson1.fromJson(template.toString(), StaffCommonBean.class);
+                    StaffCommonBean commonbean1 = gson1.fromJson(json.toString(), StaffCommonBean.class);
                     if (commonbean1 != null) {
                         int code1 = commonbean1.getCommonModel().getState();
                         // When the token-refresh state is set, the response is not applied and
@@ -458,7 +458,7 @@ public class AvicCarInternalModifyStaffMsgActivity extends AvicCarBaseActivity i
                     break;
                 case 218:
                     Gson gson2 = new Gson();
-                    StaffCommonBean commonbean2 = gson2.fromJson(template.toString(), StaffCommonBean.class);
+                    StaffCommonBean commonbean2 = gson2.fromJson(json.toString(), StaffCommonBean.class);
                     if (commonbean2 != null) {
                         int code2 = commonbean2.getCommonModel().getState();
                         if (!commonbean2.getCommonModel().isTokenRefreshState()) {

@@ -1651,17 +1651,17 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 	}
 
 	@Override
-	public void onResponse(int httpID, int code, String url,
-			JSONObject responseString) {
+	public void onResponse(int requestCode, int code, String msg,
+			JSONObject json) {
 		dialog.dismiss();
 		// Any reply carrying a "msg" key is treated as a server failure, whatever the request was.
-		if (responseString.has("msg")) {
+		if (json.has("msg")) {
 			Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
 		} else {
-			switch (httpID) {
+			switch (requestCode) {
 			case 197:
 				AvicCarInternalOrderPropertyBean result = new Gson().fromJson(
-						responseString.toString(),
+						json.toString(),
 						AvicCarInternalOrderPropertyBean.class);
 				if (result != null) {
 					// A refreshed or expired token sends the user through Tools.isExpire instead
@@ -1697,7 +1697,7 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 				break;
 			case 201:
 				AvicCarInternalCommonBean propertyResult = new Gson()
-						.fromJson(responseString.toString(),
+						.fromJson(json.toString(),
 								AvicCarInternalCommonBean.class);
 				if (propertyResult != null) {
 					if (!propertyResult.getCommonModel().isTokenRefreshState()) {
@@ -1720,7 +1720,7 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 				break;
 			case 258:
 				AvicCarFarebasisReasonBean reasonBean = new Gson().fromJson(
-						responseString.toString(),
+						json.toString(),
 						AvicCarFarebasisReasonBean.class);
 				if (reasonBean != null) {
 					if (!reasonBean.getCommonModel().isTokenRefreshState()) {

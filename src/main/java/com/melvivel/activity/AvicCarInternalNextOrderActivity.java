@@ -573,17 +573,17 @@ public class AvicCarInternalNextOrderActivity extends AvicCarBaseActivity implem
     }
 
     @Override
-    public void onResponse(int requestCode, final int resultCode, String resultJson, JSONObject resultObj) {
+    public void onResponse(int requestCode, final int resultCode, String msg, JSONObject json) {
         // The dialog is dismissed for every reply, including the 319 and 322 requests that never
         // showed it.
         dialog.dismiss();
         // A "msg" key at the top level is treated as a failed connection, whatever the request
         // was.
-        if (resultObj.has("msg")) {
+        if (json.has("msg")) {
             Toast.makeText(AvicCarInternalNextOrderActivity.this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             if (requestCode == 198) {
-                CommonModelBean bean = new Gson().fromJson(resultObj.toString(), CommonModelBean.class);
+                CommonModelBean bean = new Gson().fromJson(json.toString(), CommonModelBean.class);
                 if (bean != null) {
                     CommonModelBean.SubDataBean subDataBean = bean.getCommonModel();
                     // When the token-refresh flag is set, the reply carries no usable state and
@@ -610,7 +610,7 @@ public class AvicCarInternalNextOrderActivity extends AvicCarBaseActivity implem
                     }
                 }
             } else if (requestCode == 319) {
-                AvicCarHomePageBean bean = new Gson().fromJson(resultObj.toString(), AvicCarHomePageBean.class);
+                AvicCarHomePageBean bean = new Gson().fromJson(json.toString(), AvicCarHomePageBean.class);
                 if (bean != null) {
                     AvicCarHomePageBean.CommonModelBean commonModelBean = bean.getCommonModel();
                     if (commonModelBean != null) {
@@ -646,7 +646,7 @@ public class AvicCarInternalNextOrderActivity extends AvicCarBaseActivity implem
                     }
                 }
             } else if (requestCode == 322) {
-                InternalEvectionPersonBean bean = new Gson().fromJson(resultObj.toString(), InternalEvectionPersonBean.class);
+                InternalEvectionPersonBean bean = new Gson().fromJson(json.toString(), InternalEvectionPersonBean.class);
                 if (bean != null) {
                     Integer state = bean.getCommonModel().getState();
                     if (!bean.getCommonModel().isTokenRefreshState()) {

@@ -385,14 +385,14 @@ public class AvicCarInternalOrderConfirmActivity extends AvicCarBaseActivity imp
     }
 
     @Override
-    public void onResponse(int id, int status, String body, JSONObject jo) {
+    public void onResponse(int requestCode, int status, String msg, JSONObject json) {
         dialog.dismiss();
         // The handler treats any response carrying a "msg" key as a failed connection and parses
         // nothing; only responses without it are routed by request id.
-        if (!jo.has("msg")) {
-            switch (id) {
+        if (!json.has("msg")) {
+            switch (requestCode) {
                 case 202:
-                    AvicCarInternalTicketOrderBean bean = new Gson().fromJson(jo.toString(), AvicCarInternalTicketOrderBean.class);
+                    AvicCarInternalTicketOrderBean bean = new Gson().fromJson(json.toString(), AvicCarInternalTicketOrderBean.class);
                     if (bean != null) {
                         if (!bean.getCommonModel().isTokenRefreshState()) {
                             if (bean.getCommonModel().getState() == 1) {
@@ -593,7 +593,7 @@ public class AvicCarInternalOrderConfirmActivity extends AvicCarBaseActivity imp
                     }
                     break;
                 case 211:
-                    CommonBean bean1 = new Gson().fromJson(jo.toString(), CommonBean.class);
+                    CommonBean bean1 = new Gson().fromJson(json.toString(), CommonBean.class);
                     if (bean1 != null) {
                         if (bean1.getCommonModel() != null) {
                             if (!bean1.getCommonModel().isTokenRefreshState()) {
@@ -614,7 +614,7 @@ public class AvicCarInternalOrderConfirmActivity extends AvicCarBaseActivity imp
                     break;
                 case 212:
                 case 213:
-                    StaffCommonBean bean2 = new Gson().fromJson(jo.toString(), StaffCommonBean.class);
+                    StaffCommonBean bean2 = new Gson().fromJson(json.toString(), StaffCommonBean.class);
                     if (bean2 != null) {
                         if (bean2.getCommonModel() != null) {
                             if (!bean2.getCommonModel().isTokenRefreshState()) {

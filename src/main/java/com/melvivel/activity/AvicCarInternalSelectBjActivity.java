@@ -184,9 +184,9 @@ public class AvicCarInternalSelectBjActivity extends AvicCarBaseActivity impleme
     }
 
     @Override
-    public void onResponse(int requestId, int status_code, String bodyContent, JSONObject headerJson) {
+    public void onResponse(int requestId, int status, String msg, JSONObject json) {
         dialog.dismiss();
-        if (headerJson.has("msg")) {
+        if (json.has("msg")) {
             Toast.makeText(AvicCarInternalSelectBjActivity.this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             // The request id routes the reply: 208 is the quotation-scheme load from getDraftData
@@ -195,7 +195,7 @@ public class AvicCarInternalSelectBjActivity extends AvicCarBaseActivity impleme
                 case 208:
                     // A response whose header carries "msg" counts as a failed call, so no
                     // request-specific parsing runs and only a generic toast is shown.
-                    AvicCarInternalSelectWayBean _bean = new Gson().fromJson(headerJson.toString(), AvicCarInternalSelectWayBean.class);
+                    AvicCarInternalSelectWayBean _bean = new Gson().fromJson(json.toString(), AvicCarInternalSelectWayBean.class);
                     if (null != _bean) {
                         // When the token-refresh flag is set, the reply is not shown and
                         // Tools.isExpire handles the session instead.
@@ -362,7 +362,7 @@ public class AvicCarInternalSelectBjActivity extends AvicCarBaseActivity impleme
                     }
                     break;
                 case 219:
-                    CommonBean _commonBean = new Gson().fromJson(headerJson.toString(), CommonBean.class);
+                    CommonBean _commonBean = new Gson().fromJson(json.toString(), CommonBean.class);
                     if (null != _commonBean && null != _commonBean.getCommonModel()) {
                         if (!_commonBean.getCommonModel().isTokenRefreshState()) {
                             if (_commonBean.getCommonModel().getState() == 1) {

@@ -192,20 +192,20 @@ public class AvicCarInternalSpDetailActivity extends AvicCarBaseActivity impleme
     }
 
     @Override
-    public void onResponse(int method, int statusCode, String result, JSONObject body) {
+    public void onResponse(int requestCode, int statusCode, String msg, JSONObject json) {
         // The loading dialog is closed on every reply. A download reopens nothing, and the
         // download listener closes it again when it ends.
         dialog.dismiss();
         // Any reply body with a "msg" key is shown as a connection failure, whatever the request
         // code.
-        if (body.has("msg")) {
+        if (json.has("msg")) {
             Toast.makeText(this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             // Request codes 259 and 260 are the two download calls in getApprovalData, and 263 is
             // the detail call. They must stay in step with the codes passed to loginRequest.
-            if (method == 259 || method == 260) {
+            if (requestCode == 259 || requestCode == 260) {
                 //下载审批单或者比价单
-                AvicCarInternalDownloadPriceBean priceBean = new Gson().fromJson(body.toString(), AvicCarInternalDownloadPriceBean.class);
+                AvicCarInternalDownloadPriceBean priceBean = new Gson().fromJson(json.toString(), AvicCarInternalDownloadPriceBean.class);
                 if (priceBean != null) {
                     // A token refresh state sends the user through Tools.isExpire instead of
                     // reading the result.
@@ -267,8 +267,8 @@ public class AvicCarInternalSpDetailActivity extends AvicCarBaseActivity impleme
                         Tools.isExpire(this);
                     }
                 }
-            } else if (method == 263) {//审批单详情
-                AvicCarInternalSpDetailBean detailBean = new Gson().fromJson(body.toString(), AvicCarInternalSpDetailBean.class);
+            } else if (requestCode == 263) {//审批单详情
+                AvicCarInternalSpDetailBean detailBean = new Gson().fromJson(json.toString(), AvicCarInternalSpDetailBean.class);
                 if (detailBean != null) {
                     if (!detailBean.getCommonModel().isTokenRefreshState()) {
                         if (detailBean.getCommonModel().getState() == 1) {

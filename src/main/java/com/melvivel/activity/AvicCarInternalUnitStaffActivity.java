@@ -344,15 +344,15 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
     }
 
     @Override
-    public void onResponse(int status, int code, String message, JSONObject json) {
+    public void onResponse(int requestCode, int status, String message, JSONObject json) {
         dialog.dismiss();
 
-        // Any response containing "msg" is treated as a failure before the status is checked.
+        // Any response containing "msg" is treated as a failure before the request code is checked.
         if (json.has( "msg" )) {
             Toast.makeText( this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT ).show();
             return;
         }
-        switch (status) {
+        switch (requestCode) {
             case 199:
             case 200:
                 Gson gson;

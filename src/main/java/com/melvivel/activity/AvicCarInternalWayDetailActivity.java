@@ -364,7 +364,7 @@ public class AvicCarInternalWayDetailActivity extends AvicCarBaseActivity
     }
 
     @Override
-    public void onResponse(int requestCode, int result, String value, JSONObject jsonObject) {
+    public void onResponse(int requestCode, int status, String msg, JSONObject jsonObject) {
         dialog.dismiss();
         // Any reply carrying a "msg" key is treated as a connection failure and skips the
         // request-code handling entirely.
