@@ -2184,12 +2184,12 @@ public class AvicCarInternalDraftOrderEditActivity extends AvicCarBaseActivity i
                 }
             } else if (resultCode == 1) {
                     if (requestCode == 1) {// 出发城市
-                        String Cities = data.getStringExtra("cityName");
-                        journeyList.get(position).setPlaceofdeparture(Cities);
+                        String cityName = data.getStringExtra("cityName");
+                        journeyList.get(position).setPlaceofdeparture(cityName);
                         adapter.notifyDataSetChanged();
                     } else if (requestCode == 2) {// 目的城市
-                        String Cities = data.getStringExtra("cityName");
-                        journeyList.get(position).setDestination(Cities);
+                        String cityName = data.getStringExtra("cityName");
+                        journeyList.get(position).setDestination(cityName);
                         adapter.notifyDataSetChanged();
                     } else if (requestCode == 3) {// 编辑状态下将人员bean数据传过去，待返回
                         AvicCarInternalTicketOrderBean.SubPersonBean bean = (AvicCarInternalTicketOrderBean.SubPersonBean) data.getSerializableExtra("modelBean");

@@ -101,8 +101,8 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 	private Integer faTypeState = null;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity = this;
 		setContentView(R.layout.layout_internal_create_order);
 		Tools.initSystemBar(this,R.color.internal_blue,AvicCarInternalNewOrderActivity.this);
@@ -917,18 +917,18 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 							// Its reason text view is iIndex + 1400, which is why 300 is
 							// subtracted before comparing.
 							if (reasonTxvList.get(i).getId() - 300 == requestCode) {
-								String city1 = data
+								String reasonId = data
 										.getStringExtra("spinner_select");
-								String name=reasonIdMap.get(city1);
+								String name=reasonIdMap.get(reasonId);
 								orderList.get(i + 1)
 										.setInternationalOtherUpFarebasisReason(name);
 								orderList
 										.get(i + 1)
 										.setInternationalViolateFarebasisLimitReasonId(
-												Integer.parseInt(city1));
+												Integer.parseInt(reasonId));
 								// Id -1 asks for free text, so the matching other-reason row is
 								// shown; any other id hides it.
-								if (city1.equals("-1")) {
+								if (reasonId.equals("-1")) {
 									otherReasonLayoutList.get(i).setVisibility(
 											View.VISIBLE);
 								} else {
@@ -1621,9 +1621,9 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 
 			@Override
 			public void onClick(View v) {
-					String test = wheelMain.getTime();
+					String pickedTime = wheelMain.getTime();
 					String departTime = Tools.DateToMinStr(Tools
-							.StrToDateMinFun(test));
+							.StrToDateMinFun(pickedTime));
 					// index -1 is the first journey, otherwise an added journey
 					if (index >= 0) {
 						orderList.get(index + 1).setDepartureTime(departTime);
