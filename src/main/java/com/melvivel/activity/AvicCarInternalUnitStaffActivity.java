@@ -50,7 +50,7 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
     private EditText           searchEdt;
     /** 汉字转换成拼音的类 */
     private CharacterParser characterParser;
-    private List<SortModel> paramList;
+    private List<SortModel> selectedStaffList;
     private List<SortModel> list;
     private List<SortModel> filterDateList;
     private ArrayList<SortModel> listResult;
@@ -65,7 +65,7 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
         setContentView(R.layout.layout_internal_unit_staff);
         Tools.initSystemBar( this, R.color.white, this );
         flag = getIntent().getStringExtra( "flag" );
-        paramList = (List<SortModel>) getIntent().getSerializableExtra( "stafflist" );
+        selectedStaffList = (List<SortModel>) getIntent().getSerializableExtra( "stafflist" );
         selectCw = getIntent().getIntExtra( "selectCw", 0 );
         share = AvicCarSharedPreference.getInstance( this );
         loginName = share.getString( "login_name" );
@@ -387,9 +387,9 @@ public class AvicCarInternalUnitStaffActivity extends AvicCarBaseActivity implem
                                     // This pre-selects staff whose id matches one passed in as
                                     // "stafflist", so earlier choices stay checked when the screen
                                     // is reopened.
-                                    if ((paramList != null) && (paramList.size() > 0)) {
-                                        for (int j = 0; j < paramList.size(); j++) {
-                                            if (paramList.get( j ).getId() == list1.get( i ).getId()) {
+                                    if ((selectedStaffList != null) && (selectedStaffList.size() > 0)) {
+                                        for (int j = 0; j < selectedStaffList.size(); j++) {
+                                            if (selectedStaffList.get( j ).getId() == list1.get( i ).getId()) {
                                                 model.setSelectFlag( true );
                                             }
                                         }
