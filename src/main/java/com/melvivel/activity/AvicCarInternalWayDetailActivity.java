@@ -336,12 +336,12 @@ public class AvicCarInternalWayDetailActivity extends AvicCarBaseActivity
         // The picker is seeded from whatever dateTxv shows, so its text must stay in "yyyy-MM-dd
         // HH:mm" form; anything else throws on parse or array index here. Note it reads dateTxv
         // rather than the toTxv argument.
-        String[] cent = dateTxv.getText().toString().split(" ");
-        int year = Integer.parseInt(cent[0].split("-")[0]);
-        int month = Integer.parseInt(cent[0].split("-")[1]) - 1;
-        int day = Integer.parseInt(cent[0].split("-")[2]);
-        int hour = Integer.parseInt(cent[1].split(":")[0]);
-        int min = Integer.parseInt(cent[1].split(":")[1]);
+        String[] dateTimeParts = dateTxv.getText().toString().split(" ");
+        int year = Integer.parseInt(dateTimeParts[0].split("-")[0]);
+        int month = Integer.parseInt(dateTimeParts[0].split("-")[1]) - 1;
+        int day = Integer.parseInt(dateTimeParts[0].split("-")[2]);
+        int hour = Integer.parseInt(dateTimeParts[1].split(":")[0]);
+        int min = Integer.parseInt(dateTimeParts[1].split(":")[1]);
         wheelMain.initDateTimePicker(year, month, day, hour, min);
         MyAlertDialog dialog = new MyAlertDialog(this).builder()
                 .setTitle("请选择日期").setView(timepickerView)
