@@ -600,7 +600,7 @@ public class AvicCarRecordDetailActivity extends AvicCarBaseActivity implements 
 	 */
 	private void initPermission(String permission_code, int flag,String telphone) {
 		if (TextUtils.isEmpty(permission_code)) {
-			Toast.makeText(AvicCarRecordDetailActivity.this, "请选择要申请的权限代码", 1).show();
+			Toast.makeText(AvicCarRecordDetailActivity.this, "请选择要申请的权限代码", Toast.LENGTH_LONG).show();
 		}
 		
 		// The codes are a comma-separated list. 1 maps to camera, 2 to storage, 3 to phone and 4

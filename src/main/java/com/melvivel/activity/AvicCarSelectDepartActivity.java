@@ -578,7 +578,7 @@ public class AvicCarSelectDepartActivity extends AvicCarBaseActivity implements 
 			param.add(new BasicNameValuePair("transmitPersonId", s));
 			JsonHttpController.loginRequest(this, this, "https://travel-api.example/wsNewApproval/approvalTransmit", 156, param);
 		}else{
-			Toast.makeText(this, "网络请求失败，请检查您的网络设置", 1).show();
+			Toast.makeText(this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -1394,7 +1394,7 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
                                     layoutBottom.setVisibility(View.GONE);
                                     adapter.changetShowCheckBox(batchFlag);
                                     // A duration of 0 is the same as Toast.LENGTH_SHORT.
-                                    Toast.makeText(AvicCarTravelRecordActivity.this, message, 0).show();
+                                    Toast.makeText(AvicCarTravelRecordActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {

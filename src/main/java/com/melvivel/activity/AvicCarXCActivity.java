@@ -233,7 +233,7 @@ public class AvicCarXCActivity extends AvicCarBaseActivity implements
                             startActivity(intent);
 
                         } else {
-                            Toast.makeText(AvicCarXCActivity.this, "身份校验失败", 1)
+                            Toast.makeText(AvicCarXCActivity.this, "身份校验失败", Toast.LENGTH_LONG)
                                     .show();
                         }
                     }
