@@ -313,7 +313,7 @@ public class AvicCarOrderDetailActivity extends AvicCarBaseActivity implements
 				setResult(1);
 				finish();
 			} else {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		}
@@ -328,7 +328,7 @@ public class AvicCarOrderDetailActivity extends AvicCarBaseActivity implements
 				setResult(1);
 				finish();
 			} else {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 			break;

@@ -144,7 +144,7 @@ public class AvicCarOrderExpActivity extends AvicCarBaseActivity implements View
                     setResult(1);
                     finish();
                 } else {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
 
@@ -258,7 +258,7 @@ public class AvicCarOrderExpActivity extends AvicCarBaseActivity implements View
                 setResult(1);
                 finish();
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         }

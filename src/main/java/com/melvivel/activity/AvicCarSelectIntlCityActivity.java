@@ -971,7 +971,7 @@ public class AvicCarSelectIntlCityActivity extends AvicCarBaseActivity implement
             case R.id.iv_title_back:
                 // Back returns code 0 with no data, so the caller sees no cityName or cityCode
                 // extras.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             // Switching tabs changes only flagType and which list is visible. An open search keeps

@@ -293,7 +293,7 @@ public class AvicCarShenpiAdviseActivity extends AvicCarBaseActivity implements 
         switch (v.getId()) {
             case R.id.iv_title_back:
                 // Back returns 0 so the caller can tell a cancel from a completed action.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.submit_txv:

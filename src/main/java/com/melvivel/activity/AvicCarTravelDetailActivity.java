@@ -477,7 +477,7 @@ public class AvicCarTravelDetailActivity extends AvicCarBaseActivity implements 
             if (isSuccess) {
                 setResult(2);
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             finish();
             return true;
@@ -514,7 +514,7 @@ public class AvicCarTravelDetailActivity extends AvicCarBaseActivity implements 
                 if (isSuccess) {
                     setResult(2);
                 } else {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                 }
                 finish();
                 break;
