@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.device.ScanDevice;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -364,12 +365,11 @@ public class FragmentRecord extends AvicCarBaseFragment implements View.OnClickL
                     AvicCarAddRecordBean.class);
 
             if (expense != null) {
-                // State 1 shows the server's result string as a centred toast; gravity 17 is
-                // Gravity.CENTER.
+                // State 1 shows the server's result string as a centred toast.
                 if (expense.getExpense().getState() == 1) {
                     String resultStr = expense.getExpense().getResultStr();
                     Toast toast = Toast.makeText(getActivity(), resultStr, Toast.LENGTH_SHORT);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
 
                 } else {
