@@ -610,33 +610,33 @@ public class AvicCarSelectDepartActivity extends AvicCarBaseActivity implements 
 		// Code 1 returns a full staff record with email, bank and department fields, and it is
 		// relayed upward as result 10 before finishing.
 		case 1:
-			String departId = data.getStringExtra("staffId");
-			String departName = data.getStringExtra("staffName");
+			String staffId = data.getStringExtra("staffId");
+			String staffName = data.getStringExtra("staffName");
 			String email = data.getStringExtra("email");
 			String bankName = data.getStringExtra("bankName");
 			String bankNo = data.getStringExtra("bankNo");
-			String departId1 = data.getStringExtra("departId");
-			String departName1 = data.getStringExtra("departName");
+			String departId = data.getStringExtra("departId");
+			String departName = data.getStringExtra("departName");
 			Intent i = new Intent();
-			i.putExtra("staffId", departId);
-			i.putExtra("staffName", departName);
+			i.putExtra("staffId", staffId);
+			i.putExtra("staffName", staffName);
 			i.putExtra("email", email);
-			i.putExtra("departId", departId1);
-			i.putExtra("departName", departName1);
+			i.putExtra("departId", departId);
+			i.putExtra("departName", departName);
 			i.putExtra("bankName", bankName);
 			i.putExtra("bankNo", bankNo);
-			i.putExtra("departId", departId1);
-			i.putExtra("departName", departName1);
+			i.putExtra("departId", departId);
+			i.putExtra("departName", departName);
 			setResult(10,i);
 			finish();
 			break;
 		// Code 2 carries only a staff id and name, and they are relayed upward as result 10.
 		case 2:
-			String departId2 = data.getStringExtra("staffId");
-			String departName2 = data.getStringExtra("staffName");
+			String staffId2 = data.getStringExtra("staffId");
+			String staffName2 = data.getStringExtra("staffName");
 			Intent i1 = new Intent();
-			i1.putExtra("staffId", departId2);
-			i1.putExtra("staffName", departName2);
+			i1.putExtra("staffId", staffId2);
+			i1.putExtra("staffName", staffName2);
 			setResult(10, i1);
 			finish();
 			break;
