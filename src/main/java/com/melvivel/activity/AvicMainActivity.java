@@ -964,9 +964,9 @@ public class AvicMainActivity extends AvicCarBaseActivity implements OnClickList
 						if (null != subBean && subBean.isIs_update()) {
 							// forceUpdate 1 marks a forced update. Any other value leaves
 							// forceFlag false.
-							int ss = subBean.getForceUpdate();
+							int forceUpdate = subBean.getForceUpdate();
 							forceFlag = false;
-							if (ss == 1) {
+							if (forceUpdate == 1) {
 								forceFlag = true;
 							}
 							builder = new AvicCarDialogActivity.Builder(this, "2", true);
@@ -1018,7 +1018,7 @@ public class AvicMainActivity extends AvicCarBaseActivity implements OnClickList
 
 							// Forced updates get no "later" button, leaving the user only the
 							// update path.
-							if(ss != 1) {
+							if(forceUpdate != 1) {
 								builder.setNegativeButton("暂不更新",
 										new DialogInterface.OnClickListener() {
 											@Override
