@@ -477,23 +477,23 @@ HttpHandler.HttpHandlerListener, View.OnClickListener {
 								List<AvicCarShenPiTaskDetailBean.CsPersonBean> list = model
 										.getProcessingFlowModel()
 										.getApproveApprovalPersonList();
-								int a = 0;
+								int pendingCount = 0;
 								if (list != null && list.size() > 0) {
 									for (int i = 0; i < list.size(); i++) {
-										String p1 = list.get(i).getPersonId()
+										String approverId = list.get(i).getPersonId()
 												+ "";
-										if (p1.equals(personId)) {
+										if (approverId.equals(personId)) {
 											if (list.get(i)
 													.getOperateState() == 1) {
 												layoutApply
 														.setVisibility(View.GONE);
 												layoutSp.setVisibility(View.VISIBLE);
-												a++;
+												pendingCount++;
 											}
 										}
 									}
 
-									if (a == 0) {
+									if (pendingCount == 0) {
 										layoutApply.setVisibility(View.GONE);
 										layoutSp.setVisibility(View.GONE);
 									}
