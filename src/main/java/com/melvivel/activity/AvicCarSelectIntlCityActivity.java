@@ -916,8 +916,7 @@ public class AvicCarSelectIntlCityActivity extends AvicCarBaseActivity implement
                 chars[i] = '-';
             }
         }
-        String newCityName = new String(chars);
-        return newCityName;
+        return new String(chars);
 
     }
 
