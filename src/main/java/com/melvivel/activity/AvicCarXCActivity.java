@@ -37,7 +37,7 @@ public class AvicCarXCActivity extends AvicCarBaseActivity implements
      * flight views, and any other value shows the hotel views.
      */
     private RelativeLayout layoutTicket, btnBack, spTxv, layoutSp;
-    private ImageView airTxv, hotelTxv;
+    private ImageView airImg, hotelImg;
     private RelativeLayout layoutAir;
     private LinearLayout hotelOrder, airOrder, layoutAirOrder,
             layoutHotelOrder;
@@ -57,10 +57,10 @@ public class AvicCarXCActivity extends AvicCarBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_xc);
-        airTxv = (ImageView) findViewById(R.id.airticket);
-        airTxv.setOnClickListener(this);
-        hotelTxv = (ImageView) findViewById(R.id.hotelticket);
-        hotelTxv.setOnClickListener(this);
+        airImg = (ImageView) findViewById(R.id.airticket);
+        airImg.setOnClickListener(this);
+        hotelImg = (ImageView) findViewById(R.id.hotelticket);
+        hotelImg.setOnClickListener(this);
         airOrder = (LinearLayout) findViewById(R.id.airorder);
         airOrder.setOnClickListener(this);
         hotelOrder = (LinearLayout) findViewById(R.id.hotelorder);
