@@ -160,7 +160,7 @@ public class AvicCarShenPiDetailActivity extends AvicCarBaseActivity implements
         layoutApply = (LinearLayout) findViewById(R.id.my_apply_layout);
         layoutSp = (LinearLayout) findViewById(R.id.my_sp_layout);
 
-        csLine = (View) findViewById(R.id.cs_line);
+        csLine = findViewById(R.id.cs_line);
         csLayout = (LinearLayout) findViewById(R.id.cs_layout);
         csTxv = (TextView) findViewById(R.id.cs_txv);
 

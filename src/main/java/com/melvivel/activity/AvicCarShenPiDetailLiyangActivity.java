@@ -96,7 +96,7 @@ HttpHandler.HttpHandlerListener, View.OnClickListener {
 
 		// 出差类型
 		layoutEvectionType = (LinearLayout) findViewById(R.id.evection_type_layout);
-		lineView = (View) findViewById(R.id.chuchai_type_line);
+		lineView = findViewById(R.id.chuchai_type_line);
 		evectionTypeTxv = (TextView) findViewById(R.id.chuchai_type_txv);
 
 		// evectionType must be non-null here. "1" shows the trip-type row, with its divider kept
@@ -164,7 +164,7 @@ HttpHandler.HttpHandlerListener, View.OnClickListener {
 		yujiTxv = (TextView) findViewById(R.id.yuji_yusuan_txv);
 
 		ysLayout = (LinearLayout) findViewById(R.id.layout_ys);
-		lineYsView = (View) findViewById(R.id.ys_line);
+		lineYsView = findViewById(R.id.ys_line);
 
 		layoutBack.setOnClickListener(this);
 		txvTitle = (TextView) findViewById(R.id.shenpi_title);
@@ -244,7 +244,7 @@ HttpHandler.HttpHandlerListener, View.OnClickListener {
 		layoutApply = (LinearLayout) findViewById(R.id.my_apply_layout);
 		layoutSp = (LinearLayout) findViewById(R.id.my_sp_layout);
 
-		csLine = (View) findViewById(R.id.cs_line);
+		csLine = findViewById(R.id.cs_line);
 		csLayout = (LinearLayout) findViewById(R.id.cs_layout);
 		csTxv = (TextView) findViewById(R.id.cs_txv);
 
