@@ -280,13 +280,13 @@ public class AvicCarDepartOrderAdapter extends BaseSwipeAdapter implements HttpH
 
                     if (!expired) {
                         if (state == 1) {
-                            Toast.makeText(context, "提醒成功", 0).show();
+                            Toast.makeText(context, "提醒成功", Toast.LENGTH_SHORT).show();
                             // Refreshes the detail activity's static order list so the row's new
                             // state is reloaded.
                             AvicCarDepartBillDetailActivity.listViewOrder.doPullRefreshing(true, 0);
                         } else {
                             String mesWord = bean.getCommonModel().getResultStr();
-                            Toast.makeText(context, mesWord, 0).show();
+                            Toast.makeText(context, mesWord, Toast.LENGTH_SHORT).show();
 
                         }
                     } else {

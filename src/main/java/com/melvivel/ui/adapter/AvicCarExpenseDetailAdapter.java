@@ -252,7 +252,7 @@ public class AvicCarExpenseDetailAdapter extends BaseAdapter implements HttpHand
 									JsonHttpController.loginRequest(context,AvicCarExpenseDetailAdapter.this, "https://travel.example/wsExpense/saveExpense", 110, params);
 
 								}else{
-									Toast.makeText(context, "网络请求失败，请检查您的网络设置", 1).show();
+									Toast.makeText(context, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG).show();
 								}
 							}
 						});
@@ -263,7 +263,7 @@ public class AvicCarExpenseDetailAdapter extends BaseAdapter implements HttpHand
 						});
 						payDialog.create(true).show();
 					}else {
-						Toast.makeText(context, "网络请求失败，请检查您的网络设置", 1).show();
+						Toast.makeText(context, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG).show();
 					}
 				}else{
 

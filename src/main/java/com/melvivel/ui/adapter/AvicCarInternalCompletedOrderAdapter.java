@@ -63,10 +63,10 @@ public class AvicCarInternalCompletedOrderAdapter extends BaseAdapter {
 		holder.nameTxv.setText(xc);
 		if(list.get(position).getInternationalOtherUpFarebasisReason() != null){
 			//理由不为空时显示
-			holder.reasonTxv.setVisibility(0);
+			holder.reasonTxv.setVisibility(View.VISIBLE);
 			holder.reasonTxv.setText("舱位违背原因:" + list.get(position).getInternationalOtherUpFarebasisReason());
 		} else {
-			holder.reasonTxv.setVisibility(8);
+			holder.reasonTxv.setVisibility(View.GONE);
 		}
 		String timeText="";
 		// Expects "yyyy-MM-dd HH:mm..."; e.g. "2020-05-03 08:30:00" becomes 05月03日08时30分. A value

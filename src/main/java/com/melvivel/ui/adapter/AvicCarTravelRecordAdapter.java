@@ -399,7 +399,7 @@ public class AvicCarTravelRecordAdapter extends BaseSwipeAdapter implements
 	public void onResponse(int requestCode, int errorType, String message,
 			JSONObject jsonObject) {
 		if (jsonObject.has("msg")) {
-			Toast.makeText(context, "连接服务器失败,请稍后重试", 0).show();
+			Toast.makeText(context, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (requestCode == 126
@@ -409,7 +409,7 @@ public class AvicCarTravelRecordAdapter extends BaseSwipeAdapter implements
 			if (responseObj != null) {
 				String str = responseObj.getCommonModel().getResultStr();
 				int state = responseObj.getCommonModel().getState();
-				Toast toast = Toast.makeText(context, str, 1);
+				Toast toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
 				toast.show();
 
 				// When the token refresh flag is set, the session-expiry handling runs instead of

@@ -125,7 +125,7 @@ public class BillMangerListAdapter extends BaseAdapter implements
 			JSONObject jsonObject) {
 		// A "msg" key in the reply is treated as a connection failure and stops processing.
 		if (jsonObject.has("msg")) {
-			Toast.makeText(context, "连接服务器失败,请稍后重试", 0).show();
+			Toast.makeText(context, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -140,7 +140,7 @@ public class BillMangerListAdapter extends BaseAdapter implements
 				// view.
 				if (!responseObj.getCommonModel().isTokenRefreshState()) {
 					if (state == 1) {
-						Toast toast = Toast.makeText(context, "支付成功", 1);
+						Toast toast = Toast.makeText(context, "支付成功", Toast.LENGTH_LONG);
 						toast.show();
 						AvicCarBillMangerListActivity.listView.doPullRefreshing(
 								true, 0);
