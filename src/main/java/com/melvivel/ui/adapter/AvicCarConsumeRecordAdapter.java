@@ -70,8 +70,7 @@ public class AvicCarConsumeRecordAdapter extends BaseSwipeAdapter implements Htt
 	@Override
 	public View generateView(final int position, ViewGroup parent) {
 		// Rows are inflated fresh here; fillValues rebinds all data and listeners on each bind.
-		View v = context.getLayoutInflater().inflate(R.layout.layout_consume_record_item, parent, false);
-		return v;
+		return context.getLayoutInflater().inflate(R.layout.layout_consume_record_item, parent, false);
 	}
 
 	@Override

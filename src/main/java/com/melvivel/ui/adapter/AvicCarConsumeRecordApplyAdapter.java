@@ -57,9 +57,8 @@ public class AvicCarConsumeRecordApplyAdapter extends BaseSwipeAdapter {
 	}
 
 	public View generateView(int position, ViewGroup parent) {
-		View view = context.getLayoutInflater().inflate(
+		return context.getLayoutInflater().inflate(
 				R.layout.layout_consume_record_item, parent, false);
-		return view;
 	}
 
 	/**

@@ -79,8 +79,7 @@ public class AvicCarExpBillAdapter extends BaseSwipeAdapter implements HttpHandl
 
     @Override
     public View generateView(final int position, ViewGroup parent) {
-        View rootView = context.getLayoutInflater().inflate(R.layout.layout_bill_detail_item, parent, false);
-        return rootView;
+        return context.getLayoutInflater().inflate(R.layout.layout_bill_detail_item, parent, false);
     }
 
     @Override
@@ -397,8 +396,7 @@ public class AvicCarExpBillAdapter extends BaseSwipeAdapter implements HttpHandl
 
                         AvicCarBillDetailActivity.listView.doPullRefreshing(true, 0);
                     } else {
-                        String str = model.getCommonModel().getResultMsg();
-                        String resultStr = str;
+                        String resultStr = model.getCommonModel().getResultMsg();
                         Toast.makeText(context, resultStr, Toast.LENGTH_SHORT).show();
                     }
                 } else {

@@ -75,9 +75,8 @@ public class AvicCarRecordListAdapter extends BaseSwipeAdapter implements
 
 	@Override
 	public View generateView(int position, ViewGroup parent) {
-		View v = context.getLayoutInflater().inflate(
+		return context.getLayoutInflater().inflate(
 				R.layout.layout_travel_record_item, parent, false);
-		return v;
 	}
 
 	@Override

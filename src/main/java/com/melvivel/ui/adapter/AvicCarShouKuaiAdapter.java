@@ -79,8 +79,7 @@ public class AvicCarShouKuaiAdapter extends BaseSwipeAdapter implements HttpHand
 
 	@Override
 	public View generateView(final int position, ViewGroup parent) {
-		View v = context.getLayoutInflater().inflate(R.layout.layout_shoukuan_item, parent, false);
-		return v;
+		return context.getLayoutInflater().inflate(R.layout.layout_shoukuan_item, parent, false);
 	}
 
 	/**

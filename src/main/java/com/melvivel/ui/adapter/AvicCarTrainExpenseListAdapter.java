@@ -72,8 +72,7 @@ public class AvicCarTrainExpenseListAdapter extends BaseSwipeAdapter implements 
 
     @Override
     public View generateView(final int position, ViewGroup viewGroup) {
-        View view = context.getLayoutInflater().inflate(R.layout.layout_travel_train_expense_item, viewGroup, false);
-        return view;
+        return context.getLayoutInflater().inflate(R.layout.layout_travel_train_expense_item, viewGroup, false);
     }
 
     /**

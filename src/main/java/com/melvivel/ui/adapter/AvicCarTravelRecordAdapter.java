@@ -83,9 +83,8 @@ public class AvicCarTravelRecordAdapter extends BaseSwipeAdapter implements
 
 	@Override
 	public View generateView(int arg0, ViewGroup arg1) {
-		View inflaterView = context.getLayoutInflater().inflate(
+		return context.getLayoutInflater().inflate(
 				R.layout.layout_travel_record_item, arg1, false);
-		return inflaterView;
 	}
 
 	public void changetShowCheckBox(boolean show) {
