@@ -54,7 +54,7 @@ implements ConnectionListener {
 	private BackInfo backInfo;
 	private String URL;
 	private String param;
-	private byte[] paramArrayOfByte;
+	private byte[] paramBytes;
 	private List<NameValuePair> nvps;
 
 	
