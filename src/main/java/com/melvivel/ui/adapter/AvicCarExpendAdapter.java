@@ -73,15 +73,15 @@ public class AvicCarExpendAdapter extends BaseAdapter {
 		holder.ticketNumTxv.setText("票号 "+list.get(position).getTicketNo());
 		holder.ticketTypeTxv.setText(ticketState);
 		holder.placeTxv.setText(list.get(position).getCh_start()+"-"+list.get(position).getCh_end());
-		String startAirportCode = list.get(position).getDeparturetime();
-        String startAirportName = startAirportCode;
-        if(!TextUtils.isEmpty(startAirportCode))
+		String departureTime = list.get(position).getDeparturetime();
+        String departureDateStr = departureTime;
+        if(!TextUtils.isEmpty(departureTime))
         {
         	// Only a non-empty departure time is reformatted. An empty or null value is shown as
         	// it is.
-        	startAirportName = Tools.DateToStr(Tools.StrToDate(startAirportCode));
+        	departureDateStr = Tools.DateToStr(Tools.StrToDate(departureTime));
         }
-		holder.dateTxv.setText(startAirportName);
+		holder.dateTxv.setText(departureDateStr);
 		String farebasis=list.get(position).getFarebasis();//仓位
 		// This reads the same fare basis as the line above, so a non-empty value is shown twice,
 		// e.g. "Y(Y舱)".

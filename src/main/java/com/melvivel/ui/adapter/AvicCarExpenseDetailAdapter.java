@@ -144,13 +144,13 @@ public class AvicCarExpenseDetailAdapter extends BaseAdapter implements HttpHand
 		holder.payActualTxv.setText(list.get(position).getTotalprice() +"元");
 		holder.allPriceTxv.setText(list.get(position).getFullPrice()+"元");
 
-		String startAirportCode = list.get(position).getDeparturetime();
-        String startAirportName = startAirportCode;
-        if(!TextUtils.isEmpty(startAirportCode))
+		String departureTime = list.get(position).getDeparturetime();
+        String departureDateStr = departureTime;
+        if(!TextUtils.isEmpty(departureTime))
         {
-        	startAirportName = Tools.DateToStr(Tools.StrToDate(startAirportCode));
+        	departureDateStr = Tools.DateToStr(Tools.StrToDate(departureTime));
         }
-		holder.departureDateTxv.setText(startAirportName);
+		holder.departureDateTxv.setText(departureDateStr);
 		holder.startPlaceTxv.setText(list.get(position).getCh_start());
 		holder.endPlaceTxv.setText(list.get(position).getCh_end());
 		holder.flightNumTxv.setText(list.get(position).getFlightno());
