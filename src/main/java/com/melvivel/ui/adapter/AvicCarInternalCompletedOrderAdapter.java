@@ -43,7 +43,7 @@ public class AvicCarInternalCompletedOrderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();

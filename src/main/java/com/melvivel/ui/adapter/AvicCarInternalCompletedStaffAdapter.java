@@ -45,7 +45,7 @@ public class AvicCarInternalCompletedStaffAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();

@@ -82,9 +82,9 @@ public class AvicCarTravelRecordAdapter extends BaseSwipeAdapter implements
 	}
 
 	@Override
-	public View generateView(int arg0, ViewGroup arg1) {
+	public View generateView(int position, ViewGroup parent) {
 		return context.getLayoutInflater().inflate(
-				R.layout.layout_travel_record_item, arg1, false);
+				R.layout.layout_travel_record_item, parent, false);
 	}
 
 	public void changetShowCheckBox(boolean show) {
