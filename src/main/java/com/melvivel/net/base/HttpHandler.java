@@ -101,7 +101,7 @@ implements ConnectionListener {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 
 		// backInfo is set before throwing so the failure reason exists.
 		if (URL == null) {
