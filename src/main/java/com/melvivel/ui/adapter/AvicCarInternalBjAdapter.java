@@ -38,12 +38,12 @@ public class AvicCarInternalBjAdapter extends BaseAdapter {
 	private double minValue;
 	
 	public AvicCarInternalBjAdapter(double minValue,ArrayList<SelectedQuotationSchemeBean> list, Context context,
-			ArrayList<NonCategoryPersonBean> list2, String orderId, String spNum,
+			ArrayList<NonCategoryPersonBean> listPerson, String orderId, String spNum,
 			ArrayList<UnQuotationCompanyOrderlistModelBean> listBjqk, boolean flag,boolean isSpFlag) {
 		super();
 		this.list = list;
 		this.context = context;
-		this.listPerson = list2;
+		this.listPerson = listPerson;
 		this.orderId = orderId;
 		this.spNum = spNum;
 		this.listBjqk = listBjqk;
