@@ -56,23 +56,23 @@ public class AvicCarSpTravelAdapter extends BaseAdapter {
 		holder.placeTxv.setText(list.get(position).getStart_city() + "\u2014" + list.get(position).getEnd_city());
 		
 		// Vehicle codes 0 to 3 each map to a label. Any other value leaves the label empty.
-		String flag = "";
+		String travelText = "";
 		if(list.get(position).getVehicle() == 0) {
-			flag = "\u98de\u673a";
+			travelText = "\u98de\u673a";
 		} else if(list.get(position).getVehicle() == 1) {
-			flag = "\u706b\u8f66";
+			travelText = "\u706b\u8f66";
 		} else if(list.get(position).getVehicle() == 2) {
-			flag = "\u6c7d\u8f66";
+			travelText = "\u6c7d\u8f66";
 		} else if(list.get(position).getVehicle() == 3) {
-			flag = "\u5176\u5b83";
+			travelText = "\u5176\u5b83";
 		}
 		
 		// single_round 0 and 1 append a trip-type label, and other values append nothing. The two
 		// labels use different spacing.
 		if(list.get(position).getSingle_round() == 0) {
-			flag = flag.concat(" (\u5355\u7a0b) ");
+			travelText = travelText.concat(" (\u5355\u7a0b) ");
 		} else if(list.get(position).getSingle_round() == 1) {
-			flag = flag.concat("(\u5f80\u8fd4)");
+			travelText = travelText.concat("(\u5f80\u8fd4)");
 		}
 
 		// The last row hides its connector line. INVISIBLE keeps the row height unchanged.
@@ -84,8 +84,8 @@ public class AvicCarSpTravelAdapter extends BaseAdapter {
 		
 		// The final text is the vehicle label, the trip type, then the start and end times with a
 		// separator between them.
-		flag = flag + "  " + list.get(position).getStart_time() + "\u81f3" + list.get(position).getEnd_time();
-		holder.timeTxv.setText(flag);
+		travelText = travelText + "  " + list.get(position).getStart_time() + "\u81f3" + list.get(position).getEnd_time();
+		holder.timeTxv.setText(travelText);
 
 		return convertView;
 	}

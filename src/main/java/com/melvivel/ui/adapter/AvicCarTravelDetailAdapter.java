@@ -67,18 +67,18 @@ public class AvicCarTravelDetailAdapter extends BaseAdapter {
 
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        String flag;
+        String ticketType;
         // Ticket state 0 means refunded and 1 issued; every other value, not just one code, is
         // shown as changed.
         if (list.get(position).getTicketstate() == 0) {
-            flag = "退票";
+            ticketType = "退票";
         } else if (list.get(position).getTicketstate() == 1) {
-            flag = "正票";
+            ticketType = "正票";
         } else {
-            flag = "改签";
+            ticketType = "改签";
         }
         viewHolder.ticketNumTxv.setText("票号 " + list.get(position).getTicketNo());
-        viewHolder.ticketTypeTxv.setText(flag);
+        viewHolder.ticketTypeTxv.setText(ticketType);
         viewHolder.placeTxv.setText(list.get(position).getCh_start() + "-" + list.get(position).getCh_end());
 
         String date = list.get(position).getDeparturetime();
