@@ -144,40 +144,40 @@ public class AvicCarRecordListAdapter extends BaseSwipeAdapter implements
 			ticketStatusIcon.setBackgroundResource(R.drawable.tuipiao_icon);
 		}
 		// 行程确认状态 0未确认1已确认2部分确认
-		String status1Txt = "";
-		int status1 = list.get(position).getUser_confirm_state();
-		if (status1 == 0) {
+		String confirmStateTxt = "";
+		int confirmState = list.get(position).getUser_confirm_state();
+		if (confirmState == 0) {
 			makeSureTxv.setText("确认");
-			status1Txt = "未确认";
-		} else if (status1 == 1) {
+			confirmStateTxt = "未确认";
+		} else if (confirmState == 1) {
 			makeSureTxv.setText("取消");
-			status1Txt = "已确认";
-		} else if (status1 == 2) {
-			status1Txt = "部分确认";
+			confirmStateTxt = "已确认";
+		} else if (confirmState == 2) {
+			confirmStateTxt = "部分确认";
 		}
 		// 行程报销状态 0未报销1已报销
-		String status2Txt = "";
-		int status2 = list.get(position).getJourney_expense_state();
-		int status3 = list.get(position).getExpense_exception_state();
+		String expenseStateTxt = "";
+		int expenseState = list.get(position).getJourney_expense_state();
+		int exceptionState = list.get(position).getExpense_exception_state();
 		// The button label set here is what the click handler later compares against. "报销" means
 		// file an expense and any other label means cancel.
-		if (status2 == 0) {
+		if (expenseState == 0) {
 			evaluateTxv.setText("报销");
-			status2Txt = "未报销";
-		} else if (status2 == 1) {
+			expenseStateTxt = "未报销";
+		} else if (expenseState == 1) {
 
 			// With expense state 1 and exception state 1, the label stays "报销" so that a partly
 			// expensed journey can be filed again.
-			if (status3 == 1) {
+			if (exceptionState == 1) {
 				//部分报销时可以继续报销
 				evaluateTxv.setText("报销");
-				status2Txt = "部分报销";
+				expenseStateTxt = "部分报销";
 			} else {
 				evaluateTxv.setText("取消报销");
-				status2Txt = "已报销";
+				expenseStateTxt = "已报销";
 			}
 		}
-		expendStatusTxv.setText(status1Txt + " " + status2Txt);
+		expendStatusTxv.setText(confirmStateTxt + " " + expenseStateTxt);
 		startPlaceTxv.setText(list.get(position).getPlaceofdeparture());
 		endPlaceTxv.setText(list.get(position).getDestination());
 		String pirceStr = list.get(position).getSumrealprice() + "";
