@@ -189,8 +189,7 @@ public class AvicCarTravelRecordAdapter extends BaseSwipeAdapter implements
 		}
 
 		CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_item_cb);
-		boolean b = list.get(position).isSelectFlag();
-		checkBox.setChecked(b);
+		checkBox.setChecked(list.get(position).isSelectFlag());
 		if (isShow) {
 			checkBox.setVisibility(View.VISIBLE);
 		} else {
