@@ -216,15 +216,15 @@ public class AvicCarTrainExpenseListAdapter extends BaseSwipeAdapter implements 
                 final String trainJourneyId = "" +list.get(position).getId();
 
                 String currentDate = Tools.getCurrentDate();
-                // b is false until the departure date has been reached by the current date, as
+                // departureReached is false until the departure date has been reached by the current date, as
                 // judged by Tools.compareDate.
-                boolean b = Tools.compareDate(list.get(position).getDepartureTime(), currentDate);
+                boolean departureReached = Tools.compareDate(list.get(position).getDepartureTime(), currentDate);
                 if(evaluateTxv.getText().toString().equals("报销")){
                     // 退票可直接报销，其余须已到出发日期且无异常
-                    if (((!b ) || (list.get(position).getExceptionState()!=0)) && (list.get(position).getTktState() !=3)) {
+                    if (((!departureReached ) || (list.get(position).getExceptionState()!=0)) && (list.get(position).getTktState() !=3)) {
 
                         String msg ;
-                        if(!b){
+                        if(!departureReached){
                             msg = "没到出发日期，不能报销";
                         }else{
                             msg = "该车票有异常，不可报销";
