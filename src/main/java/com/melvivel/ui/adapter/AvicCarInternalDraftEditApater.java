@@ -171,10 +171,10 @@ public class AvicCarInternalDraftEditApater extends BaseAdapter {
 
 		// The row title is the 1-based index in Chinese numerals, so the first row reads 行程
 		// followed by the numeral for one.
-		String pos = ""
+		String rowNumeral = ""
 				+ com.melvivel.util.Tools.numberToChinese(position + 1);
 
-		viewHolder.nameTxv.setText("行程" + pos);
+		viewHolder.nameTxv.setText("行程" + rowNumeral);
 
 		// 出发地
 		if (list.get(position).getPlaceofdeparture() != null
@@ -497,10 +497,10 @@ public class AvicCarInternalDraftEditApater extends BaseAdapter {
 			public void onClick(View v) {
 				// The picker's text is parsed and formatted again through Tools before it is
 				// stored, so the item keeps that format.
-				String sql = com.melvivel.util.Tools
+				String departureTime = com.melvivel.util.Tools
 						.DateToMinStr(com.melvivel.util.Tools.StrToDateMinFun(wheelMain
 								.getTime()));
-				list.get(position).setDepartureTime(sql);
+				list.get(position).setDepartureTime(departureTime);
 				// A rebind is needed so that dateTxv shows the new time through the substring
 				// above.
 				notifyDataSetChanged();
