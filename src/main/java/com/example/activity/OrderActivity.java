@@ -67,7 +67,7 @@ public class OrderActivity extends BaseActivity {
 		if (isOrder) {
 			barname.setText("我的订单");
 			btn_add.setText("+新增订单");
-			btn_add.setVisibility(8);
+			btn_add.setVisibility(View.GONE);
 			// A null "state" becomes "" so setUrl can call equals on it; any unknown value keeps
 			// the state filter but shows the generic title.
 			states = intent.getStringExtra("state");
@@ -124,7 +124,7 @@ public class OrderActivity extends BaseActivity {
 		} else {
 			barname.setText("我的心愿单");
 			btn_add.setText("新增");
-			btn_add.setVisibility(8);
+			btn_add.setVisibility(View.GONE);
 			// Wish mode fetches a single page of up to 100 entries in getWish.
 			order_list.setPullLoadEnable();
 			order_list.setPullRefreshEnable(false);
@@ -141,8 +141,8 @@ public class OrderActivity extends BaseActivity {
 			}
 		});
 		barname.setVisibility(View.VISIBLE);
-		edit.setVisibility(8);
-		img_xx.setVisibility(8);
+		edit.setVisibility(View.GONE);
+		img_xx.setVisibility(View.GONE);
 		img_sm.setImageResource(R.drawable.back2);
 		img_sm.setOnClickListener(new OnClickListener() {
 
@@ -189,7 +189,7 @@ public class OrderActivity extends BaseActivity {
 				}
 			});
 		} else {
-			order_edit.setVisibility(8);
+			order_edit.setVisibility(View.GONE);
 		}
 	}
 
@@ -263,7 +263,7 @@ public class OrderActivity extends BaseActivity {
 							Log.i("aaaa", "xxx");
 							order_list.setPullLoadEnable(false);
 							order_list.setVisibility(View.VISIBLE);
-							tv_more.setVisibility(8);
+							tv_more.setVisibility(View.GONE);
 							dismissProgressBar();
 							return;
 						}
@@ -280,7 +280,7 @@ public class OrderActivity extends BaseActivity {
 						// Nothing returned and nothing held shows the "no matching orders" text in
 						// place of the list.
 						if (demos.size() == 0 && odersDemos.size() == 0) {
-							order_list.setVisibility(8);
+							order_list.setVisibility(View.GONE);
 							tv_more.setText("暂无类似订单");
 							tv_more.setVisibility(View.VISIBLE);
 							order_list.setPullLoadEnable(false);
