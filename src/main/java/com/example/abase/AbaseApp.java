@@ -45,27 +45,27 @@ public class AbaseApp extends Application implements
     }
 
     public static void SaveCookie(String cookie) {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("cookies", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("cookies", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("cookie", cookie);
         editor.commit();
     }
 
     public static String getCookie() {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("cookies", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("cookies", Context.MODE_PRIVATE);
         String token = _temp.getString("cookie", "");
         return token;
     }
 
     public static void saveTitle(String title) {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_title", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_title", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("_title", title);
         editor.commit();
     }
 
     public static void saveDS(String text) {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_DS", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_DS", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("_title", text);
         editor.commit();
@@ -73,54 +73,54 @@ public class AbaseApp extends Application implements
 
 
     public static String getDS() {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_DS", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_DS", Context.MODE_PRIVATE);
         String title_ = _temp.getString("_title", "");
         return title_;
     }
 
     public static void saveTitleText(String text) {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_TT", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_TT", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("_title", text);
         editor.commit();
     }
 
     public static String getTitleText() {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_TT", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_TT", Context.MODE_PRIVATE);
         String title_ = _temp.getString("_title", "");
         return title_;
     }
 
     public static String getTitle() {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_title", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_title", Context.MODE_PRIVATE);
         String title_ = _temp.getString("_title", "");
         return title_;
     }
 
     //热
     public static void save_hot(String hot) {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_hot", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_hot", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("_hot", hot);
         editor.commit();
     }
 
     public static String getHot() {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_hot", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_hot", Context.MODE_PRIVATE);
         String title_ = _temp.getString("_hot", "");
         return title_;
     }
 
     //卖
     public static void save_sales(String sales) {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_sale", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_sale", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("_sale", sales);
         editor.commit();
     }
 
     public static String getSales() {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_sale", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_sale", Context.MODE_PRIVATE);
         String title_ = _temp.getString("_sale", "");
         return title_;
     }
@@ -128,14 +128,14 @@ public class AbaseApp extends Application implements
 
     //热门分类 二级
     public static void save_type_pro(String type_pro) {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_type_pro", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_type_pro", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("_type_pro", type_pro);
         editor.commit();
     }
 
     public static String get_type_pro() {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_type_pro", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_type_pro", Context.MODE_PRIVATE);
         String title_ = _temp.getString("_type_pro", "");
         return title_;
     }
@@ -143,21 +143,21 @@ public class AbaseApp extends Application implements
 
     //热门分类
     public static void save_type(String type) {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_type", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_type", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("_type", type);
         editor.commit();
     }
 
     public static String get_type() {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_type", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("_type", Context.MODE_PRIVATE);
         String title_ = _temp.getString("_type", "");
         return title_;
     }
 
 
     public static void SaveAddress(String name, String id1, String id2) {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("address", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("address", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("name", name);
         editor.putString("air_id", id1);
@@ -166,7 +166,7 @@ public class AbaseApp extends Application implements
     }
 
     public static HashMap<String, String> getAddress() {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("address", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("address", Context.MODE_PRIVATE);
         String name = _temp.getString("name", "");
         String id1 = _temp.getString("air_id", "");
         String id2 = _temp.getString("address_id", "");
@@ -183,7 +183,7 @@ public class AbaseApp extends Application implements
     }
 
     public static HashMap<String, String> getUser_2() {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String u = _temp.getString("user", "");
         String p = _temp.getString("pws", "");
         if (u.equals("")) {
@@ -199,7 +199,7 @@ public class AbaseApp extends Application implements
 
 
     public static void SaveUser(String u, String p) {
-        SharedPreferences _temp = Abase.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences _temp = Abase.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("user", u);
         editor.putString("pws", p);
