@@ -53,8 +53,7 @@ public class AbaseApp extends Application implements
 
     public static String getCookie() {
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("cookies", Context.MODE_PRIVATE);
-        String token = _temp.getString("cookie", "");
-        return token;
+        return _temp.getString("cookie", "");
     }
 
     public static void saveTitle(String title) {
@@ -74,8 +73,7 @@ public class AbaseApp extends Application implements
 
     public static String getDS() {
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("_DS", Context.MODE_PRIVATE);
-        String title_ = _temp.getString("_title", "");
-        return title_;
+        return _temp.getString("_title", "");
     }
 
     public static void saveTitleText(String text) {
@@ -87,14 +85,12 @@ public class AbaseApp extends Application implements
 
     public static String getTitleText() {
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("_TT", Context.MODE_PRIVATE);
-        String title_ = _temp.getString("_title", "");
-        return title_;
+        return _temp.getString("_title", "");
     }
 
     public static String getTitle() {
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("_title", Context.MODE_PRIVATE);
-        String title_ = _temp.getString("_title", "");
-        return title_;
+        return _temp.getString("_title", "");
     }
 
     //热
@@ -107,8 +103,7 @@ public class AbaseApp extends Application implements
 
     public static String getHot() {
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("_hot", Context.MODE_PRIVATE);
-        String title_ = _temp.getString("_hot", "");
-        return title_;
+        return _temp.getString("_hot", "");
     }
 
     //卖
@@ -121,8 +116,7 @@ public class AbaseApp extends Application implements
 
     public static String getSales() {
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("_sale", Context.MODE_PRIVATE);
-        String title_ = _temp.getString("_sale", "");
-        return title_;
+        return _temp.getString("_sale", "");
     }
 
 
@@ -136,8 +130,7 @@ public class AbaseApp extends Application implements
 
     public static String get_type_pro() {
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("_type_pro", Context.MODE_PRIVATE);
-        String title_ = _temp.getString("_type_pro", "");
-        return title_;
+        return _temp.getString("_type_pro", "");
     }
 
 
@@ -151,8 +144,7 @@ public class AbaseApp extends Application implements
 
     public static String get_type() {
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("_type", Context.MODE_PRIVATE);
-        String title_ = _temp.getString("_type", "");
-        return title_;
+        return _temp.getString("_type", "");
     }
 
 
