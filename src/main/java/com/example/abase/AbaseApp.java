@@ -148,27 +148,27 @@ public class AbaseApp extends Application implements
     }
 
 
-    public static void SaveAddress(String name, String id1, String id2) {
+    public static void SaveAddress(String name, String airId, String addressId) {
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("address", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("name", name);
-        editor.putString("air_id", id1);
-        editor.putString("address_id", id2);
+        editor.putString("air_id", airId);
+        editor.putString("address_id", addressId);
         editor.commit();
     }
 
     public static HashMap<String, String> getAddress() {
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("address", Context.MODE_PRIVATE);
         String name = _temp.getString("name", "");
-        String id1 = _temp.getString("air_id", "");
-        String id2 = _temp.getString("address_id", "");
+        String airId = _temp.getString("air_id", "");
+        String addressId = _temp.getString("address_id", "");
         if (name.equals(""))
             return null;
         else {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("name", name);
-            map.put("air_id", id1);
-            map.put("address_id", id2);
+            map.put("air_id", airId);
+            map.put("address_id", addressId);
             return map;
         }
 
