@@ -15,7 +15,6 @@ import com.example.cloudmall.R;
 import com.example.httputils.HttpRequestListener;
 import com.example.httputils.HttpUtils;
 import com.example.model.Comment;
-import com.example.model.Order_Product;
 import com.example.model.OrdersDemo;
 import com.example.util.ToastUtil;
 import com.google.gson.Gson;
@@ -83,7 +82,7 @@ public class LookPJActivity extends BaseActivity {
 									demo = gson.fromJson(json.getString("data"),
 											new TypeToken<List<OrdersDemo>>() {
 											}.getType());
-									comm = ((Order_Product) demo.get(0).getOrder_items().get(0))
+									comm = demo.get(0).getOrder_items().get(0)
 											.getComment();
 									list = new ArrayList<Comment>();
 									list.add(comm);

@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 		
 		// tabhost
 		realtabcontent = (FrameLayout) findViewById(R.id.realtabcontent);
-		mInflater = (LayoutInflater) getLayoutInflater();
+		mInflater = getLayoutInflater();
 		list_date = (LinearLayout) findViewById(R.id.list_date);
  
 		/***

@@ -88,7 +88,7 @@ public class TypePMAdapter extends BaseAdapter {
 
 	public void fillValues(final int position, View convertView) {
 		TextView text = (TextView) convertView.findViewById(R.id.text);
-		View view = (View) convertView.findViewById(R.id.view);
+		View view = convertView.findViewById(R.id.view);
 		text.setText(lsits.get(position).getName());
 		// The selected row gets blue text and a visible indicator. All other rows are reset,
 		// because rows are colored on every bind.

@@ -239,7 +239,7 @@ public class TypeFragment extends BaseFragment{
 			view.setTag("" + lists.get(i).getCategory_id());
 			view.setOnClickListener(toolsItemListener);
 			TextView textview = (TextView) view.findViewById(R.id.text);
-			View v = (View) view.findViewById(R.id.view);
+			View v = view.findViewById(R.id.view);
 			shuxian[i] = v;
 			textview.setText(lists.get(i).getName());
 			toolsLayout.addView(view);

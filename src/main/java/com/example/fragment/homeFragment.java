@@ -594,7 +594,7 @@ public class homeFragment extends BaseFragment implements OnClickListener {
 				Intent intent = new Intent(getActivity(), DetailsActivity.class);
 				// The product id is taken from the item view's id, which the adapter is expected
 				// to set.
-				intent.putExtra("id", (int) view.getId());
+				intent.putExtra("id", view.getId());
 				getActivity().startActivity(intent);
 
 			}
