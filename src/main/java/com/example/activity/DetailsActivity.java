@@ -59,7 +59,7 @@ public class DetailsActivity extends BaseActivity implements OnClickListener {
 	int num = 0;
 	private List<ShoopingItem> shoppings;
 	private boolean falg = false;// 默认没有关注
-	private int id_2;
+	private int productId;
 	private String ISGZ = "";
 
 	/**
@@ -181,7 +181,7 @@ public class DetailsActivity extends BaseActivity implements OnClickListener {
 					ProgressDialogUtil.showLoading(DetailsActivity.this);
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("access_token", AbaseApp.getToken());
-					params.put("product_id", id_2 + "");
+					params.put("product_id", productId + "");
 					HttpUtils.executePost("user_marks", params,
 							new HttpRequestListener() {
 
@@ -234,9 +234,9 @@ public class DetailsActivity extends BaseActivity implements OnClickListener {
 					HashMap<String, String> params = new HashMap<String, String>();
 					HttpUtils.executeDelete(
 							DetailsActivity.this,
-							"user_marks/" + id_2 + "?access_token="
+							"user_marks/" + productId + "?access_token="
 									+ AbaseApp.getToken() + "&product_id="
-									+ id_2, params, new HttpRequestListener() {
+									+ productId, params, new HttpRequestListener() {
 
 								@Override
 								public void onSuccess(String arg0) {
@@ -299,7 +299,7 @@ public class DetailsActivity extends BaseActivity implements OnClickListener {
 			public void run() {
 				showProgressBar();
 				StringBuffer buffer = new StringBuffer();
-				buffer.append("products/" + id_2);
+				buffer.append("products/" + productId);
 				// The same "null" string check as getListData. Without a token the follow state
 				// comes back without user context.
 				if (!AbaseApp.getToken().equals("null")) {
@@ -512,7 +512,7 @@ public class DetailsActivity extends BaseActivity implements OnClickListener {
 				append = "";
 			}
 			HttpUtils.executeGet(DetailsActivity.this, "cart/change?num=" + num
-					+ "&product_id=" + id_2 + append, null,
+					+ "&product_id=" + productId + append, null,
 					new HttpRequestListener() {
 
 						@Override
@@ -573,7 +573,7 @@ public class DetailsActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.activity_menu_layout);
 
 		Abase.getActManager().addActivity(this);
-		id_2 = getIntent().getIntExtra("id", 0);
+		productId = getIntent().getIntExtra("id", 0);
 		ISGZ = getIntent().getStringExtra("ISGZ");
 		if (ISGZ == null) {
 			ISGZ = "";

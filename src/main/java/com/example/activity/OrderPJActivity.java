@@ -36,7 +36,7 @@ public class OrderPJActivity extends BaseActivity {
 	private ListView list_view;
 	List<Order_Product> list;
 	private OrderDetailsAdapter adapter;
-	String id_2, state;
+	String orderId, state;
 	private List<OrdersDemo> demo;
 	private TextView barname_sureOrder;
 	List<Comment> comments = new ArrayList<Comment>();
@@ -68,7 +68,7 @@ public class OrderPJActivity extends BaseActivity {
 	 */
 	public void Update(int id) {
 		if (list != null) {
-			HttpUtils.executeGet(this, "orders/" + id_2 + "?access_token="
+			HttpUtils.executeGet(this, "orders/" + orderId + "?access_token="
 					+ AbaseApp.getToken(), null, new HttpRequestListener() {
 
 				@Override
@@ -110,7 +110,7 @@ public class OrderPJActivity extends BaseActivity {
 							}
 							barname_sureOrder.setText("待评价商品");
 							adapter = new OrderDetailsAdapter(list,
-									OrderPJActivity.this, state, id_2, comments,
+									OrderPJActivity.this, state, orderId, comments,
 									new int[] { 1 });
 							list_view.setAdapter(adapter);
 
@@ -156,13 +156,13 @@ public class OrderPJActivity extends BaseActivity {
 	public void initData(Bundle savedInstanceState) {
 		list = (List<Order_Product>) getIntent().getSerializableExtra(
 				"products");
-		id_2 = getIntent().getStringExtra("id");
+		orderId = getIntent().getStringExtra("id");
 		state = getIntent().getStringExtra("state");
 
 		// A non-null state means the evaluable-products list built on OrderDetailsAdapter; without
 		// state only the user's own comments are shown through CommentAdapter.
 		if (state != null) {
-			HttpUtils.executeGet(this, "orders/" + id_2 + "?access_token="
+			HttpUtils.executeGet(this, "orders/" + orderId + "?access_token="
 					+ AbaseApp.getToken(), null, new HttpRequestListener() {
 
 				@Override
@@ -196,7 +196,7 @@ public class OrderPJActivity extends BaseActivity {
 							}
 
 							adapter = new OrderDetailsAdapter(list,
-									OrderPJActivity.this, state, id_2, comments,
+									OrderPJActivity.this, state, orderId, comments,
 									new int[] { 1 });
 							list_view.setAdapter(adapter);
 
@@ -229,7 +229,7 @@ public class OrderPJActivity extends BaseActivity {
 	public void getAll() {
 		// Only this path shows a progress bar itself, though every path dismisses one.
 		showProgressBar();
-		HttpUtils.executeGet(this, "orders/" + id_2 + "?access_token="
+		HttpUtils.executeGet(this, "orders/" + orderId + "?access_token="
 				+ AbaseApp.getToken(), null, new HttpRequestListener() {
 
 			@Override
