@@ -51,7 +51,7 @@ public class AddWishActivity extends BaseActivity {
      * Purchase type sent as ptype: 1 for "单位采购", 0 otherwise. It starts at 0 and is reset to 0
      * whenever the sheet is dismissed through its builder listener.
      */
-    int fBoolean = 0;
+    int purchaseType = 0;
     private TextView activity_addtrue;
 
 
@@ -95,7 +95,7 @@ public class AddWishActivity extends BaseActivity {
 
                     @Override
                     public void onClick(int which) {
-                        fBoolean = 0;
+                        purchaseType = 0;
                         activity_addtrue.setText("");
                     }
                 })
@@ -104,7 +104,7 @@ public class AddWishActivity extends BaseActivity {
                         .addSheetItem("单位采购", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                fBoolean = 1;
+                                purchaseType = 1;
                                 activity_addtrue.setText("单位采购");
                             }
                         }).show();
@@ -132,7 +132,7 @@ public class AddWishActivity extends BaseActivity {
                 p.setUrl(activity_add_address_url.getText().toString());
                 p.setSku(activity_add_address_city_xq.getText().toString());
                 p.setRemark(activity_add_address_node.getText().toString());
-                p.setPtype(fBoolean);
+                p.setPtype(purchaseType);
                 // Name, URL and SKU are required and are checked in that order, so only the first
                 // missing one is reported. Quantity and the city field are not checked. An empty
                 // remark is normalised to "".
