@@ -268,9 +268,8 @@ public class ShoppingFragment extends BaseFragment {
                                         }.getType());
 
                                 List<ShoopingItem> list2 = new ArrayList<>();
-                                List<ShoppingAll> list3 = lists;
 
-                                adapter = new MyShopAdapter(getActivity(), list3,
+                                adapter = new MyShopAdapter(getActivity(), lists,
                                         handler);
 
                                 listView.setAdapter(adapter);
