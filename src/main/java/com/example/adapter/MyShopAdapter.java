@@ -277,7 +277,7 @@ public class MyShopAdapter extends BaseExpandableListAdapter {
 
 			@Override
 			public void onClick(View v) {
-				dialog2(String.valueOf(item.getNum()), shop_number, groupPosition,
+				showQuantityDialog(String.valueOf(item.getNum()), shop_number, groupPosition,
 						childPosition);
 			}
 		});
@@ -363,7 +363,7 @@ public class MyShopAdapter extends BaseExpandableListAdapter {
 	}
 
 	/* 弹出修改购买数量对话框 */
-	private void dialog2(final String num, final EditText edit,
+	private void showQuantityDialog(final String num, final EditText edit,
 			final int position, final int clidposition) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		LayoutInflater inflater = LayoutInflater.from(ctx);
