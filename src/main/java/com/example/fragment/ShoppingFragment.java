@@ -563,24 +563,24 @@ public class ShoppingFragment extends BaseFragment {
      */
     private String deleteOrCheckOutShop() {
 
-        StringBuffer strBuffer2 = new StringBuffer();
+        StringBuffer selectedIds = new StringBuffer();
 
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getReady() == true) {
-                strBuffer2.append(list.get(i).getProduct_id());
-                strBuffer2.append("_");
+                selectedIds.append(list.get(i).getProduct_id());
+                selectedIds.append("_");
             }
         }
 
-        if (strBuffer2.toString().length() == 0) {
+        if (selectedIds.toString().length() == 0) {
             String msg = "请选择需要移除的商品";
             return msg;
         } else {
-            strBuffer2.deleteCharAt(strBuffer2.length() - 1);
-            Log.i("TAG", strBuffer2.toString());
+            selectedIds.deleteCharAt(selectedIds.length() - 1);
+            Log.i("TAG", selectedIds.toString());
         }
 
-        return strBuffer2.toString();
+        return selectedIds.toString();
     }
 
     private void showDialogDelete(final String ids) {
