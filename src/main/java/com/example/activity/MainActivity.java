@@ -427,10 +427,10 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 
 				@Override
 				public void onClick(View v) {
-					boolean a = messageListDao.delete(MainActivity.this);
+					boolean deleted = messageListDao.delete(MainActivity.this);
 					// The list is reset only when the delete call reports success; on failure the
 					// shown entries stay.
-					if (a == true) {
+					if (deleted == true) {
 						list_date.removeAllViews();
 						// 防止touch空间，替换contentVIew部分
 						realtabcontent.setVisibility(View.VISIBLE);
