@@ -34,8 +34,8 @@ public class MessageListDao {
     public static boolean insertMessage(Context context, String token, String product_id, String num, String price, String old_price, String name, String sku, String ready, String market_price, String cover_url) {
 
         MessageListDbHelper localDbHelper = new MessageListDbHelper(context);
-        SQLiteDatabase delDb = localDbHelper.getReadableDatabase();
-        String msg = checkColumnExist1(delDb, "shoppingCar", "num", product_id, token);
+        SQLiteDatabase db = localDbHelper.getReadableDatabase();
+        String msg = findCartNum(db, "shoppingCar", "num", product_id, token);
         StringBuffer sb = new StringBuffer();
         Object[] args;
         if (msg.equals("")) {
@@ -49,8 +49,8 @@ public class MessageListDao {
         	sb.append("update shoppingCar set num= ? where token = ? and product_id = ? ");
         	args = new Object[]{String.valueOf(i), String.valueOf(token), String.valueOf(product_id)};
         }
-        delDb.execSQL(sb.toString(), args);
-        delDb.close();
+        db.execSQL(sb.toString(), args);
+        db.close();
        localDbHelper.close();
         return false;
 
@@ -59,16 +59,16 @@ public class MessageListDao {
     public static boolean updateMessage(Context context, String token) {
 
           MessageListDbHelper localDbHelper = new MessageListDbHelper(context);
-          SQLiteDatabase delDb = localDbHelper.getReadableDatabase();
-          String msg = checkColumnExist1(delDb);
+          SQLiteDatabase db = localDbHelper.getReadableDatabase();
+          String msg = findCartNum(db);
           StringBuffer sb = new StringBuffer();
           boolean flag;
           if (msg.equals("")) {
           	flag = true;
           } else {
           	sb.append("update shoppingCar set token= ? where token ='null'");	
-          	 delDb.execSQL(sb.toString(), new Object[]{String.valueOf(token)});
-              delDb.close();
+          	 db.execSQL(sb.toString(), new Object[]{String.valueOf(token)});
+              db.close();
               flag = false;
           }
          
@@ -77,7 +77,7 @@ public class MessageListDao {
 
       }
     
-    private static String checkColumnExist1(SQLiteDatabase db) {
+    private static String findCartNum(SQLiteDatabase db) {
 		Cursor cursor = null;
 		String num="";
 		try {
@@ -106,23 +106,23 @@ public class MessageListDao {
     public static void insertMessageByText(Context context, String tv) {
 
         MessageListDbHelper localDbHelper = new MessageListDbHelper(context);
-        SQLiteDatabase delDb = localDbHelper.getReadableDatabase();
-        String msg=check(delDb, "tv", tv);
+        SQLiteDatabase db = localDbHelper.getReadableDatabase();
+        String msg=check(db, "tv", tv);
         
         if (msg.equals("")) {
         	StringBuffer sb = new StringBuffer();
             sb.append("insert into hot(tv) values ").append("(?)");
-           delDb.execSQL(sb.toString(), new Object[]{String.valueOf(tv)});
+           db.execSQL(sb.toString(), new Object[]{String.valueOf(tv)});
            
         }
-        delDb.close();
+        db.close();
         localDbHelper.close();
     }
 
     /**
      * 查询
      */
-    private static String checkColumnExist1(SQLiteDatabase db, String table, String columnName, String product_id, String token) {
+    private static String findCartNum(SQLiteDatabase db, String table, String columnName, String product_id, String token) {
         String num="";
         Cursor cursor = null;
         try {
@@ -211,16 +211,16 @@ public class MessageListDao {
     public static boolean deleteMessage(Context context, String token, String product_id) {
 
         MessageListDbHelper localDbHelper = new MessageListDbHelper(context);
-        SQLiteDatabase delDb = localDbHelper.getReadableDatabase();
+        SQLiteDatabase db = localDbHelper.getReadableDatabase();
         boolean flag = false;
 
         try {
-            delDb.delete("shoppingCar", "product_id=? and token =?", new String[]{product_id,token});
+            db.delete("shoppingCar", "product_id=? and token =?", new String[]{product_id,token});
             flag = true;
         } catch (Exception e) {
             String error = e.toString();
         }
-        delDb.close();
+        db.close();
         localDbHelper.close();
         return flag;
     }
@@ -230,11 +230,11 @@ public class MessageListDao {
      */
     public static List<String> queryMessageNum(Context context, String token, String product_id) {
         MessageListDbHelper localDbHelper = new MessageListDbHelper(context);
-        SQLiteDatabase delDb =localDbHelper.getReadableDatabase();
+        SQLiteDatabase db =localDbHelper.getReadableDatabase();
         List<String> list = new ArrayList<>();
 
         try {
-            Cursor cursor = delDb.rawQuery("select * from shoppingCar where token = ? and product_id = ? ",new String[]{token,product_id});
+            Cursor cursor = db.rawQuery("select * from shoppingCar where token = ? and product_id = ? ",new String[]{token,product_id});
             while (cursor.moveToNext()) {
                 String num = cursor.getString(cursor.getColumnIndex("num"));
                 Log.i("TAG", num);
@@ -244,7 +244,7 @@ public class MessageListDao {
             String error = e.toString();
             return list;
         }
-        delDb.close();
+        db.close();
         localDbHelper.close();
         Log.i("TAG", list.size() + "ssssssssssss");
         return list;
