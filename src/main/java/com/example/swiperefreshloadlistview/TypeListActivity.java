@@ -50,10 +50,10 @@ public class TypeListActivity extends BaseActivity {
 	 */
 	public static TypeListAdapter adapter;
 	/**
-	 * page starts at 1 and is reset to 1 whenever the query or sort changes. A nonzero id_2
+	 * page starts at 1 and is reset to 1 whenever the query or sort changes. A nonzero listCategoryId
 	 * selects the category listing over every other source.
 	 */
-	private int page = 1,id_2;
+	private int page = 1,listCategoryId;
 	private Boolean isRefresh = false;
 	private boolean loadingMore = false;
 	/**
@@ -89,7 +89,7 @@ public class TypeListActivity extends BaseActivity {
 	private TypeFragment home;
 	private ImageButton top_btn;
 	/**
-	 * ishome picks the feed when id_2 is 0: 1 supplier category, 2 and 3 the two hot lists, 4 the
+	 * ishome picks the feed when listCategoryId is 0: 1 supplier category, 2 and 3 the two hot lists, 4 the
 	 * bargain list keyed by idd. Any other value means keyword search.
 	 */
 	private int ishome = 0,idd;
@@ -100,7 +100,7 @@ public class TypeListActivity extends BaseActivity {
 	 * Filter query suffix built by filter(), for example "&bn=x&price=y". It is appended to search
 	 * requests only.
 	 */
-	String str = "";
+	String filterQuery = "";
 	@Override
 	public void initUI(Bundle savedInstanceState) {
 		setContentView(R.layout.fragment_marct);
@@ -178,9 +178,9 @@ public class TypeListActivity extends BaseActivity {
 				lsits.clear();
 				if (adapter != null)
 					adapter.notifyDataSetChanged();
-				str="";
+				filterQuery="";
 				edit.setText(k);
-				id_2 = 0;
+				listCategoryId = 0;
 				ishome = 0;
 				idd = 0;
 				page = 1;
@@ -261,7 +261,7 @@ public class TypeListActivity extends BaseActivity {
 				}
 					// The same source dispatch as initData and onLoadMore. A new source has to be
 					// added in all five places.
-					if(id_2 == 0){
+					if(listCategoryId == 0){
 						if(ishome == 1)
 							getTypeDatasByK();
 						else if(ishome == 2)
@@ -323,7 +323,7 @@ public class TypeListActivity extends BaseActivity {
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
-					if(id_2 == 0){
+					if(listCategoryId == 0){
 						if(ishome == 1)
 							getTypeDatasByK();
 						else if(ishome == 2)
@@ -383,7 +383,7 @@ public class TypeListActivity extends BaseActivity {
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
-					if(id_2 == 0){
+					if(listCategoryId == 0){
 						if(ishome == 1)
 							getTypeDatasByK();
 						else if(ishome == 2)
@@ -427,7 +427,7 @@ public class TypeListActivity extends BaseActivity {
 				/***
 				 * 获取指定商品更多数据
 				 */
-				if(id_2 == 0){
+				if(listCategoryId == 0){
 					if(ishome == 1)
 						getTypeDatasByK();
 					else if(ishome == 2)
@@ -453,9 +453,9 @@ public class TypeListActivity extends BaseActivity {
 	private void initData(){
 		// An "id" extra selects the category listing. Without it, "ishome" picks the feed, and
 		// otherwise the required "k" extra starts a search.
-		id_2 = getIntent().getIntExtra("id", 0);
+		listCategoryId = getIntent().getIntExtra("id", 0);
 		tv_sx.setVisibility(View.GONE);
-		if(id_2 == 0){
+		if(listCategoryId == 0){
 			ishome = getIntent().getIntExtra("ishome", 0);
 			if(getIntent().getIntExtra("ishome", 0) == 1){
 				supplier = getIntent().getStringExtra("type");
@@ -503,13 +503,13 @@ public class TypeListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Loads one page of category id_2. The result handling matches the other loaders: an empty
+	 * Loads one page of category listCategoryId. The result handling matches the other loaders: an empty
 	 * first page gives an empty adapter, a non-empty list gets the rows appended, otherwise the
 	 * list and adapter are replaced.
 	 */
 	private void getDatas() {
 		ProgressDialogUtil.showLoading(this);
-		HttpUtils.executeGet(this, "products?category_id=" + id_2 + "&page="
+		HttpUtils.executeGet(this, "products?category_id=" + listCategoryId + "&page="
 				+ page + "&order_key=" + type + "&per=" + per, null,
 				new HttpRequestListener() {
 
@@ -942,14 +942,14 @@ public class TypeListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Keyword search with the filter suffix str. It also refreshes conditions_hash, the options
+	 * Keyword search with the filter suffix filterQuery. It also refreshes conditions_hash, the options
 	 * the filter popup offers.
 	 */
 	public void getDatasByK(String k) {
 		showProgressBar();
 		tv_sx.setVisibility(View.VISIBLE);
 		HttpUtils.executeGet(this, "home/search?k=" + Uri.encode(k)
-				+ (str.equals("") ? "" : str) + "&page="
+				+ (filterQuery.equals("") ? "" : filterQuery) + "&page="
 				+ page + "&order_key=" + type+"&per=" + per + "&personality_id=1",
 				null, new HttpRequestListener() {
 					@Override
@@ -983,7 +983,7 @@ public class TypeListActivity extends BaseActivity {
 
 											@Override
 											public void onClick(View v) {
-												if(str.equals("")){
+												if(filterQuery.equals("")){
 													popupWindow = new FilterPopupWindow(TypeListActivity.this,conditions_hash);
 													popupWindow.setAnimationStyle(R.anim.activity_in_right_left_anim);
 												}else{
@@ -1056,26 +1056,26 @@ public class TypeListActivity extends BaseActivity {
 	}
 	/**
 	 * Called with the popup's choices. An empty string skips that parameter. For example bn="a"
-	 * and price="" gives str="&bn=a". It then reruns the current keyword search from page 1.
+	 * and price="" gives filterQuery="&bn=a". It then reruns the current keyword search from page 1.
 	 */
 	public void filter(String bn,String d,String e,String price){
 		lsits.clear();
 		if(adapter != null)
 		adapter.notifyDataSetChanged();
 		edit.setText(k);
-		id_2 = 0;
+		listCategoryId = 0;
 		ishome = 0;
 		idd = 0;
 		page = 1;
-		str = "";
+		filterQuery = "";
 		if(!bn.equals(""))
-			str = "&bn="+bn;
+			filterQuery = "&bn="+bn;
 		if(!d.equals(""))
-			str += "&d="+d;
+			filterQuery += "&d="+d;
 		if(!e.equals(""))
-			str += "&e="+e;
+			filterQuery += "&e="+e;
 		if(!price.equals(""))
-			str += "&price="+price;
+			filterQuery += "&price="+price;
 		getDatasByK(k);
 	}
 }
