@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -239,9 +240,9 @@ public class MyShopAdapter extends BaseExpandableListAdapter {
 		shop_price.setText(str);
 		Log.i("TAG", "----------" + item.getNum());
 		shop_number.setTag(item.getId());
-		// Input type 0 stops the soft keyboard, so the count is changed only through the buttons
+		// Input type TYPE_NULL stops the soft keyboard, so the count is changed only through the buttons
 		// or the dialog.
-		shop_number.setInputType(0);
+		shop_number.setInputType(InputType.TYPE_NULL);
 		// The watcher is added before setText below so that the initial count also sets the minus
 		// icon: the active icon only above 1.
 		shop_number.addTextChangedListener(new TextWatcher() {
