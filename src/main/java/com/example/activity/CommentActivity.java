@@ -45,7 +45,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	
 	private ImageLoader imageLoader;
 	private int num = 0;
-	private String id_2 = "" ;
+	private String orderNum = "" ;
 	
 	@Override
 	public void initUI(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		rl_title.setVisibility(View.GONE);
 		
 		Intent intent = getIntent() ;
-		id_2 = intent.getStringExtra("id") ;
+		orderNum = intent.getStringExtra("id") ;
 		// product_id defaults to 0 when missing, which would post to order_items/0/comment.
 		product_id = intent.getIntExtra("product_id", 0) ;
 		
@@ -102,7 +102,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			
 			OrderReviewDemo demo =new OrderReviewDemo();
     		demo.setAccess_token(AbaseApp.getToken());	
-    		demo.setId(id_2);
+    		demo.setId(orderNum);
     		demo.setOrder_item_id(product_id);
     		demo.setReview(review);
     		try {

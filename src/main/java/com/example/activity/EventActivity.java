@@ -38,7 +38,7 @@ public class EventActivity extends BaseActivity {
 	private TextView barname_address;
 	private ImageView img;
 	private ListView home_listVIew;
-	private String id_2;
+	private String activityId;
 
 	@Override
 	public void initUI(Bundle savedInstanceState) {
@@ -57,14 +57,14 @@ public class EventActivity extends BaseActivity {
 		barname_address = (TextView) findViewById(R.id.barname_address);
 		home_listVIew = (ListView) findViewById(R.id.home_listVIew);
 		// The id is read as a String extra. A missing extra ends up in the URL as "null".
-		id_2 = getIntent().getStringExtra("id");
+		activityId = getIntent().getStringExtra("id");
 		barname_address.setText(getIntent().getStringExtra("name"));
 	}
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		HttpUtils.executeGet(EventActivity.this, "activities/" + id_2, params,
+		HttpUtils.executeGet(EventActivity.this, "activities/" + activityId, params,
 				new HttpRequestListener() {
 
 					@Override

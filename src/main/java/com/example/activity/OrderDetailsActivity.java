@@ -42,14 +42,14 @@ public class OrderDetailsActivity extends BaseActivity {
 	private OrderDetailsAdapter adapter;
 	private RelativeLayout rv_fj;
 
-	private String id_2 = "";
+	private String orderId = "";
 
 	@Override
 	public void initUI(Bundle savedInstanceState) {
 		setContentView(R.layout.layout_order_details);
 		Abase.getActManager().addActivity(OrderDetailsActivity.this);
 		Intent intent = getIntent();
-		id_2 = intent.getStringExtra("id");
+		orderId = intent.getStringExtra("id");
 		rl_title.setVisibility(View.GONE);
 		findViewById(R.id.sureOrder_back).setOnClickListener(new OnClickListener() {
 
@@ -104,7 +104,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		showProgressBar();
-		HttpUtils.executeGet(this, "orders/" + id_2 + "?access_token=" + AbaseApp.getToken(), null,
+		HttpUtils.executeGet(this, "orders/" + orderId + "?access_token=" + AbaseApp.getToken(), null,
 				new HttpRequestListener() {
 					@Override
 					public void onSuccess(String response) {
