@@ -115,8 +115,8 @@ public class UpData {
 			if (createSDCardDir() != null) {
 				try {
 					// 服务器上的APK路径
-					URL movieUrl = new URL(apkUrl);
-					HttpURLConnection conn = (HttpURLConnection) movieUrl.openConnection();
+					URL downloadUrl = new URL(apkUrl);
+					HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
 					// 连接这个文件的网址
 					conn.connect();
 					// 获取这个文件的大大小
