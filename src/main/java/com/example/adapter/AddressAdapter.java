@@ -32,27 +32,27 @@ import org.json.JSONObject;
  */
 public class AddressAdapter extends BaseSwipeAdapter {
 
-    private List<MyAddress> foodtypes;
+    private List<MyAddress> addresses;
 
     private Context context;
 
     /**
      * The list is held by reference, and removals below mutate the caller's list.
      */
-    public AddressAdapter(List<MyAddress> foodtypes, Context context) {
-        this.foodtypes = foodtypes;
+    public AddressAdapter(List<MyAddress> addresses, Context context) {
+        this.addresses = addresses;
         this.context = context;
 
     }
 
     @Override
     public int getCount() {
-        return foodtypes.size();
+        return addresses.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return foodtypes.get(position);
+        return addresses.get(position);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AddressAdapter extends BaseSwipeAdapter {
                 final int position = (Integer) v.getTag();
                 // The address id goes in both the path and the query, with the token also in the
                 // query string.
-                HttpUtils.executeDelete(context, "addresses/" + foodtypes.get(position).getId() + "?access_token=" + AbaseApp.getToken() + "&id=" + foodtypes.get(position).getId(), null, new HttpRequestListener() {
+                HttpUtils.executeDelete(context, "addresses/" + addresses.get(position).getId() + "?access_token=" + AbaseApp.getToken() + "&id=" + addresses.get(position).getId(), null, new HttpRequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -101,7 +101,7 @@ public class AddressAdapter extends BaseSwipeAdapter {
                                 ToastUtil.show(context, jsonObject1.getString("msg"));
                                 // The position read at click time is used here; if the list
                                 // changed meanwhile, this may remove a different row.
-                                foodtypes.remove(position);
+                                addresses.remove(position);
                                 notifyDataSetChanged();
                             } else {
                                 ToastUtil.show(context, jsonObject.getString("error_message"));
@@ -139,15 +139,15 @@ public class AddressAdapter extends BaseSwipeAdapter {
                 .findViewById(R.id.addres_name);
         viewHolder.rl_into = (ImageView) convertView
                 .findViewById(R.id.address_into);
-        viewHolder.address_name.setText(foodtypes.get(position)
+        viewHolder.address_name.setText(addresses.get(position)
                 .getConsignee_name());
-        viewHolder.address_phone.setText(foodtypes.get(position).getMobile());
+        viewHolder.address_phone.setText(addresses.get(position).getMobile());
         convertView.findViewById(R.id.ll_menu).setTag(position);
         viewHolder.shop_check = (CheckBox) convertView.findViewById(R.id.shop_check);
         viewHolder.shop_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpUtils.executeGet(context, "addresses/" + foodtypes.get(position).getId() + "/default_address", null, new HttpRequestListener() {
+                HttpUtils.executeGet(context, "addresses/" + addresses.get(position).getId() + "/default_address", null, new HttpRequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         // The address is saved locally as the default only when the server
@@ -155,16 +155,16 @@ public class AddressAdapter extends BaseSwipeAdapter {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getBoolean("status")) {
-                                AbaseApp.SaveAddress(foodtypes.get(position).getProvince()+foodtypes.get(position).getCity()+foodtypes.get(position).getCounty(), foodtypes.get(position).getArea_id() + "", foodtypes.get(position).getId() + "");
+                                AbaseApp.SaveAddress(addresses.get(position).getProvince()+addresses.get(position).getCity()+addresses.get(position).getCounty(), addresses.get(position).getArea_id() + "", addresses.get(position).getId() + "");
                                 String data = jsonObject.getString("data");
                                 JSONObject jsonObject1 = new JSONObject(data);
                                 ToastUtil.show(context, jsonObject1.getString("msg"));
                                 // Exactly one entry is left as default: all are cleared, then the
                                 // tapped one is set.
-                                for (int i = 0; i < foodtypes.size(); i++) {
-                                    foodtypes.get(i).setIs_default(false);
+                                for (int i = 0; i < addresses.size(); i++) {
+                                    addresses.get(i).setIs_default(false);
                                 }
-                                foodtypes.get(position).setIs_default(true);
+                                addresses.get(position).setIs_default(true);
                                 // Invalidated, not just changed, so every row rebinds its checkbox
                                 // text and state.
                                 notifyDataSetInvalidated();
@@ -185,7 +185,7 @@ public class AddressAdapter extends BaseSwipeAdapter {
             }
         });
         // Rebinding every time keeps the checkbox in sync with is_default.
-        if (foodtypes.get(position).getIs_default()) {
+        if (addresses.get(position).getIs_default()) {
             viewHolder.shop_check.setChecked(true);
             viewHolder.shop_check.setText("默认地址");
         } else {
@@ -195,15 +195,15 @@ public class AddressAdapter extends BaseSwipeAdapter {
         }
         // When the street already contains the province it is taken as a full address, which
         // avoids a prefix such as province+city+county+province... being shown twice.
-        if(foodtypes.get(position).getStreet()!=null){
-            if (foodtypes.get(position).getStreet().contains(foodtypes.get(position).getProvince())) {
-                viewHolder.address_address.setText(foodtypes.get(position).getStreet());
+        if(addresses.get(position).getStreet()!=null){
+            if (addresses.get(position).getStreet().contains(addresses.get(position).getProvince())) {
+                viewHolder.address_address.setText(addresses.get(position).getStreet());
             }else{
-                viewHolder.address_address.setText(foodtypes.get(position).getProvince() + foodtypes.get(position).getCity() + foodtypes.get(position).getCounty() + foodtypes.get(position).getStreet());
+                viewHolder.address_address.setText(addresses.get(position).getProvince() + addresses.get(position).getCity() + addresses.get(position).getCounty() + addresses.get(position).getStreet());
 
             }
         }else{
-            viewHolder.address_address.setText(foodtypes.get(position).getProvince() + foodtypes.get(position).getCity() + foodtypes.get(position).getCounty());
+            viewHolder.address_address.setText(addresses.get(position).getProvince() + addresses.get(position).getCity() + addresses.get(position).getCounty());
 
         }
     }

@@ -28,25 +28,25 @@ import java.util.List;
  */
 public class DSOrderNewAdapter extends BaseAdapter {
 
-	private List<Product_info> foodtypes;
+	private List<Product_info> emalls;
 
 	private Context context;
 	private Handler mHandler;
 	private SparseIntArray checkedIds = new SparseIntArray();
-	public DSOrderNewAdapter(List<Product_info> foodtypes, Context context,Handler mHandler) {
-		this.foodtypes = foodtypes;
+	public DSOrderNewAdapter(List<Product_info> emalls, Context context,Handler mHandler) {
+		this.emalls = emalls;
 		this.context = context;
 		this.mHandler = mHandler;
 	}
 
 	@Override
 	public int getCount() {
-		return foodtypes.size();
+		return emalls.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return foodtypes.get(position);
+		return emalls.get(position);
 	}
 
 	@Override
@@ -66,10 +66,10 @@ public class DSOrderNewAdapter extends BaseAdapter {
 		v.listview = (NoScrollListView) view.findViewById(R.id.review);
 		v.radio_button = (RadioGroup) view.findViewById(R.id.radio_button);
 
-		v.emall_name.setText(foodtypes.get(position).getEmall_name());
+		v.emall_name.setText(emalls.get(position).getEmall_name());
 		// The shop id is stored as a tag so the radio listener can report which shop a choice
 		// belongs to.
-		v.emall_name.setTag(foodtypes.get(position).getId());
+		v.emall_name.setTag(emalls.get(position).getId());
 		v.radio_button.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -81,7 +81,7 @@ public class DSOrderNewAdapter extends BaseAdapter {
 			}
 		});
 
-			for(int j=0;j<foodtypes.get(position).getPayments().size();j++){
+			for(int j=0;j<emalls.get(position).getPayments().size();j++){
 				RadioButton radioButton = new RadioButton(context);
 				RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
 						RadioGroup.LayoutParams.WRAP_CONTENT,RadioGroup.LayoutParams.WRAP_CONTENT);
@@ -94,8 +94,8 @@ public class DSOrderNewAdapter extends BaseAdapter {
 				radioButton.setGravity(Gravity.CENTER);
 				radioButton.setPadding(10,0,10,0);
 				radioButton.setButtonDrawable(context.getResources().getDrawable(R.drawable.btn_light_check));
-				radioButton.setTag(foodtypes.get(position).getPayments().get(j).getId());
-				radioButton.setText("\t"+foodtypes.get(position).getPayments().get(j).getName());
+				radioButton.setTag(emalls.get(position).getPayments().get(j).getId());
+				radioButton.setText("\t"+emalls.get(position).getPayments().get(j).getName());
 				v.radio_button.addView(radioButton);
 				// The first payment is checked by default, or the one last chosen in this row. The
 				// listener is already attached, so that choice is also sent to the handler each time
@@ -106,14 +106,14 @@ public class DSOrderNewAdapter extends BaseAdapter {
 			}
 
 		// The nested list has no scrolling of its own; the outer list supplies the scrolling.
-		OrderNewAdapter adapter = new OrderNewAdapter(foodtypes.get(position)
+		OrderNewAdapter adapter = new OrderNewAdapter(emalls.get(position)
 				.getProducts(), context);
 		v.listview.setAdapter(adapter);
 		v.listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int item, long id) {
 				Intent mIntent = new Intent(context, DetailsActivity.class);
-				mIntent.putExtra("id", foodtypes.get(position).getProducts().get(item).getProduct_id());
+				mIntent.putExtra("id", emalls.get(position).getProducts().get(item).getProduct_id());
 				context.startActivity(mIntent);
 			}
 		});

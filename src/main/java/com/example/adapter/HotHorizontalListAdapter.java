@@ -23,22 +23,22 @@ import java.util.List;
 public class HotHorizontalListAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<Product> foodtypes;// 列表数据
+	private List<Product> products;// 列表数据
 
-	public HotHorizontalListAdapter(List<Product> foodtypes, Context context) {
+	public HotHorizontalListAdapter(List<Product> products, Context context) {
 		super();
-		this.foodtypes = foodtypes;
+		this.products = products;
 		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
-		return foodtypes.size();
+		return products.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return foodtypes.get(position);
+		return products.get(position);
 	}
 
 	@Override
@@ -64,18 +64,18 @@ public class HotHorizontalListAdapter extends BaseAdapter {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build(); // 创建配置过得DisplayImageOption对象
 		// Empty or bad cover URLs show the wifi drawable; loading and failures show banner_top.
-		imageLoader.displayImage(foodtypes.get(position).getCover_url(),
+		imageLoader.displayImage(products.get(position).getCover_url(),
 				holder.homeicon, option);
 
 		// 设置价格
-		holder.homename.setText("￥"+foodtypes.get(position).getPrice());
-		holder.homename_1_1.setText("￥"+foodtypes.get(position).getMarket_price());
+		holder.homename.setText("￥"+products.get(position).getPrice());
+		holder.homename_1_1.setText("￥"+products.get(position).getMarket_price());
 		textViewFlag(holder.homename_1_1);
 		
 		
 		// The product id is stored as the view id so a click handler can recover it from the
 		// clicked view.
-		view.setId(foodtypes.get(position).getId());
+		view.setId(products.get(position).getId());
 		return view;
 	}
 

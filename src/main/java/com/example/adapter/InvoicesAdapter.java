@@ -32,24 +32,24 @@ public class InvoicesAdapter extends BaseSwipeAdapter {
 	 * Invoice list with swipe-to-reveal delete; the list is shared with the caller and shrinks on
 	 * successful delete.
 	 */
-	private List<Invoices> foodtypes;
+	private List<Invoices> invoices;
 	private Context context;
 
-	public InvoicesAdapter(List<Invoices> foodtypes, Context context) {
+	public InvoicesAdapter(List<Invoices> invoices, Context context) {
 		super();
-		this.foodtypes = foodtypes;
+		this.invoices = invoices;
 		this.context = context;
 
 	}
 
 	@Override
 	public int getCount() {
-		return foodtypes.size();
+		return invoices.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return foodtypes.get(position);
+		return invoices.get(position);
 	}
 
 
@@ -78,7 +78,7 @@ public class InvoicesAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View v) {
 				//访问网络
-				final Invoices item = foodtypes.get((Integer) v.getTag());
+				final Invoices item = invoices.get((Integer) v.getTag());
 				HttpUtils.executeDelete(context, "invoices/"+item.getId()+"?access_token="+ AbaseApp.getToken()+"&id="+item.getId(),null, new HttpRequestListener() {
 					@Override
 					public void onSuccess(String data) {
@@ -91,7 +91,7 @@ public class InvoicesAdapter extends BaseSwipeAdapter {
 								ToastUtil.show(context, msg);
 
 								// 刷新list列表
-								foodtypes.remove(item);
+								invoices.remove(item);
 								notifyDataSetChanged();
 							} else {
 								ToastUtil.show(context,
@@ -134,9 +134,9 @@ public class InvoicesAdapter extends BaseSwipeAdapter {
 		holder.rl_into = (ImageView) v.findViewById(R.id.address_into);//进入操作
 		v.findViewById(R.id.ll_menu).setTag(position);
 		// Rows whose content type is null keep whatever text the layout or a prior fill left.
-		if (foodtypes.get(position).getContent_type()!=null){
-			holder.address_name.setText(foodtypes.get(position).getTitle());
-			holder.address_phone.setText(foodtypes.get(position).getInvoice_type() == 0 ? "增值税普通发票"
+		if (invoices.get(position).getContent_type()!=null){
+			holder.address_name.setText(invoices.get(position).getTitle());
+			holder.address_phone.setText(invoices.get(position).getInvoice_type() == 0 ? "增值税普通发票"
 					: "增值税专用发票");
 			holder.address_address.setText("明细");
 		}

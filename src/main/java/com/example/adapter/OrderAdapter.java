@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * handlers cast it directly.
  */
 public class OrderAdapter extends BaseAdapter {
-	private List<OrdersDemo> foodtypes;
+	private List<OrdersDemo> orders;
 	private Context context;
 	final int TYPE_1 = 0;// 多个商品
 	final int TYPE_2 = 1;// 单个商品
@@ -66,8 +66,8 @@ public class OrderAdapter extends BaseAdapter {
 	 */
 	private List<Order_Product> order_Products;
 
-	public OrderAdapter(List<OrdersDemo> foodtypes, Context context) {
-		this.foodtypes = foodtypes;
+	public OrderAdapter(List<OrdersDemo> orders, Context context) {
+		this.orders = orders;
 		this.context = context;
 		imageLoader = ImageLoader.getInstance();
 	}
@@ -76,7 +76,7 @@ public class OrderAdapter extends BaseAdapter {
 	 * Appends and redraws; duplicates are kept as separate rows.
 	 */
 	public void addAll(List<OrdersDemo> datas) {
-		foodtypes.addAll(datas);
+		orders.addAll(datas);
 		this.notifyDataSetChanged();
 	}
 
@@ -84,7 +84,7 @@ public class OrderAdapter extends BaseAdapter {
 	 * Removes by equals() on OrdersDemo. Every element equal to one in datas is dropped.
 	 */
 	public void remove(List<OrdersDemo> datas) {
-		foodtypes.removeAll(datas);
+		orders.removeAll(datas);
 		this.notifyDataSetChanged();
 	}
 
@@ -93,8 +93,8 @@ public class OrderAdapter extends BaseAdapter {
 	 * the old list sees it empty, and later add or remove calls change the caller's list.
 	 */
 	public void removeAll(List<OrdersDemo> datas) {
-		foodtypes.clear();
-		foodtypes = datas;
+		orders.clear();
+		orders = datas;
 		this.notifyDataSetChanged();
 	}
 
@@ -118,9 +118,9 @@ public class OrderAdapter extends BaseAdapter {
 	 * and 4 are replaced.
 	 */
 	public void replaceAll(List<OrdersDemo> datas, int i) {
-		for (int j = 0; j < datas.size() && j + i < foodtypes.size(); j++) {
-			foodtypes.remove(j + i);
-			foodtypes.add(j + i, datas.get(j));
+		for (int j = 0; j < datas.size() && j + i < orders.size(); j++) {
+			orders.remove(j + i);
+			orders.add(j + i, datas.get(j));
 
 		}
 
@@ -130,13 +130,13 @@ public class OrderAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return foodtypes.size();
+		return orders.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 
-		return foodtypes.get(position);
+		return orders.get(position);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class OrderAdapter extends BaseAdapter {
 		// More than one item uses the multi-thumbnail layout (TYPE_1). Exactly one item uses the
 		// single-product layout (TYPE_2). TYPE_2 reads getItems().get(0), so each order needs at
 		// least one item or getView throws.
-		if (foodtypes.get(position).getItems().size() > 1)
+		if (orders.get(position).getItems().size() > 1)
 			return TYPE_1;
 		else
 			return TYPE_2;
@@ -193,15 +193,15 @@ public class OrderAdapter extends BaseAdapter {
 			holder.order_cancle1= (Button) view.findViewById(R.id.order_cancle1);
 			holder.img=(ImageView) view.findViewById(R.id.img);
 			holder.tv_name=(TextView) view.findViewById(R.id.tv_name);
-			holder.tv_name.setText(foodtypes.get(position).getSupplier_name());
-			imageLoader.displayImage(foodtypes.get(position).getSupplier_img(), holder.img, options);
+			holder.tv_name.setText(orders.get(position).getSupplier_name());
+			imageLoader.displayImage(orders.get(position).getSupplier_img(), holder.img, options);
 			// Sets the field that the loop below iterates over.
-			order_Products = foodtypes.get(position).getItems();
-			holder.order_id.setText("订单号：" + foodtypes.get(position).getNum());
+			order_Products = orders.get(position).getItems();
+			holder.order_id.setText("订单号：" + orders.get(position).getNum());
 
-			holder.order_ptype.setText(foodtypes.get(position).getPtype());
+			holder.order_ptype.setText(orders.get(position).getPtype());
 
-			state = foodtypes.get(position).getWorkflow_state();
+			state = orders.get(position).getWorkflow_state();
 			try {
 				int num_sum = 0;
 				// Totals are computed on the client from item price times quantity. Example: 12.5
@@ -243,13 +243,13 @@ public class OrderAdapter extends BaseAdapter {
 								// Customer items open a review screen. The order's customer items
 								// are gathered; more than one opens the multi-item review,
 								// otherwise the single review uses the tapped item.
-								if(foodtypes.get(position).getItems().size()>1){
+								if(orders.get(position).getItems().size()>1){
 									List<Order_Product> li=new ArrayList<Order_Product>();
-									for(int i=0;i<foodtypes.get(position).getItems().size();i++){
-										if(foodtypes
+									for(int i=0;i<orders.get(position).getItems().size();i++){
+										if(orders
 												.get(position).getItems()
 												.get(i).getIs_customer()){
-											li.add(foodtypes
+											li.add(orders
 													.get(position).getItems()
 													.get(i));
 										}
@@ -262,13 +262,13 @@ public class OrderAdapter extends BaseAdapter {
 												OrderPJActivity.class);
 										intent.putExtra(
 												"id",
-												foodtypes
+												orders
 														.get(position).getNum());
 										intent.putExtra("products",
 												(Serializable) li);
 										intent.putExtra(
 												"state",
-												foodtypes
+												orders
 														.get(position)
 														.getWorkflow_state());
 										((Activity) context)
@@ -277,7 +277,7 @@ public class OrderAdapter extends BaseAdapter {
 									}else{
 										Intent it = new Intent(context,
 												CommentActivity.class);
-										it.putExtra("id", foodtypes
+										it.putExtra("id", orders
 												.get(position).getNum());
 										it.putExtra("url",
 												op.getCover_url());
@@ -291,17 +291,17 @@ public class OrderAdapter extends BaseAdapter {
 								}else{
 									Intent it = new Intent(context,
 											CommentActivity.class);
-									it.putExtra("id", foodtypes
+									it.putExtra("id", orders
 											.get(position).getNum());
 									it.putExtra("url",
-											foodtypes
+											orders
 													.get(position)
 													.getItems()
 													.get(0)
 													.getCover_url());
 									it.putExtra(
 											"product_id",
-											foodtypes
+											orders
 													.get(position)
 													.getItems().get(0)
 													.getId());
@@ -345,18 +345,18 @@ public class OrderAdapter extends BaseAdapter {
 			holder.btn_pj = (Button) view.findViewById(R.id.order_pj);
 			holder.img=(ImageView) view.findViewById(R.id.img);
 			holder.tv_name=(TextView) view.findViewById(R.id.tv_name);
-			order_Products = foodtypes.get(position).getItems();
+			order_Products = orders.get(position).getItems();
 			// String.valueOf keeps a null name printable as "null" instead of throwing.
 			holder.order_name.setText(String.valueOf(order_Products.get(0)
-					.getName()) + "\n" + foodtypes.get(position).getPtype());
-			holder.tv_name.setText(foodtypes.get(position).getSupplier_name());
-			imageLoader.displayImage(foodtypes.get(position).getSupplier_img(), holder.img, options);
-			holder.order_id.setText("订单号：" + foodtypes.get(position).getNum());
+					.getName()) + "\n" + orders.get(position).getPtype());
+			holder.tv_name.setText(orders.get(position).getSupplier_name());
+			imageLoader.displayImage(orders.get(position).getSupplier_img(), holder.img, options);
+			holder.order_id.setText("订单号：" + orders.get(position).getNum());
 			holder.order_num.setText("数量：" + order_Products.get(0).getNum());
 			holder.order_price.setText("总额：￥"
 					+ df.format(order_Products.get(0).getPrice()
 							* order_Products.get(0).getNum()));
-			state = foodtypes.get(position).getWorkflow_state();
+			state = orders.get(position).getWorkflow_state();
 			imageLoader.displayImage(order_Products.get(0).getCover_url(),
 					holder.order_photo, options);
 			view.setOnClickListener(new android.view.View.OnClickListener() {
@@ -365,14 +365,14 @@ public class OrderAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// In the single layout the whole row is clickable, not just the picture. The
 					// decision uses only item 0's customer flag.
-					if (!foodtypes.get(position).getItems().get(0)
+					if (!orders.get(position).getItems().get(0)
 							.getIs_customer()) {
 						Intent intent = new Intent(context,
 								DetailsActivity.class);
 
 						intent.putExtra(
 								"id",
-								(foodtypes.get(position).getItems().get(0)
+								(orders.get(position).getItems().get(0)
 										.getProduct_id()));
 						((Activity) context).startActivityForResult(intent,
 								200);
@@ -380,13 +380,13 @@ public class OrderAdapter extends BaseAdapter {
 						
 						// Same routing as the thumbnail click. Because this row type has one item,
 						// the single-review branch is the normal path.
-						if(foodtypes.get(position).getItems().size()>1){
+						if(orders.get(position).getItems().size()>1){
 							List<Order_Product> li=new ArrayList<Order_Product>();
-							for(int i=0;i<foodtypes.get(position).getItems().size();i++){
-								if(foodtypes
+							for(int i=0;i<orders.get(position).getItems().size();i++){
+								if(orders
 										.get(position).getItems()
 										.get(i).getIs_customer()){
-									li.add(foodtypes
+									li.add(orders
 											.get(position).getItems()
 											.get(i));
 								}
@@ -397,13 +397,13 @@ public class OrderAdapter extends BaseAdapter {
 											OrderPJActivity.class);
 									intent.putExtra(
 											"id",
-											foodtypes
+											orders
 													.get(position).getNum());
 									intent.putExtra("products",
 											(Serializable) li);
 									intent.putExtra(
 											"state",
-											foodtypes
+											orders
 													.get(position)
 													.getWorkflow_state());
 									((Activity) context)
@@ -412,17 +412,17 @@ public class OrderAdapter extends BaseAdapter {
 								}else{
 									Intent it = new Intent(context,
 											CommentActivity.class);
-									it.putExtra("id", foodtypes
+									it.putExtra("id", orders
 											.get(position).getNum());
 									it.putExtra("url",
-											foodtypes
+											orders
 													.get(position)
 													.getItems()
 													.get(0)
 													.getCover_url());
 									it.putExtra(
 											"product_id",
-											foodtypes
+											orders
 													.get(position)
 													.getItems().get(0)
 													.getId());
@@ -436,17 +436,17 @@ public class OrderAdapter extends BaseAdapter {
 						}else{
 							Intent it = new Intent(context,
 									CommentActivity.class);
-							it.putExtra("id", foodtypes
+							it.putExtra("id", orders
 									.get(position).getNum());
 							it.putExtra("url",
-									foodtypes
+									orders
 											.get(position)
 											.getItems()
 											.get(0)
 											.getCover_url());
 							it.putExtra(
 									"product_id",
-									foodtypes
+									orders
 											.get(position)
 											.getItems().get(0)
 											.getId());
@@ -498,7 +498,7 @@ public class OrderAdapter extends BaseAdapter {
 		} else if (state.equals("finished")) {
 			// The finished state chooses between writing a review and viewing one from the
 			// order-level customer flag, not the item flags.
-			if (foodtypes.get(position).getIs_customer())
+			if (orders.get(position).getIs_customer())
 				holder.order_cancle.setText("订单评价");
 			else
 				holder.order_cancle.setText("查看评价");
@@ -507,7 +507,7 @@ public class OrderAdapter extends BaseAdapter {
 			holder.btn_look.setText("查看物流");
 			// The after-sale button is shown only when the server allows it. Otherwise it is
 			// hidden so the cancel action behind it can't be reached.
-			if(foodtypes.get(position).getCan_after_service()){
+			if(orders.get(position).getCan_after_service()){
 				holder.order_cancle1.setText("申请售后");
 				holder.order_cancle1.setVisibility(View.VISIBLE);
 			}else{
@@ -540,7 +540,7 @@ public class OrderAdapter extends BaseAdapter {
 				Intent intent = new Intent(context, OrderDetailsActivity.class);
 				// Order details are keyed by the order number from getNum(), the same id used in
 				// every request URL here.
-				intent.putExtra("id", foodtypes.get(position).getNum());
+				intent.putExtra("id", orders.get(position).getNum());
 				((Activity) context).startActivityForResult(intent, 200);
 			}
 		});
@@ -571,7 +571,7 @@ public class OrderAdapter extends BaseAdapter {
 													.executeGet(
 															context,
 															"orders/"
-																	+ foodtypes
+																	+ orders
 																			.get(position)
 																			.getNum()
 																	+ "/finish?access_token="
@@ -626,7 +626,7 @@ public class OrderAdapter extends BaseAdapter {
 																						"delivery_way",i);
 																				intent.putExtra(
 																						"num",
-																						foodtypes
+																						orders
 																								.get(position)
 																								.getNum());
 																				((Activity) context)
@@ -673,7 +673,7 @@ public class OrderAdapter extends BaseAdapter {
 				} else {
 					((BaseActivity) context).showProgressBar();
 					HttpUtils.executeGet(context, "orders/"
-							+ foodtypes.get(position).getNum()
+							+ orders.get(position).getNum()
 							+ "/track?access_token=" + AbaseApp.getToken(),
 							null, new HttpRequestListener() {
 
@@ -708,7 +708,7 @@ public class OrderAdapter extends BaseAdapter {
 														(Serializable) list);
 												intent.putExtra(
 														"num",
-														foodtypes
+														orders
 																.get(position)
 																.getNum());
 												intent.putExtra("delivery_way",i);
@@ -752,7 +752,7 @@ public class OrderAdapter extends BaseAdapter {
 				// order.
 				if (holder.order_cancle1.getText().toString().equals("申请售后")) {
 					Intent intent = new Intent(context, ServiceActivity.class);
-					intent.putExtra("num", foodtypes.get(position).getNum());
+					intent.putExtra("num", orders.get(position).getNum());
 					// Plain startActivity, so this screen does not report back with request code
 					// 200 like the others.
 					context.startActivity(intent);
@@ -760,7 +760,7 @@ public class OrderAdapter extends BaseAdapter {
 					((BaseActivity) context).showProgressBar();
 					HttpUtils.executeGet(
 							context,
-							"orders/" + foodtypes.get(position).getNum()
+							"orders/" + orders.get(position).getNum()
 									+ "/cancel?access_token="
 									+ AbaseApp.getToken(), null,
 							new HttpRequestListener() {
@@ -812,45 +812,45 @@ public class OrderAdapter extends BaseAdapter {
 				if (holder.order_cancle.getText().equals("订单评价")) {
 					// More than one item opens the multi-item review with every item, not only the
 					// customer ones.
-					if(foodtypes.get(position).getItems().size()>1){
+					if(orders.get(position).getItems().size()>1){
 						Intent intent = new Intent(context,
 								OrderPJActivity.class);
 						intent.putExtra(
 								"id",
-								foodtypes.get(position).getNum());
+								orders.get(position).getNum());
 						intent.putExtra("products",
-								(Serializable) foodtypes.get(position).getItems());
+								(Serializable) orders.get(position).getItems());
 						intent.putExtra(
 								"state",
-								foodtypes.get(position)
+								orders.get(position)
 										.getWorkflow_state());
 						((Activity) context)
 								.startActivityForResult(intent, 200);
 					}else{
 						Intent it = new Intent(context,
 								CommentActivity.class);
-						it.putExtra("id", foodtypes.get(position)
+						it.putExtra("id", orders.get(position)
 								.getNum());
 						it.putExtra("url",
-								foodtypes.get(position).getItems().get(0)
+								orders.get(position).getItems().get(0)
 										.getCover_url());
-						it.putExtra("product_id",foodtypes.get(position).getItems()
+						it.putExtra("product_id",orders.get(position).getItems()
 							.get(0).getId());
 						((Activity) context)
 								.startActivityForResult(it, 200);
 					}
 				} else if (holder.order_cancle.getText().equals("查看评价")) {
-					if(foodtypes.get(position).getItems().size()>1){
+					if(orders.get(position).getItems().size()>1){
 						Intent intent = new Intent(context,
 								OrderPJActivity.class);
 						intent.putExtra(
 								"id",
-								foodtypes.get(position).getNum());
+								orders.get(position).getNum());
 						intent.putExtra("products",
-								(Serializable) foodtypes.get(position).getItems());
+								(Serializable) orders.get(position).getItems());
 						intent.putExtra(
 								"state",
-								foodtypes.get(position)
+								orders.get(position)
 										.getWorkflow_state());
 						((Activity) context)
 								.startActivityForResult(intent, 200);
@@ -859,7 +859,7 @@ public class OrderAdapter extends BaseAdapter {
 						// so no result comes back to the list.
 						Intent it = new Intent(context,
 								LookPJActivity.class);
-						it.putExtra("order_id", foodtypes.get(position)
+						it.putExtra("order_id", orders.get(position)
 								.getNum());
 						context.startActivity(it);
 					}
@@ -868,7 +868,7 @@ public class OrderAdapter extends BaseAdapter {
 					
 					((BaseActivity) context).showProgressBar();
 					HttpUtils.executeGet(context, "orders/"
-							+ foodtypes.get(position).getNum()
+							+ orders.get(position).getNum()
 							+ "/track?access_token=" + AbaseApp.getToken(),
 							null, new HttpRequestListener() {
 
@@ -902,7 +902,7 @@ public class OrderAdapter extends BaseAdapter {
 												intent.putExtra("delivery_way",i);
 												intent.putExtra(
 														"num",
-														foodtypes
+														orders
 																.get(position)
 																.getNum());
 												((Activity) context)
@@ -939,7 +939,7 @@ public class OrderAdapter extends BaseAdapter {
 					((BaseActivity) context).showProgressBar();
 					HttpUtils.executeGet(
 							context,
-							"orders/" + foodtypes.get(position).getNum()
+							"orders/" + orders.get(position).getNum()
 									+ "/cancel?access_token="
 									+ AbaseApp.getToken(), null,
 							new HttpRequestListener() {

@@ -56,13 +56,13 @@ public class OrderDetailsAdapter extends BaseAdapter {
         imageLoader = ImageLoader.getInstance();
     }
 
-    public void update(List<Order_Product> foodtypes) {
+    public void update(List<Order_Product> products) {
         // The old list is cleared before the reference is replaced, unless the caller passes that
         // same list.
-        if (order_Products != foodtypes) {
+        if (order_Products != products) {
             order_Products.clear();
         }
-        order_Products = foodtypes;
+        order_Products = products;
         notifyDataSetChanged();//显示数据
     }
 

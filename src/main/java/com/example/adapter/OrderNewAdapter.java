@@ -23,22 +23,22 @@ import java.util.List;
 public class OrderNewAdapter extends BaseAdapter {
     private Context context;
     private ImageLoader imageLoader;
-    private List<Product_info> foodtypes;
+    private List<Product_info> products;
 
-    public OrderNewAdapter(List<Product_info> foodtypes, Context context) {
-        this.foodtypes = foodtypes;
+    public OrderNewAdapter(List<Product_info> products, Context context) {
+        this.products = products;
         this.context = context;
 
     }
 
     @Override
     public int getCount() {
-        return foodtypes.size();
+        return products.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return foodtypes.get(position);
+        return products.get(position);
     }
 
     @Override
@@ -67,10 +67,10 @@ public class OrderNewAdapter extends BaseAdapter {
                 .cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
                 .bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
                 .build();
-        imageLoader.displayImage(foodtypes.get(position).getCover_url(), holder.order_photo, options);
-      holder.shop_name.setText(foodtypes.get(position).getName());
-        holder.shop_price.setText("采购价:￥"+ foodtypes.get(position).getPrice()+"\n电商价:￥"+ foodtypes.get(position).getEmall_price());
-        holder.shoping_id.setText("数量:" + foodtypes.get(position).getNum());
+        imageLoader.displayImage(products.get(position).getCover_url(), holder.order_photo, options);
+      holder.shop_name.setText(products.get(position).getName());
+        holder.shop_price.setText("采购价:￥"+ products.get(position).getPrice()+"\n电商价:￥"+ products.get(position).getEmall_price());
+        holder.shoping_id.setText("数量:" + products.get(position).getNum());
         return view;
     }
 

@@ -20,13 +20,13 @@ import java.util.List;
 public class ReviewAdapter extends BaseAdapter {
 
     private Context context;
-    private List<customer_review> foodtypes;
+    private List<customer_review> reviews;
     private int mode;  //1：最多显示两条，并隐藏商品信息
     private String shoppingCode;
     private String shoppingName;
 
-    public ReviewAdapter(List<customer_review> foodtypes, Context context,int mode,String shoppingName,String shoppingCode) {
-        this.foodtypes = foodtypes;
+    public ReviewAdapter(List<customer_review> reviews, Context context,int mode,String shoppingName,String shoppingCode) {
+        this.reviews = reviews;
         this.context = context;
         this.mode =mode;
         this.shoppingCode=shoppingCode;
@@ -37,12 +37,12 @@ public class ReviewAdapter extends BaseAdapter {
     public int getCount() {
         // Example: 5 reviews in mode 1 give 2 rows. 1 review gives 1 row. Other modes show all
         // rows.
-        return (mode==1 && foodtypes.size()>2)?2:foodtypes.size();
+        return (mode==1 && reviews.size()>2)?2:reviews.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return foodtypes.get(position);
+        return reviews.get(position);
     }
 
     @Override
@@ -53,10 +53,10 @@ public class ReviewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         view = LayoutInflater.from(context).inflate(R.layout.review_item, null);
-        ((TextView)view.findViewById(R.id.tv_pl)).setText(foodtypes.get(position).getContent());
-        ((RatingBar)view.findViewById(R.id.ratingbar)).setRating(foodtypes.get(position).getTotal_rating());
-        ((TextView)view.findViewById(R.id.tv_name)).setText(foodtypes.get(position).getUsername());
-        ((TextView)view.findViewById(R.id.tv_time)).setText(foodtypes.get(position).getCreated_at().substring(0,10));
+        ((TextView)view.findViewById(R.id.tv_pl)).setText(reviews.get(position).getContent());
+        ((RatingBar)view.findViewById(R.id.ratingbar)).setRating(reviews.get(position).getTotal_rating());
+        ((TextView)view.findViewById(R.id.tv_name)).setText(reviews.get(position).getUsername());
+        ((TextView)view.findViewById(R.id.tv_time)).setText(reviews.get(position).getCreated_at().substring(0,10));
         RelativeLayout re_review_item=(RelativeLayout)view.findViewById(R.id.re_review_item);
         if(mode==1){
             re_review_item.setVisibility(View.GONE);

@@ -22,21 +22,21 @@ import java.util.List;
 public class WishAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<WishBean> foodtypes;
+	private List<WishBean> wishes;
 
-	public WishAdapter(List<WishBean> foodtypes, Context context) {
-		this.foodtypes = foodtypes;
+	public WishAdapter(List<WishBean> wishes, Context context) {
+		this.wishes = wishes;
 		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
-		return foodtypes.size();
+		return wishes.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return foodtypes.get(position);
+		return wishes.get(position);
 	}
 	@Override
 	public long getItemId(int position) {
@@ -49,14 +49,14 @@ public class WishAdapter extends BaseAdapter {
 				null);
 
 		final ViewHolder holder = new ViewHolder(view);
-		holder.tv_wish_name.setText("申请人："+ foodtypes.get(position).getUsername());
-		holder.wish_name.setText("产品网址："+foodtypes.get(position).getUrl());
-		holder.wish_number.setText("数量："+foodtypes.get(position).getNum());
+		holder.tv_wish_name.setText("申请人："+ wishes.get(position).getUsername());
+		holder.wish_name.setText("产品网址："+wishes.get(position).getUrl());
+		holder.wish_number.setText("数量："+wishes.get(position).getNum());
 		// Only an exactly empty remark counts as none, so a null remark prints as text.
-		holder.tv_wish_node.setText("".equals(foodtypes.get(position).getRemark())?"备注：暂无备注":"备注:"+foodtypes.get(position).getRemark());
+		holder.tv_wish_node.setText("".equals(wishes.get(position).getRemark())?"备注：暂无备注":"备注:"+wishes.get(position).getRemark());
 		// A null product id means the item is not yet listed, and it also disables navigation
 		// below.
-		if(foodtypes.get(position).getProduct_id()==null){
+		if(wishes.get(position).getProduct_id()==null){
 			holder.tv_look.setText("暂未上架");
 			holder.tv_look.setTextColor(context.getResources().getColor(R.color.gray));
 		}else {
@@ -66,13 +66,13 @@ public class WishAdapter extends BaseAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(foodtypes.get(position).getProduct_id()==null){
+				if(wishes.get(position).getProduct_id()==null){
 					ToastUtil.show(context,"该商品尚未上架哦~请耐心等待");
 				}else {
 					Intent intent = new Intent(context, DetailsActivity.class);
 					// The id is stored as a String but DetailsActivity takes an int. A non-numeric
 					// id throws NumberFormatException.
-					intent.putExtra("id",Integer.parseInt(foodtypes.get(position).getProduct_id()));
+					intent.putExtra("id",Integer.parseInt(wishes.get(position).getProduct_id()));
 					context.startActivity(intent);
 				}
 			}
