@@ -131,10 +131,10 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		int num = 0;
 		for(int i=0;i<grantResults.length;i++){
 			// Zero is PackageManager.PERMISSION_GRANTED.
-			if(grantResults[i] == 0){
+			if(grantResults[i] == PackageManager.PERMISSION_GRANTED){
 				num++;
 			}else{			
-				Toast.makeText(this, permissions[i]+"没有申请成功，请检查下次通过该权限", 0).show();
+				Toast.makeText(this, permissions[i]+"没有申请成功，请检查下次通过该权限", Toast.LENGTH_SHORT).show();
 			}
 			
 		}	
