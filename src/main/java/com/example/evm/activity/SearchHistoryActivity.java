@@ -185,7 +185,7 @@ public class SearchHistoryActivity extends Activity {
 
 	private void initView() {
 
-		heaView = (View) getLayoutInflater().inflate(
+		heaView = getLayoutInflater().inflate(
 				R.layout.search_header_layout, null, false);
 
 		autoSearch = ((EditText) findViewById(R.id.auto_search));

@@ -76,7 +76,7 @@ public class EvmHorizontalListAdapter extends BaseAdapter {
 
         public ViewHolder(View v) {
             name = (TextView) v.findViewById(R.id.name);
-            iv_line = (View) v.findViewById(R.id.iv_line);
+            iv_line = v.findViewById(R.id.iv_line);
 
 
         }

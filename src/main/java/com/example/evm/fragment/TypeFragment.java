@@ -255,7 +255,7 @@ public class TypeFragment extends Fragment {
 	private void changeTextLocation(int clickPosition) {
 		// Scrolls the category column so the selected entry's top edge sits at the top of the
 		// scroll view.
-		int x = (int) views[clickPosition].getTop();
+		int x = views[clickPosition].getTop();
 		scrollView.smoothScrollTo(0, x);
 	}
 
