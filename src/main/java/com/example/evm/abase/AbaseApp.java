@@ -51,8 +51,7 @@ public class AbaseApp extends Application implements Thread.UncaughtExceptionHan
 	public static  Boolean getType() {
 		SharedPreferences mySharedPreferences = Abase.getContext().getSharedPreferences("type_user", MODE_MULTI_PROCESS);
 		// The default is false when the flag has never been saved.
-		Boolean name = mySharedPreferences.getBoolean("type", false);
-		return name;
+		return mySharedPreferences.getBoolean("type", false);
 	}
 	//保存历史记录
 	public static void save(String keyword,String title) {
