@@ -41,10 +41,10 @@ public class AbaseApp extends Application implements Thread.UncaughtExceptionHan
 	}
 	//保存第一次进入标记
 	@SuppressWarnings("deprecation")
-	public static void SaveType(Boolean token) {
+	public static void SaveType(Boolean type) {
 		SharedPreferences mySharedPreferences = Abase.getContext().getSharedPreferences("type_user", MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
-		editor.putBoolean("type", token);
+		editor.putBoolean("type", type);
 		editor.commit();
 	}
 	//获取第一次进入标记
@@ -94,11 +94,11 @@ public class AbaseApp extends Application implements Thread.UncaughtExceptionHan
 			editor.commit();
 		}
 	// 保存用户信息
-	public static void SaveAddressEVM(String token, String id,
+	public static void SaveAddressEVM(String name, String id,
 			String address_id) {
 		SharedPreferences mySharedPreferences = Abase.getContext().getSharedPreferences("address", MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
-		editor.putString("name", token);
+		editor.putString("name", name);
 		editor.putString("air_id", id);
 		editor.putString("address_id", address_id);
 		editor.commit();
@@ -128,13 +128,13 @@ public class AbaseApp extends Application implements Thread.UncaughtExceptionHan
 	public static String getTokenEVM() {
 		SharedPreferences sharedPreferences = Abase.getContext()
 				.getSharedPreferences("yggc_token", MODE_MULTI_PROCESS);
-		String name = sharedPreferences.getString("token", "");
+		String token = sharedPreferences.getString("token", "");
 		// A missing token is returned as the literal text "null", never as an empty string or a
 		// null reference.
-		if (name.equals("")) {
-			name = "null";
+		if (token.equals("")) {
+			token = "null";
 		}
-		return name;
+		return token;
 	}
 
 	// 删除Token
