@@ -67,7 +67,7 @@ public class EvmActivity extends FragmentActivity {
                 // The keyword is cleared before either branch so a cabinets search never carries
                 // over into the next load.
                 type_evm_search.setText("");
-                k = "";
+                keyword = "";
                 // Toggles between the two lists; the icon shows the list you switch to next. Both
                 // branches restart at page 1 so the new list's first response replaces the adapter
                 // instead of appending to the other list's adapter.
@@ -204,10 +204,10 @@ public class EvmActivity extends FragmentActivity {
 
     private void getCabinets() {
         ProgressDialogUtilEVM.showLoading(this);
-        // The k parameter is added only when a keyword is set; an empty k gives an unfiltered
-        // page. k must not be null here, or equals throws.
+        // The k parameter is added only when a keyword is set; an empty keyword gives an unfiltered
+        // page. keyword must not be null here, or equals throws.
         String url = "cabinets?access_token=" + AbaseApp.getTokenEVM() +
-                "&page=" + page + (k.equals("") ? "" : "&k=" + Uri.encode(k));
+                "&page=" + page + (keyword.equals("") ? "" : "&k=" + Uri.encode(keyword));
         HttpUtils.executeGet(EvmActivity.this, url, new HashMap<String, String>(),
                 new HttpRequestListener() {
                     @Override
@@ -276,7 +276,7 @@ public class EvmActivity extends FragmentActivity {
 
     SaleAttributeVo conditions_hash = new SaleAttributeVo();
     // search keyword for the cabinets list
-    String k = "";
+    String keyword = "";
 
     public void getDatasByK(String k) {
     }
@@ -285,12 +285,12 @@ public class EvmActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned intent is treated as a search result, whatever the request or result code.
-        // getStringExtra gives null if "k" is missing, and a null k makes the next getCabinets
+        // getStringExtra gives null if "k" is missing, and a null keyword makes the next getCabinets
         // throw. The page is reset, so a search made after scrolling replaces the current list.
         if (data != null) {
-            k = data.getStringExtra("k");
+            keyword = data.getStringExtra("k");
             page = 1;
-            type_evm_search.setText(k);
+            type_evm_search.setText(keyword);
             getCabinets();
         }
     }

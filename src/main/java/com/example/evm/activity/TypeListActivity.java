@@ -53,7 +53,7 @@ public class TypeListActivity extends Activity {
 	private String order_key = "";
 	private TypeListAdapter typeListAdapter;
 	private EvmProListAdapter evmProListAdapter;
-	private String k = "";
+	private String keyword = "";
 	private int category_id = 0;
 	private TextView code_name;
 	private int cabinet_ids = 0;
@@ -248,9 +248,9 @@ public class TypeListActivity extends Activity {
 
 			}
 		});
-		k = getIntent().getStringExtra("k") == null ? "" : getIntent()
+		keyword = getIntent().getStringExtra("k") == null ? "" : getIntent()
 				.getStringExtra("k");
-		autoSearch.setText(k);
+		autoSearch.setText(keyword);
 		getUrl();
 	}
 
@@ -263,7 +263,7 @@ public class TypeListActivity extends Activity {
 		String url = "";
 		if (cabinet_ids != 0) {
 			url = "cabinets/products?access_token=" + AbaseApp.getTokenEVM() + "&cabinet_ids="
-					+ cabinet_ids + "&k=" + encodeK(k) + "&page=" + page + "&order_type="
+					+ cabinet_ids + "&k=" + encodeK(keyword) + "&page=" + page + "&order_type="
 					+ getIntent().getIntExtra("order_type", 1) + "&order_key=" + order_key +(filterParams.length()>0?filterParams:"");
 		} else if (category_id != 0) {
 			url = "products?access_token="
@@ -277,12 +277,12 @@ public class TypeListActivity extends Activity {
 					+ "&page="
 					+ page
 					+ "&k="
-					+ encodeK(k)
+					+ encodeK(keyword)
 					+ (getIntent().getIntExtra("supplier_id", 0) == 0 ? "" : ("&supplier_id=" + getIntent()
 									.getIntExtra("supplier_id", 0)))
 					+ (filterParams.length()>0?filterParams:"");
 		} else {
-			url = "home/search?access_token=" + AbaseApp.getTokenEVM() + "&k=" + encodeK(k)
+			url = "home/search?access_token=" + AbaseApp.getTokenEVM() + "&k=" + encodeK(keyword)
 					+ "&page=" + page + "&order_type="
 					+ getIntent().getIntExtra("order_type", 1) + "&order_key="
 					+ order_key +(filterParams.length()>0?filterParams:"");
@@ -342,7 +342,7 @@ public class TypeListActivity extends Activity {
 								if (page == 1) {
 									evmProListAdapter = new EvmProListAdapter(TypeListActivity.this,
 											productList.getData()
-													.getProducts(),handlerNum, k,cabinet_ids);
+													.getProducts(),handlerNum, keyword,cabinet_ids);
 									xListView.setAdapter(evmProListAdapter);
 								} else {
 									evmProListAdapter
@@ -353,7 +353,7 @@ public class TypeListActivity extends Activity {
 								if (page == 1) {
 									typeListAdapter = new TypeListAdapter(TypeListActivity.this,
 											productList.getData()
-													.getProducts(),handlerNum,k);
+													.getProducts(),handlerNum,keyword);
 									xListView.setAdapter(typeListAdapter);
 								} else {
 									typeListAdapter.addAll(productList
@@ -436,7 +436,7 @@ public class TypeListActivity extends Activity {
 				imm.hideSoftInputFromWindow(
                         this.getCurrentFocus().getWindowToken(), 0);
             }
-			k = autoSearch.getText().toString();
+			keyword = autoSearch.getText().toString();
 			page = 1;
 			category_id=0;
 			getUrl();
@@ -451,7 +451,7 @@ public class TypeListActivity extends Activity {
 	 * restarts at page 1.
 	 */
 	public void filter(String brands, String catalog, String price) {
-		autoSearch.setText(k);
+		autoSearch.setText(keyword);
 		page = 1;
 		filterParams = "";
 				
@@ -474,8 +474,8 @@ public class TypeListActivity extends Activity {
 		if(data!=null){
 			// The keyword is taken as returned and may be null, which getUrl then adds to the
 			// query as the text "null".
-			k = data.getStringExtra("k");
-			autoSearch.setText(k);
+			keyword = data.getStringExtra("k");
+			autoSearch.setText(keyword);
 			getUrl();
 		}
 	}

@@ -54,7 +54,7 @@ public class TypeListAdapter extends BaseAdapter {
 	 * Keyword to highlight in names; empty means no highlighting, and only the String constructor
 	 * sets it, leaving type at 1.
 	 */
-	private String k = "";
+	private String keyword = "";
 	private int type = 1;//1 显示加入购物车  其他显示取消收藏
 
 	public TypeListAdapter(Context context, List<Products> lists, Handler handler, int type) {
@@ -62,12 +62,12 @@ public class TypeListAdapter extends BaseAdapter {
 		lsits = lists;
 		this.handler=handler;
 		this.type = type;
-		k = "";
+		keyword = "";
 	}
 	
-	public TypeListAdapter(Context context, List<Products> lists, Handler handler, String k) {
+	public TypeListAdapter(Context context, List<Products> lists, Handler handler, String keyword) {
 		mContext = context;
-		this.k = k;
+		this.keyword = keyword;
 		lsits = lists;
 		this.handler=handler;
 	}
@@ -147,7 +147,7 @@ public class TypeListAdapter extends BaseAdapter {
 		TextView shop_id = (TextView) convertView
 				.findViewById(R.id.email_price);//供应商 市场价
 		shop_name.setText(lsits.get(position).getName());
-		if(!TextUtils.isEmpty(k)){
+		if(!TextUtils.isEmpty(keyword)){
 			richText(shop_name, lsits.get(position).getName());
 		}
 		TextView shop_yhj = (TextView) convertView.findViewById(R.id.shoping_pj);//优惠率
@@ -240,10 +240,10 @@ public class TypeListAdapter extends BaseAdapter {
 		});
 	}
 	
-	// 高亮显示文本中与关键字 k 匹配的部分
+	// 高亮显示文本中与关键字 keyword 匹配的部分
 	public void richText(TextView tv,String text){
 		SpannableStringBuilder style=new SpannableStringBuilder(text);
-		Pattern p = Pattern.compile(Pattern.quote(k), Pattern.CASE_INSENSITIVE);
+		Pattern p = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(text);
 		while (m.find()) {   
 			  int start = m.start(0);

@@ -70,7 +70,7 @@ public class TypeListFragment extends Fragment {
 	};
 	private int page = 1;
 	private String order_key = "";
-	private String k = "";
+	private String keyword = "";
 	private int catalog_id = 0;
 	private int supplier_id;
 	@SuppressLint("HandlerLeak")
@@ -89,10 +89,10 @@ public class TypeListFragment extends Fragment {
 
 	SaleAttributeVo conditions_hash = new SaleAttributeVo();
 
-	public TypeListFragment(int supplier_id, String order_key, String k, int category_id) {
+	public TypeListFragment(int supplier_id, String order_key, String keyword, int category_id) {
 		this.supplier_id = supplier_id;
 		this.order_key = order_key;
-		this.k = k;
+		this.keyword = keyword;
 		this.catalog_id = category_id;
 	}
 
@@ -218,18 +218,18 @@ public class TypeListFragment extends Fragment {
 
 	private void getUrl() {
 		String url = "home/search?access_token="
-				+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(k) + "&page=" + page
+				+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(keyword) + "&page=" + page
 				+ "&supplier_id=" + supplier_id + str + (catalog_id != 0 ? "&category_id=" + catalog_id : "");
 		String sting;
 		// created_at also asks for the supplier's new products only.
 		if (order_key.equals("created_at")) {
 			sting = "home/search?access_token="
-					+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(k) + "&page=" + page
+					+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(keyword) + "&page=" + page
 					+ "&supplier_id=" + supplier_id + str + "&supplier_new_products=true"
 					+ (catalog_id != 0 ? "&category_id=" + catalog_id : "");
 		} else {
 			sting = "home/search?access_token="
-					+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(k) + "&page=" + page
+					+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(keyword) + "&page=" + page
 					+ "&supplier_id=" + supplier_id + str + (catalog_id != 0 ? "&category_id=" + catalog_id : "");
 		}
 
@@ -265,7 +265,7 @@ public class TypeListFragment extends Fragment {
 				if (productList.getStatus()) {
 					if (page == 1) {
 						typeListAdapter = new TypeListAdapter(getActivity(), productList.getData().getProducts(),
-								handlerNum, k);
+								handlerNum, keyword);
 						xListView.setAdapter(typeListAdapter);
 					} else {
 						typeListAdapter.addAll(productList.getData().getProducts());
