@@ -80,10 +80,10 @@ public class SearchHistoryActivity extends Activity {
                     	// Copied into a final local so the anonymous click listener can capture
                     	// the index.
                     	final int j = i;
-                            View paramItemView = getLayoutInflater().inflate(R.layout.item_searchhistory_type_evm, null);
-                            final TextView keyWordTv = (TextView) paramItemView.findViewById(R.id.text);
+                            View itemView = getLayoutInflater().inflate(R.layout.item_searchhistory_type_evm, null);
+                            final TextView keyWordTv = (TextView) itemView.findViewById(R.id.text);
                             keyWordTv.setText(keyword[i]);
-                            keywordFl.addView(paramItemView, layoutParams);
+                            keywordFl.addView(itemView, layoutParams);
                             
                             keyWordTv.setOnClickListener(new View.OnClickListener() {
 								
