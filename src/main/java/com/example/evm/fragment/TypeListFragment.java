@@ -96,7 +96,7 @@ public class TypeListFragment extends Fragment {
 		this.catalog_id = category_id;
 	}
 
-	private String str = "";
+	private String filterParams = "";
 	private FilterPopupWindow popupWindow = null;
 
 	@Override
@@ -219,18 +219,18 @@ public class TypeListFragment extends Fragment {
 	private void getUrl() {
 		String url = "home/search?access_token="
 				+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(keyword) + "&page=" + page
-				+ "&supplier_id=" + supplier_id + str + (catalog_id != 0 ? "&category_id=" + catalog_id : "");
+				+ "&supplier_id=" + supplier_id + filterParams + (catalog_id != 0 ? "&category_id=" + catalog_id : "");
 		String sting;
 		// created_at also asks for the supplier's new products only.
 		if (order_key.equals("created_at")) {
 			sting = "home/search?access_token="
 					+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(keyword) + "&page=" + page
-					+ "&supplier_id=" + supplier_id + str + "&supplier_new_products=true"
+					+ "&supplier_id=" + supplier_id + filterParams + "&supplier_new_products=true"
 					+ (catalog_id != 0 ? "&category_id=" + catalog_id : "");
 		} else {
 			sting = "home/search?access_token="
 					+ AbaseApp.getTokenEVM() + "&order_type=1" + "&order_key=" + order_key + "&k=" + Uri.encode(keyword) + "&page=" + page
-					+ "&supplier_id=" + supplier_id + str + (catalog_id != 0 ? "&category_id=" + catalog_id : "");
+					+ "&supplier_id=" + supplier_id + filterParams + (catalog_id != 0 ? "&category_id=" + catalog_id : "");
 		}
 
 		initData(sting);
@@ -248,9 +248,9 @@ public class TypeListFragment extends Fragment {
 		}
 	}
 
-	private void initData(String string) {
+	private void initData(String url) {
 		ProgressDialogUtilEVM.showLoading(getActivity());
-		HttpUtils.executeGet(getActivity(), string, new HashMap<String, String>(), new HttpRequestListener() {
+		HttpUtils.executeGet(getActivity(), url, new HashMap<String, String>(), new HttpRequestListener() {
 			@Override
 			public void onSuccess(String result) {
 				Log.i("EVM_LIST", result);
@@ -316,15 +316,15 @@ public class TypeListFragment extends Fragment {
 	 */
 	public void filter(String brands, String catalog, String price) {
 		page = 1;
-		str = "";
+		filterParams = "";
 		if (!brands.equals("")) {
-			str = "&brand_id=" + brands;
+			filterParams = "&brand_id=" + brands;
 		}
 		if (!catalog.equals("")) {
-			str += "&category_id=" + catalog;
+			filterParams += "&category_id=" + catalog;
 		}
 		if (!price.equals("")) {
-			str += "&price=" + price;
+			filterParams += "&price=" + price;
 		}
 		getUrl();
 	}
