@@ -89,11 +89,11 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 					};											
 					ArrayList<String> deniedPermissions = new ArrayList<>();
 					for(String permission : permissons){//循环遍历
-						int i = ContextCompat.checkSelfPermission(MainActivity.this, permission);//判断权限是否已经获取
-						Log.i("TAG",String.valueOf(i)+"王小明");
+						int permissionState = ContextCompat.checkSelfPermission(MainActivity.this, permission);//判断权限是否已经获取
+						Log.i("TAG",String.valueOf(permissionState)+"王小明");
 						// Each permission still denied goes into the request, so permissions
 						// already granted are not asked for again.
-						if(PackageManager.PERMISSION_DENIED == i){//PERMISSION_DENIED(-1)表示未获取
+						if(PackageManager.PERMISSION_DENIED == permissionState){//PERMISSION_DENIED(-1)表示未获取
 							deniedPermissions.add(permission);//将未获取的权限放到集合中						
 						}
 					}		
@@ -236,17 +236,17 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	public void check() {
 		if (NetUtil.isAvailable(this)) {
 			if (mIndex == 4) {
-				int i = 0;
+				int tab = 0;
 				if (tv_home.isChecked()) {
-					i = 0;
+					tab = 0;
 				} else if (tv_type.isChecked()) {
-					i = 1;
+					tab = 1;
 				} else if (tv_shopping.isChecked()) {
-					i = 2;
+					tab = 2;
 				} else if (tv_me.isChecked()) {
-					i = 3;
+					tab = 3;
 				}
-				setIndexSelected(i);
+				setIndexSelected(tab);
 			} else {
 				setIndexSelected(mIndex);
 			}
