@@ -51,37 +51,37 @@ public class OrderEvmAdapter extends BaseAdapter {
 		imageLoader = ImageLoader.getInstance();
 	}
 
-	public void addAll(List<OrdersDemo> ss) {
-		foodtypes.addAll(ss);
+	public void addAll(List<OrdersDemo> orders) {
+		foodtypes.addAll(orders);
 		this.notifyDataSetChanged();
 	}
 
-	public void remove(List<OrdersDemo> ss) {
-		foodtypes.removeAll(ss);
+	public void remove(List<OrdersDemo> orders) {
+		foodtypes.removeAll(orders);
 		this.notifyDataSetChanged();
 	}
 
 	/**
-	 * Clears the old list, unless fff is that same list object, and then adopts fff.
+	 * Clears the old list, unless orders is that same list object, and then adopts orders.
 	 */
-	public void removeAll(List<OrdersDemo> fff) {
-		if (foodtypes != fff) {
+	public void removeAll(List<OrdersDemo> orders) {
+		if (foodtypes != orders) {
 			foodtypes.clear();
 		}
-		foodtypes = fff;
+		foodtypes = orders;
 		this.notifyDataSetChanged();
 	}
 
 	/**
-	 * Overwrites positions pnum, pnum+1 and so on, one for each entry in fff, using
-	 * fff in order; for example with 4 entries in fff and pnum 0, the first four slots are replaced by
-	 * fff.get(0..3). pnum plus the size of fff must not
+	 * Overwrites positions pnum, pnum+1 and so on, one for each entry in orders, using
+	 * orders in order; for example with 4 entries in orders and pnum 0, the first four slots are replaced by
+	 * orders.get(0..3). pnum plus the size of orders must not
 	 * run past the end of the list.
 	 */
-	public void replaceAll(List<OrdersDemo> fff, int pnum){
-		for(int i=0;i<fff.size();i++){
+	public void replaceAll(List<OrdersDemo> orders, int pnum){
+		for(int i=0;i<orders.size();i++){
 			foodtypes.remove(pnum+i);
-			foodtypes.add(pnum+i, fff.get(i));
+			foodtypes.add(pnum+i, orders.get(i));
 		}
 		this.notifyDataSetChanged();
 	}
