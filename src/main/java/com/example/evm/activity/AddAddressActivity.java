@@ -398,7 +398,7 @@ public class AddAddressActivity extends Activity {
 	/**
 	 * 监听
 	 */
-	OnWheelScrollListener ss=new OnWheelScrollListener() {
+	OnWheelScrollListener twoListener=new OnWheelScrollListener() {
 		
 		@Override
 		public void onScrollingStarted(WheelView wheel) {
@@ -495,7 +495,7 @@ public class AddAddressActivity extends Activity {
 					ArrayWheelAdapter<String> arrayWheelAdapter=new ArrayWheelAdapter<String>(AddAddressActivity.this,times);
 					shi.setViewAdapter(arrayWheelAdapter);
 					shi.setCyclic(false);
-					shi.addScrollingListener(ss);
+					shi.addScrollingListener(twoListener);
 					shi.setCurrentItem(0);
 					// The county list is loaded only after the city wheel has been filled and set
 					// to its first entry.
