@@ -86,13 +86,13 @@ public class Order_buyActivityEvm extends Activity{
 			// Each message is expected as "<value>_<key>": the part after the first underscore
 			// keys the map and the part before it is the value; a message with no underscore
 			// throws here.
-			String[] aa = msg.obj.toString().split("_");
-			if (hash.containsKey(aa[1])) {
-				hash.remove(aa[1]);
+			String[] parts = msg.obj.toString().split("_");
+			if (hash.containsKey(parts[1])) {
+				hash.remove(parts[1]);
 			}
 			// At most one value per key is kept, so a newer message for the same key replaces the
 			// older one; these entries later become emall_payment[key] form fields.
-			hash.put(aa[1], aa[0]);
+			hash.put(parts[1], parts[0]);
 		};
 	};
 	protected void onCreate(Bundle savedInstanceState) {
