@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import com.example.cloudmall_evm.R;
 import com.example.evm.activity.GoodsActivity;
-import com.example.evm.mode.Payments;
 import com.example.evm.mode.Product_Data;
-import com.example.evm.mode.Products;
 import com.example.evm.view.NonScrollListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -104,8 +102,8 @@ public class DSOrderNewAdapter extends BaseAdapter {
             radioButton.setGravity(Gravity.CENTER);
             radioButton.setPadding(10, 0, 10, 0);
             radioButton.setButtonDrawable(context.getResources().getDrawable(R.drawable.btn_check_evm));
-            radioButton.setTag(((Payments) foodtypes.get(position).getPayments().get(i)).getId());
-            radioButton.setText("\t" + ((Payments) foodtypes.get(position).getPayments().get(i)).getName());
+            radioButton.setTag(foodtypes.get(position).getPayments().get(i).getId());
+            radioButton.setText("\t" + foodtypes.get(position).getPayments().get(i).getName());
             item.radio_button.addView(radioButton);
             if (radioButton.getId() == checkedIds.get(position, 1000)) {
                 item.radio_button.check(radioButton.getId());
@@ -121,7 +119,7 @@ public class DSOrderNewAdapter extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int i,
                                     long id) {
                 Intent in = new Intent(context, GoodsActivity.class);
-                in.putExtra("id", ((Products) foodtypes.get(position).getItems().get(i)).getProduct_id());
+                in.putExtra("id", foodtypes.get(position).getItems().get(i).getProduct_id());
                 in.putExtra("order_type",foodtypes.get(position).getOrder_type());
                 context.startActivity(in);
             }
