@@ -66,7 +66,7 @@ public class GoodsActivity extends FragmentActivity implements
 	TextView tvGoods, tvDetail, tvComment;
 	LinearLayout llyGood, llyDetail, llyComment;
 
-	private int id_2 = 0; 
+	private int product_id = 0; 
 	// 关注
 	private CheckBox check_guanzhu;
 	// 关注id
@@ -217,7 +217,7 @@ public class GoodsActivity extends FragmentActivity implements
 							initView(productEvm.getData());
 							// Cached here because the follow and unfollow requests below need the
 							// product id and mark id after this callback returns.
-							id_2 = productEvm.getData().getProduct().getId();
+							product_id = productEvm.getData().getProduct().getId();
 							mark_id = productEvm.getData().getMark_id();
 							// A nonzero mark id means the product is already followed, so the
 							// checkbox starts checked. Zero leaves it unchecked.
@@ -285,7 +285,7 @@ public class GoodsActivity extends FragmentActivity implements
 									map.put("access_token",
 											AbaseApp.getTokenEVM()); // login
 														// 后得到的token
-									map.put("product_id", id_2 + "");
+									map.put("product_id", product_id + "");
 									// A follow is always sent with order type 1, whatever order
 									// type this screen was opened with.
 									map.put("order_type", "1");

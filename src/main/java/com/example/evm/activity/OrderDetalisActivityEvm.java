@@ -47,7 +47,7 @@ public class OrderDetalisActivityEvm extends Activity {
     /**
      * Holds the "id" extra that this screen was opened with.
      */
-    private String id_2 = "";
+    private String order_id = "";
     private RelativeLayout rv_fj;
     private TextView order_fj;
 
@@ -61,7 +61,7 @@ public class OrderDetalisActivityEvm extends Activity {
         setContentView(R.layout.order_details_evm);
         Abase.getActManager().addActivity(this);
         // The order id comes from the launching intent under the key "id".
-        id_2 = getIntent().getStringExtra("id");
+        order_id = getIntent().getStringExtra("id");
 
         // 判断是否有附件
         rv_fj = (RelativeLayout) findViewById(R.id.rv_fj);

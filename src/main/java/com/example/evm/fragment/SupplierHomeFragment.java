@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class SupplierHomeFragment extends Fragment {
 	private View contentView;
 	private GridView gridView;
-	private int id_2;
+	private int supplier_id;
 	private BadgeView badgeView;
 	private TextView top_btn;
 	public SupplierHomeFragment() {
@@ -37,11 +37,11 @@ public class SupplierHomeFragment extends Fragment {
 
 	/**
 	 * The supplier id is held only in a field, not in arguments, so after recreation by the system
-	 * id_2 is 0.
+	 * supplier_id is 0.
 	 */
 	public SupplierHomeFragment(int id) {
 		super();
-		id_2 = id;
+		supplier_id = id;
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class SupplierHomeFragment extends Fragment {
 			}
 		});
 		ProgressDialogUtilEVM.showLoading(getActivity());
-		HttpUtils.executeGet(getActivity(), "suppliers/home?access_token="+AbaseApp.getTokenEVM()+"&supplier_id="+id_2, new HashMap<String, String>(), new HttpRequestListener() {
+		HttpUtils.executeGet(getActivity(), "suppliers/home?access_token="+AbaseApp.getTokenEVM()+"&supplier_id="+supplier_id, new HashMap<String, String>(), new HttpRequestListener() {
 			
 			@Override
 			public void onSuccess(String result) {
