@@ -142,7 +142,7 @@ public class FlightDetailActivity extends AbstractActivity {
                 } else {
                     if (state == -2) {
                         webView.loadUrl("javascript:showFollowResult('subscribe','-2')");
-                        Toast.makeText(getApplicationContext(), "你已关注此航班！", 0)
+                        Toast.makeText(getApplicationContext(), "你已关注此航班！", Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }
@@ -305,7 +305,7 @@ public class FlightDetailActivity extends AbstractActivity {
             doBusiness(new Req("query", "300027", c2s, 3, key), new Resp(3, "",
                     "com.norsabex.umesdk.flightstatus.data.s2c.S2cFlyStatusOrFlyList", flowHandler));
         } else {
-            Toast.makeText(getApplicationContext(), "请求参数不能为空", 0).show();
+            Toast.makeText(getApplicationContext(), "请求参数不能为空", Toast.LENGTH_SHORT).show();
         }
     }
 

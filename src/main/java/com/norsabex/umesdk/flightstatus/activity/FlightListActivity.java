@@ -100,7 +100,7 @@ public class FlightListActivity extends AbstractActivity {
                     flowHandler));
 
         } else {
-            Toast.makeText(getApplicationContext(), "请求参数不能为空", 0).show();
+            Toast.makeText(getApplicationContext(), "请求参数不能为空", Toast.LENGTH_SHORT).show();
 
         }
 
