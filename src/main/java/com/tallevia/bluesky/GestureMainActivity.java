@@ -76,7 +76,7 @@ public class GestureMainActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(MResource.getIdByName(getApplication(), "layout", "main"));
         // 读取SharedPreferences中的语言及跳转标志
-        shareTag = getSharedPreferences("GUE_PW", 0);
+        shareTag = getSharedPreferences("GUE_PW", MODE_PRIVATE);
         languageCn = shareTag.getString("L_TAG", null);
         first_come = shareTag.getString("FIRST_TAG", null);
         isslipActivity = shareTag.getBoolean("ForcedTag", false);
@@ -183,7 +183,7 @@ public class GestureMainActivity extends Activity {
                                     finish();
 
                                     // 修改新设置密码标志
-                                    SharedPreferences shareDate = getSharedPreferences("GUE_PWD", 0);
+                                    SharedPreferences shareDate = getSharedPreferences("GUE_PWD", MODE_PRIVATE);
                                     shareDate.edit().putBoolean("IS_SET_FIRST", false).commit();
                                     overridePendingTransition(android.R.anim.fade_in,
                                             android.R.anim.fade_out);
@@ -208,7 +208,7 @@ public class GestureMainActivity extends Activity {
      * 显示密码
      */
     private void forgetPassword() {
-        SharedPreferences shareDate = getSharedPreferences("GUE_PWD", 0);
+        SharedPreferences shareDate = getSharedPreferences("GUE_PWD", MODE_PRIVATE);
         String pwd = Crypto.decryptPwd(shareDate, "FIRST_PWD");
         Toast.makeText(getApplicationContext(), pwd,
                 Toast.LENGTH_SHORT).show();
@@ -219,7 +219,7 @@ public class GestureMainActivity extends Activity {
      */
     private void reshowGesture() {
         // 清除密码
-        SharedPreferences shareDate = getSharedPreferences("GUE_PWD", 0);
+        SharedPreferences shareDate = getSharedPreferences("GUE_PWD", MODE_PRIVATE);
         shareDate.edit().clear().commit();
         intentSelf = new Intent(GestureMainActivity.this,
                 GestureMainActivity.class);
@@ -232,7 +232,7 @@ public class GestureMainActivity extends Activity {
      */
     private void finishGesture() {
 
-        SharedPreferences shareDate = getSharedPreferences("GUE_PWD", 0);
+        SharedPreferences shareDate = getSharedPreferences("GUE_PWD", MODE_PRIVATE);
         shareDate.edit().putBoolean("IS_SET_FIRST", false).commit();
 
         finish();
@@ -247,7 +247,7 @@ public class GestureMainActivity extends Activity {
     }
 
     public void getSetPwd() {
-        SharedPreferences shareDate = getSharedPreferences("GUE_PWD", 0);
+        SharedPreferences shareDate = getSharedPreferences("GUE_PWD", MODE_PRIVATE);
         isSetFirst = shareDate.getBoolean("IS_SET_FIRST", false);
         // 隐藏非登录界面跳过操作
         if (first_come.equals("")) {
@@ -301,7 +301,7 @@ public class GestureMainActivity extends Activity {
                     break;
             }
             // 更换密码时读取之前的密码，并放入BEFORE_PWD
-            SharedPreferences before = getSharedPreferences("BEFORE_PWD", 0);
+            SharedPreferences before = getSharedPreferences("BEFORE_PWD", MODE_PRIVATE);
             String pre = Crypto.decryptPwd(shareDate, "GUE_PWD");
             if (StringUtils.isNotEmpty(pre)) {
                 before.edit().putString("BEFORE",

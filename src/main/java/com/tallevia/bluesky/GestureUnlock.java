@@ -46,7 +46,7 @@ public class GestureUnlock extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(MResource.getIdByName(getApplication(), "layout",
                 "gesture_unlock"));
-        shared = getSharedPreferences("GUE_PW", 0);
+        shared = getSharedPreferences("GUE_PW", MODE_PRIVATE);
         languageCn = shared.getString("L_TAG", null);
         username = shared.getString("UsernameTag", null);
         nine_con = (LinearLayout) findViewById(MResource.getIdByName(
@@ -167,8 +167,8 @@ public class GestureUnlock extends Activity {
 
     private void init() {
 
-        final SharedPreferences share1 = getSharedPreferences("GUE_PWD", 0);
-        SharedPreferences share2 = getSharedPreferences("GUE_PWDS", 0);
+        final SharedPreferences share1 = getSharedPreferences("GUE_PWD", MODE_PRIVATE);
+        SharedPreferences share2 = getSharedPreferences("GUE_PWDS", MODE_PRIVATE);
         // 读取手势错误标志及剩余次数
         boolean is_second_error = share1.getBoolean("SECOND_ERROR", false);
         int count = share2.getInt("Gesture_Count", 5);

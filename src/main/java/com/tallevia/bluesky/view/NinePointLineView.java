@@ -129,8 +129,8 @@ public class NinePointLineView extends View {
 
 	private void onPatternDone(String pwd) {
 		Activity activity = (Activity) getContext();
-		SharedPreferences mode = activity.getSharedPreferences("GUE_PWDS", 0);
-		SharedPreferences store = activity.getSharedPreferences("GUE_PWD", 0);
+		SharedPreferences mode = activity.getSharedPreferences("GUE_PWDS", Context.MODE_PRIVATE);
+		SharedPreferences store = activity.getSharedPreferences("GUE_PWD", Context.MODE_PRIVATE);
 		try {
 			if ("startGestureUnlock".equals(mode.getString("Gesture", ""))) {
 				if (pwd.equals(Crypto.decryptPwd(store, "GUE_PWD"))) {
