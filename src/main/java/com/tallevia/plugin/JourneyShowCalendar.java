@@ -35,7 +35,7 @@ public class JourneyShowCalendar extends CordovaPlugin {
 
 	@Override
 	public boolean execute(String action, JSONArray data, CallbackContext callbackContext) {
-		this.currentCtx = (Activity) this.cordova.getActivity();
+		this.currentCtx = this.cordova.getActivity();
 		this.callbackContext = callbackContext;
 		System.out.println("native here-----------------:" + action);
 

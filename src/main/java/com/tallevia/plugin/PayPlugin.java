@@ -33,7 +33,7 @@ public class PayPlugin extends CordovaPlugin {
 
 	@Override
 	public boolean execute(String action, JSONArray data, CallbackContext callbackContext) {
-		this.currentCtx = (Activity) this.cordova.getActivity();
+		this.currentCtx = this.cordova.getActivity();
 		this.callbackContext = callbackContext;
 		System.out.println("native here-----------------:" + action);
 

@@ -30,7 +30,7 @@ public class PushMessage extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, JSONArray data, CallbackContext callbackContext) {
 
-		mCurrentCtx = (Activity) this.cordova.getActivity();
+		mCurrentCtx = this.cordova.getActivity();
 		PluginResult.Status status = PluginResult.Status.OK;
 		String result = "";
 

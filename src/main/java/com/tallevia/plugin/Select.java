@@ -20,7 +20,7 @@ public class Select extends CordovaPlugin {
 
 	@Override
 	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
-		Activity currentCtx = (Activity) this.cordova.getActivity();
+		Activity currentCtx = this.cordova.getActivity();
 		try {
 			JSONObject json = args.getJSONObject(0);
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(currentCtx);
