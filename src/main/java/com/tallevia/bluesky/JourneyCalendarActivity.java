@@ -94,7 +94,7 @@ public class JourneyCalendarActivity extends Activity {
 		}
 		// Each entry is epoch milliseconds as a string; a non-numeric entry makes parseLong throw.
 		for(int i=0;i<tempList.size();i++){
-			String tempDate=(String)tempList.get(i);
+			String tempDate=tempList.get(i);
 			long depDate=Long.parseLong(tempDate);
 			Date date=new Date();
 			date.setTime(depDate);			
@@ -278,7 +278,7 @@ public class JourneyCalendarActivity extends Activity {
 					&& returnDate.getDate() == depDateList.get(i).getDate()) {
 				// Keeps the matched departure; since this field is checked first when building the
 				// result, the first match made stays in use for later taps.
-				this.returnDate=(Date)depDateList.get(i);
+				this.returnDate=depDateList.get(i);
 				return true;
 			}
 		}
