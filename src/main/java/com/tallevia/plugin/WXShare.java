@@ -806,8 +806,7 @@ public class WXShare extends CordovaPlugin {
 			if (str.length() == 6) {
 				button1pos.setBackgroundResource(R.drawable.click1);
 				
-				// -1 is the int value of Color.WHITE.
-				button1pos.setTextColor(-1);
+				button1pos.setTextColor(Color.WHITE);
 			} else {
 				button1pos.setBackgroundResource(R.drawable.right);
 				button1pos.setTextAppearance(currentCtx, R.style.color_3399ff);
