@@ -122,7 +122,7 @@ public class WXShare extends CordovaPlugin {
 	private PopupWindow pop;
 	private String sumprice;
 
-	private String str = "";
+	private String enteredPassword = "";
 	private InputMethodManager inputManager;
 	private View view;
 	private String language;
@@ -139,8 +139,8 @@ public class WXShare extends CordovaPlugin {
 		this.currentCtx=cordova.getActivity();
 		this.callbackContext=callbackContext;
 		PluginResult result = null;
-		JSONArray b = new JSONArray();
-		JSONObject c = new JSONObject();
+		JSONArray pageArgs = new JSONArray();
+		JSONObject pageFields = new JSONObject();
 		JSONObject d = new JSONObject();
 		String messageTitle,messageDescription;
 		// The share flag is set on every call and is switched back to false only in the bind
@@ -151,10 +151,10 @@ public class WXShare extends CordovaPlugin {
 			try {
 				messageTitle = data.getString(0);
 				messageDescription = data.getString(1);
-				b = data.getJSONArray(2);// 获取jsonarray
+				pageArgs = data.getJSONArray(2);// 获取jsonarray
 				boolean isJourneyNo = data.getBoolean(3);
 				result = new PluginResult(PluginResult.Status.OK);
-				sendPageMessage(messageTitle,messageDescription, 2,b,isJourneyNo);
+				sendPageMessage(messageTitle,messageDescription, 2,pageArgs,isJourneyNo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
@@ -164,10 +164,10 @@ public class WXShare extends CordovaPlugin {
 			try {
 				messageTitle = data.getString(0);
 				messageDescription = data.getString(1);
-				b = data.getJSONArray(2);// 获取jsonarray
+				pageArgs = data.getJSONArray(2);// 获取jsonarray
 				boolean isJourneyNo = data.getBoolean(3);
 				result = new PluginResult(PluginResult.Status.OK);
-				sendPageMessage(messageTitle,messageDescription, 1,b,isJourneyNo);
+				sendPageMessage(messageTitle,messageDescription, 1,pageArgs,isJourneyNo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
@@ -179,10 +179,10 @@ public class WXShare extends CordovaPlugin {
 			try {
 				messageTitle = data.getString(0);
 				messageDescription = data.getString(1);
-				c = data.getJSONObject(2);// 获取jsonobj对象
+				pageFields = data.getJSONObject(2);// 获取jsonobj对象
 				boolean isJourneyNo = data.getBoolean(3);
 				result = new PluginResult(PluginResult.Status.OK);
-				sendPageMessage2(messageTitle,messageDescription, 1,c,isJourneyNo);
+				sendPageMessage2(messageTitle,messageDescription, 1,pageFields,isJourneyNo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
@@ -194,10 +194,10 @@ public class WXShare extends CordovaPlugin {
 			try {
 				messageTitle = data.getString(0);
 				messageDescription = data.getString(1);
-				c = data.getJSONObject(2);// 获取jsonobj对象
+				pageFields = data.getJSONObject(2);// 获取jsonobj对象
 				boolean isJourneyNo = data.getBoolean(3);
 				result = new PluginResult(PluginResult.Status.OK);
-				sendPageMessage2(messageTitle,messageDescription, 2,c,isJourneyNo);
+				sendPageMessage2(messageTitle,messageDescription, 2,pageFields,isJourneyNo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
@@ -209,9 +209,9 @@ public class WXShare extends CordovaPlugin {
 			try {
 				messageTitle = data.getString(0);
 				messageDescription = data.getString(1);
-				c = data.getJSONObject(2);// 获取jsonobj对象
+				pageFields = data.getJSONObject(2);// 获取jsonobj对象
 				result = new PluginResult(PluginResult.Status.OK);
-				shareTrain(messageTitle,messageDescription, 1,c);
+				shareTrain(messageTitle,messageDescription, 1,pageFields);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
@@ -223,9 +223,9 @@ public class WXShare extends CordovaPlugin {
 			try {
 				messageTitle = data.getString(0);
 				messageDescription = data.getString(1);
-				c = data.getJSONObject(2);// 获取jsonobj对象
+				pageFields = data.getJSONObject(2);// 获取jsonobj对象
 				result = new PluginResult(PluginResult.Status.OK);
-				shareTrain(messageTitle,messageDescription, 2,c);
+				shareTrain(messageTitle,messageDescription, 2,pageFields);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
@@ -287,15 +287,15 @@ public class WXShare extends CordovaPlugin {
 										// Confirm does nothing until at least six characters are
 										// entered; the entered string is then delivered through
 										// the callback kept open below.
-										if (str.length() >= 6 && str != "") {
+										if (enteredPassword.length() >= 6 && enteredPassword != "") {
 											inputManager.hideSoftInputFromWindow(et.getWindowToken(), 0);
 											ad.dismiss();
-											callbackContext.success(str);
+											callbackContext.success(enteredPassword);
 										}
 									}
 								});
 
-				// The watcher mirrors each edit into count and str, which drive the dot grid and
+				// The watcher mirrors each edit into count and enteredPassword, which drive the dot grid and
 				// the confirm button.
 				et.addTextChangedListener(new textChangedLinstener());
 				// Numeric input flags so the soft keyboard opens on digits.
@@ -330,7 +330,7 @@ public class WXShare extends CordovaPlugin {
 				ad.setFocusable(true); // 使其聚集 
 				ad.showAtLocation(currentCtx.getCurrentFocus(), Gravity.CENTER, 0, 0);
 				// NO_RESULT with keepCallback leaves the JavaScript callback open so
-				// callbackContext.success(str) can still reach it when confirm is tapped.
+				// callbackContext.success(enteredPassword) can still reach it when confirm is tapped.
 				result = new PluginResult(PluginResult.Status.NO_RESULT);
 				result.setKeepCallback(true);
 				callbackContext.sendPluginResult(result);
@@ -408,9 +408,9 @@ public class WXShare extends CordovaPlugin {
 			try {
 				messageTitle = data.getString(0);
 				messageDescription = data.getString(1);
-				c = data.getJSONObject(2);//获取jsonobj对象
+				pageFields = data.getJSONObject(2);//获取jsonobj对象
 				result = new PluginResult(PluginResult.Status.OK);
-				sendTravelMessage(messageTitle,messageDescription, 1,c);
+				sendTravelMessage(messageTitle,messageDescription, 1,pageFields);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
@@ -421,9 +421,9 @@ public class WXShare extends CordovaPlugin {
 			try {
 				messageTitle = data.getString(0);
 				messageDescription = data.getString(1);
-				c = data.getJSONObject(2);//获取jsonobj对象
+				pageFields = data.getJSONObject(2);//获取jsonobj对象
 				result = new PluginResult(PluginResult.Status.OK);
-				sendTravelMessage(messageTitle,messageDescription, 2,c);
+				sendTravelMessage(messageTitle,messageDescription, 2,pageFields);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
@@ -435,10 +435,10 @@ public class WXShare extends CordovaPlugin {
 			try {
 				messageTitle = data.getString(0);
 				messageDescription = data.getString(1);
-				c = data.getJSONObject(2);//获取jsonobj对象
+				pageFields = data.getJSONObject(2);//获取jsonobj对象
 				boolean isJourneyNo = data.getBoolean(3);
 				result = new PluginResult(PluginResult.Status.OK);
-				sendPageMessageHotel2(messageTitle,messageDescription, 1,c,isJourneyNo);
+				sendPageMessageHotel2(messageTitle,messageDescription, 1,pageFields,isJourneyNo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
@@ -448,10 +448,10 @@ public class WXShare extends CordovaPlugin {
 			try {
 				messageTitle = data.getString(0);
 				messageDescription = data.getString(1);
-				c = data.getJSONObject(2);//获取jsonobj对象
+				pageFields = data.getJSONObject(2);//获取jsonobj对象
 				boolean isJourneyNo = data.getBoolean(3);
 				result = new PluginResult(PluginResult.Status.OK);
-				sendPageMessageHotel2(messageTitle,messageDescription, 2,c,isJourneyNo);
+				sendPageMessageHotel2(messageTitle,messageDescription, 2,pageFields,isJourneyNo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = new PluginResult(PluginResult.Status.JSON_EXCEPTION);
@@ -799,11 +799,11 @@ public class WXShare extends CordovaPlugin {
 			// number of dots.
 			count = s.length();
 			paVisable.notifyDataSetChanged();
-			str = s.toString();
+			enteredPassword = s.toString();
 			
 			// Exactly six characters highlights the confirm button; any other length restores the
 			// default look, although confirm also accepts more than six.
-			if (str.length() == 6) {
+			if (enteredPassword.length() == 6) {
 				button1pos.setBackgroundResource(R.drawable.click1);
 				
 				button1pos.setTextColor(Color.WHITE);
