@@ -18,21 +18,21 @@ class FlightDetailChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onJsConfirm(WebView webview, String s, String s1,
-			JsResult jsresult) {
+	public boolean onJsConfirm(WebView view, String url, String message,
+			JsResult result) {
 		// Confirm dialogs are dismissed at once and never shown.
-		jsresult.cancel();
+		result.cancel();
 		return false;
 	}
 
 	@Override
-	public boolean onJsPrompt(WebView webview, String s, String s1, String s2,
-			JsPromptResult jspromptresult) {
+	public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
+			JsPromptResult result) {
 		boolean flag;
 		// Only prompts mentioning jsInterface are consumed; other prompts return false so the
 		// WebView shows its normal dialog.
-		if (!TextUtils.isEmpty(s1) && s1.contains("jsInterface")) {
-			JSParamInf JSParamInf = activity.gson.fromJson(s1, JSParamInf.class);
+		if (!TextUtils.isEmpty(message) && message.contains("jsInterface")) {
+			JSParamInf JSParamInf = activity.gson.fromJson(message, JSParamInf.class);
 			if (JSParamInf != null && JSParamInf.getFunc() != null) {
                    switch (JSParamInf.getFunc()){
                        case "refresh":
@@ -74,7 +74,7 @@ class FlightDetailChromeClient extends WebChromeClient {
                    }
 			}
 			// Cancels the prompt so the JavaScript prompt() call returns null to the page.
-			jspromptresult.cancel();
+			result.cancel();
 			flag = true;
 		} else {
 			flag = false;
