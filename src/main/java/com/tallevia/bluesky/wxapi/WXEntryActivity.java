@@ -113,8 +113,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				+ "&secret="
 				+ Utils.APP_SECRET
 				+ "&code=" + code + "&grant_type=authorization_code";
-		String result = getHttpConnectionResult(baseUrl);
-		return result;
+		return getHttpConnectionResult(baseUrl);
 	}
 
 	/**
@@ -125,8 +124,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				+ Utils.APP_ID
 				+ "&grant_type=refresh_token&refresh_token="
 				+ refreshToken;
-		String result = getHttpConnectionResult(baseUrl);
-		return result;
+		return getHttpConnectionResult(baseUrl);
 	}
 
 	/**
@@ -182,8 +180,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public String getUserInfo(String accessToken, String openId) {
 		String baseUrl = "https://api.weixin.qq.com/sns/userinfo?access_token="
 				+ accessToken + "&openid=" + openId;
-		String result = getHttpConnectionResult(baseUrl);
-		return result;
+		return getHttpConnectionResult(baseUrl);
 	}
 
 	/**

@@ -56,8 +56,7 @@ public class HttpUtilsCozygo {
 			// yields null and the body is never read.
 			if (response == HttpURLConnection.HTTP_OK) {
 				is = conn.getInputStream();
-				String resultStr = readIt(is);
-				return resultStr;
+				return readIt(is);
 			} else {
 				return null;
 			}
