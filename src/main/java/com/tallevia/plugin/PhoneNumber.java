@@ -55,8 +55,7 @@ public class PhoneNumber extends CordovaPlugin {
 		TelephonyManager telephonyManager = (TelephonyManager) cordova.getActivity().getSystemService(
 						Context.TELEPHONY_SERVICE);
 		// Needs phone-state permission at runtime; without it the call throws.
-		String phoneNumber = telephonyManager.getLine1Number();
-		return phoneNumber;
+		return telephonyManager.getLine1Number();
 	}
 
 }

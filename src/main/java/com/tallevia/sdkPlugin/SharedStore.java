@@ -39,8 +39,7 @@ public class SharedStore {
 	public static String getObtToken(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("obt_setting", Context.MODE_PRIVATE);
 		// An unset token reads back as "", the same value clearToken writes, so "" means no token.
-		String obt_token = sp.getString("obt_token", "");
-		return obt_token;
+		return sp.getString("obt_token", "");
 
 	}
 
@@ -65,10 +64,9 @@ public class SharedStore {
 	 */
 	public static String getAgentConfigSupplierId(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("obt_setting", Context.MODE_PRIVATE);
-		// Stored as a plain id string despite the variable name; SdkPlugin compares it to fixed
+		// Stored as a plain id string; SdkPlugin compares it to fixed
 		// ids such as "5".
-		String agentConfigJson = sp.getString("agentConfigSupplierId", "");
-		return agentConfigJson;
+		return sp.getString("agentConfigSupplierId", "");
 	}
 	
 	/**
@@ -93,8 +91,7 @@ public class SharedStore {
 	public static String getPrivateFlag(Context context){
 		SharedPreferences sp = context.getSharedPreferences("obt_setting",Context.MODE_PRIVATE);
 		// Returns "" when the flag was never saved.
-		String privateStr = sp.getString("obt_private_flag", "");
-		return privateStr;
+		return sp.getString("obt_private_flag", "");
 	}
 	
 	/**
@@ -117,8 +114,7 @@ public class SharedStore {
 	public static String getProductFlag(Context context){
 		SharedPreferences sp = context.getSharedPreferences("obt_setting",Context.MODE_PRIVATE);
 		// Returns "" when no product type was saved.
-		String privateStr = sp.getString("obt_product_flag", "");
-		return privateStr;
+		return sp.getString("obt_product_flag", "");
 	}
 
 	/**
