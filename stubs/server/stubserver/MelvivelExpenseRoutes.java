@@ -1490,8 +1490,7 @@ public final class MelvivelExpenseRoutes {
         String card = r.param("bankCard", "");
         String bank = r.param("bankName", "");
         if (name.isEmpty() || card.isEmpty() || bank.isEmpty()) {
-            JsonObject o = fail("请填写完整的收款信息");
-            return o;
+            return fail("请填写完整的收款信息");
         }
         JsonObject c = id == null ? new JsonObject() : find("cards", id);
         if (c == null) {
