@@ -34,7 +34,7 @@ public class GestureMainActivity extends Activity {
     public ImageButton returnGesture;
     NinePointLineView nv;
     public static CordovaCallbackInterface mlistener;
-    public static CordovaCallbackInterface m1listener;
+    public static CordovaCallbackInterface mListener;
     public TextView slip;
     public TextView forget_password;
     public TextView reshow_set_info;
@@ -179,7 +179,7 @@ public class GestureMainActivity extends Activity {
                             .setPositiveButton(slip_positive, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog1, int which) {
-                                    m1listener.onIntentSetResult();
+                                    mListener.onIntentSetResult();
                                     finish();
 
                                     // 修改新设置密码标志
@@ -381,7 +381,7 @@ public class GestureMainActivity extends Activity {
      *
      */
     public static void OnSlipSettingLinstener(CordovaCallbackInterface listener) {
-        m1listener = listener;
+        mListener = listener;
     }
 
     @Override

@@ -167,13 +167,13 @@ public class GestureUnlock extends Activity {
 
     private void init() {
 
-        final SharedPreferences share1 = getSharedPreferences("GUE_PWD", MODE_PRIVATE);
-        SharedPreferences share2 = getSharedPreferences("GUE_PWDS", MODE_PRIVATE);
+        final SharedPreferences pwdPrefs = getSharedPreferences("GUE_PWD", MODE_PRIVATE);
+        SharedPreferences countPrefs = getSharedPreferences("GUE_PWDS", MODE_PRIVATE);
         // 读取手势错误标志及剩余次数
-        boolean is_second_error = share1.getBoolean("SECOND_ERROR", false);
-        int count = share2.getInt("Gesture_Count", 5);
+        boolean is_second_error = pwdPrefs.getBoolean("SECOND_ERROR", false);
+        int count = countPrefs.getInt("Gesture_Count", 5);
         count = count - 1;
-        share2.edit().putInt("Gesture_Count", count).commit();
+        countPrefs.edit().putInt("Gesture_Count", count).commit();
 
         if (is_second_error) {
             // 次数用完自动退出
