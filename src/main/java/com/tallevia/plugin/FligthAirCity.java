@@ -94,7 +94,7 @@ public class FligthAirCity extends MyPlugin {
 				// getTrainJsonData. No NO_RESULT keep-callback result is sent and no
 				// activity-result callback is set on this path, so the pick can only come back
 				// through returnResult.
-				Runnable runnable1 = new Runnable() {
+				Runnable runnable = new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -183,7 +183,7 @@ public class FligthAirCity extends MyPlugin {
 						}
 					}
 				};
-				flightAirHandler.post(runnable1);
+				flightAirHandler.post(runnable);
 				pluginResult = new PluginResult(Status.NO_RESULT, "");
 				pluginResult.setKeepCallback(true); // Keep callback
 			} catch (Exception e) {

@@ -130,10 +130,10 @@ public class PushMessage extends CordovaPlugin {
 		}
 
 		// This result is sent for actions that have not already answered the JS callback.
-		PluginResult result2 = new PluginResult(status, result);
-		result2.setKeepCallback(true);
+		PluginResult pluginResult = new PluginResult(status, result);
+		pluginResult.setKeepCallback(true);
 		if (!callbackContext.isFinished()) {
-			callbackContext.sendPluginResult(result2);
+			callbackContext.sendPluginResult(pluginResult);
 		}
 		return true;
 	}
