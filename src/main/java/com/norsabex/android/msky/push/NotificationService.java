@@ -63,7 +63,7 @@ public class NotificationService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		LogUtils.d("onCreate()...");
-		telephonyManager = (TelephonyManager) getSystemService("phone");
+		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		xmppManager = new u_2(this);
 		taskSubmitter.a(new g(this));
 	}
@@ -159,7 +159,7 @@ public class NotificationService extends Service {
 		@Override
 		public int onStartCommand(Intent intent, int flags, int startId) {
 			// 以相同ID启动前台服务后立即关闭，即所谓的灰色保活。
-			startForeground(1001, new Notification());
+			startForeground(GRAY_SERVICE_ID, new Notification());
 			// 结束通知
 			stopForeground(true);
 			// 结束服务
