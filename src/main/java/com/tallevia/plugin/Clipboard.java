@@ -3,6 +3,7 @@ package com.tallevia.plugin;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.os.Build;
 import android.text.ClipboardManager;
 
@@ -36,11 +37,11 @@ public class Clipboard extends MyPlugin {
 						if(Build.VERSION.SDK_INT < 11) {
 							ClipboardManager clipboard =
 									(ClipboardManager) currentAct
-							 .getSystemService("clipboard");
+							 .getSystemService(Context.CLIPBOARD_SERVICE);
 							 clipboard.setText(text);
 						}else{
 							android.content.ClipboardManager clipboard = (android.content.ClipboardManager)  
-							currentAct.getSystemService("clipboard");
+							currentAct.getSystemService(Context.CLIPBOARD_SERVICE);
 							ClipData clip = ClipData.newPlainText("Text", text);
 							clipboard.setPrimaryClip(clip);
 						 }
