@@ -34,7 +34,7 @@ public class Clipboard extends MyPlugin {
 					public void run() {
 						// Below API 11 only the deprecated text clipboard exists; from API 11
 						// ClipData is used.
-						if(Build.VERSION.SDK_INT < 11) {
+						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							ClipboardManager clipboard =
 									(ClipboardManager) currentAct
 							 .getSystemService(Context.CLIPBOARD_SERVICE);

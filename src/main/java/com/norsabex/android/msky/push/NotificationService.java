@@ -82,7 +82,7 @@ public class NotificationService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogUtils.d("onStartCommand()...");
-		if(Build.VERSION.SDK_INT < 18){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
 			startForeground(GRAY_SERVICE_ID, new Notification());
 		}else {
 			// API 18 及以上借助内部服务移除前台通知
