@@ -63,7 +63,7 @@ public final class MelvivelExpenseRoutes {
         StubServer.route("/wsCategory/getDeptPage", r -> json(wrap("page", page(r, deptRows()))));
         StubServer.route("/wsDept/getPersonPage", r -> json(wrap("page", page(r, personRows(r)))));
         StubServer.route("/wsConsume/getDeptAgentPeople", r -> json(lowerModel(persons(r, r.param("personName", "")))));
-        StubServer.route("/wsReimburseEvection/financiaList", r -> json(financeStaff()));
+        StubServer.route("/wsReimburseEvection/financiaList", r -> json(financeStaff(r)));
         StubServer.route("/wsCostCenter/getCostCenterList", r -> json(wrap("page", page(r,
                 filter(store().getAsJsonArray("costCenters"), "costName", r.param("costName", ""))))));
         StubServer.route("/wsCostControlCenter/list", r -> json(model(costTree(r))));
@@ -1115,9 +1115,9 @@ public final class MelvivelExpenseRoutes {
         return out;
     }
 
-    private static JsonObject financeStaff() {
+    private static JsonObject financeStaff(StubServer.Request r) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : rows("persons")) {
+        for (JsonElement e : filter(rows("persons"), "name", r.param("personName", ""))) {
             if (e.getAsJsonObject().has("finance")) {
                 out.add(e);
             }

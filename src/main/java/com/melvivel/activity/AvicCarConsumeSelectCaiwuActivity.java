@@ -169,9 +169,9 @@ public class AvicCarConsumeSelectCaiwuActivity extends AvicCarBaseActivity imple
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("categoryId", companyCode));
             params.add(new BasicNameValuePair("obtUserName", loginName));
-            // The request sends only the company and login name. The typed search text is not
-            // included, so each search reloads the same list. The number 188 is the id that
-            // onResponse matches.
+            // The current search text goes to the server as personName; an empty box asks for the
+            // unfiltered list. The number 188 is the id that onResponse matches.
+            params.add(new BasicNameValuePair("personName", edtTxv.getText().toString()));
             JsonHttpController.loginRequest(this, this, "https://trip-service.example/wsReimburseEvection/financiaList", 188, params);
         } else {
             Toast toast = Toast.makeText(this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT);

@@ -396,6 +396,19 @@ public class ExpenseReimbursementTest {
         assertEquals("[2条, 已报销, 已报销]", myConsumptions(R.id.wiped_txv).toString());
     }
 
+    @Test
+    public void theFinancePickerListsOnlyWhomItsSearchNames() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarConsumeSelectCaiwuActivity picker = open(AvicCarConsumeSelectCaiwuActivity.class, new Intent().putExtra("flag", "1"));
+        ListView rows = list(picker, R.id.listview);
+        assertTrue(waitFor(() -> rows(rows).toString().contains("王芳")));
+        ((EditText) picker.findViewById(R.id.search_content_edt)).setText("赵强");
+        settle();
+        assertEquals("[]", rows(rows).toString());
+        click(picker, R.id.text_cancel);
+        assertTrue(waitFor(() -> rows(rows).toString().contains("王芳")));
+    }
+
     /** Sends the claim to the rule's first finance approver from the submit screen; gives the stand-in's new task. */
     private static String send(AvicCarConsumeWipeBean claim) throws Exception {
         AvicCarConsumeSendSubmitLiyangActivity send = open(AvicCarConsumeSendSubmitLiyangActivity.class,
