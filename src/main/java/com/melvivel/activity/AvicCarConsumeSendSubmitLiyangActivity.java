@@ -525,6 +525,14 @@ public class AvicCarConsumeSendSubmitLiyangActivity extends AvicCarBaseActivity 
 			if (nameCslist!=null&&nameCslist.size()>0) {
 				list.add(new BasicNameValuePair("ccPersonIds", ccPersonIds.substring(0,ccPersonIds.length()-1)));
 			}
+			// The finance approvers picked in the finance grid go the same way, as cashierPersonIds.
+			if (namelist!=null&&namelist.size()>0) {
+				String cashierPersonIds="";
+				for (int i = 0; i < namelist.size(); i++) {
+					cashierPersonIds=cashierPersonIds+namelist.get(i).getId()+",";
+				}
+				list.add(new BasicNameValuePair("cashierPersonIds", cashierPersonIds.substring(0,cashierPersonIds.length()-1)));
+			}
 					// The dialog is shown only once validation has passed. Every earlier return
 					// leaves it hidden.
 					dialog.show();

@@ -409,6 +409,36 @@ public class ExpenseReimbursementTest {
         assertTrue(waitFor(() -> rows(rows).toString().contains("王芳")));
     }
 
+    @Test
+    public void aFinanceApproverAddedToAClaimIsAskedAfterTheRulesApprovers() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarConsumeWipeBean claim = new AvicCarConsumeWipeBean();
+        claim.setExpenseId("1001");
+        claim.setConsumeIds("3001,3002");
+        claim.setRealPrice("506.5");
+        AvicCarConsumeSendSubmitLiyangActivity send = open(AvicCarConsumeSendSubmitLiyangActivity.class,
+                new Intent().putExtra("wipeBean", claim));
+        ((android.widget.GridView) send.findViewById(R.id.sp_gridview)).performItemClick(null, 1, 1);
+        answer(send, next(send), 7, new Intent().putExtra("pos", 1));
+        // 财务人员: the grid's add cell opens the finance picker, where 王芳 is chosen
+        ((android.widget.GridView) send.findViewById(R.id.cw_gridview)).performItemClick(null, 0, 0);
+        Intent pick = next(send);
+        AvicCarConsumeSelectCaiwuActivity finance = open(AvicCarConsumeSelectCaiwuActivity.class, pick);
+        ListView rows = list(finance, R.id.listview);
+        assertTrue(waitFor(() -> rows(rows).toString().contains("王芳")));
+        rows.performItemClick(null, 0, 0);
+        answer(send, pick, shadowOf(finance).getResultCode(), shadowOf(finance).getResultIntent());
+        click(send, R.id.submit_ok);
+        assertTrue(waitFor(send::isFinishing));
+        com.google.gson.JsonArray claims = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("reimburses");
+        int task = claims.get(claims.size() - 1).getAsJsonObject().get("approvalTaskId").getAsInt();
+        List<Integer> asked = new ArrayList<>();
+        for (com.google.gson.JsonElement node : stored("tasks", task).getAsJsonArray("nodes")) {
+            asked.add(node.getAsJsonObject().get("personId").getAsInt());
+        }
+        assertEquals("[1002, 1004, 1003]", asked.toString());
+    }
+
     /** Sends the claim to the rule's first finance approver from the submit screen; gives the stand-in's new task. */
     private static String send(AvicCarConsumeWipeBean claim) throws Exception {
         AvicCarConsumeSendSubmitLiyangActivity send = open(AvicCarConsumeSendSubmitLiyangActivity.class,
