@@ -241,6 +241,7 @@ public class AvicCarDepartConnectListActivity extends AvicCarBaseActivity implem
         params.add(new BasicNameValuePair("obtUserName", userName));
         params.add(new BasicNameValuePair("personId", personId));
         params.add(new BasicNameValuePair("deptId", departId + ""));
+        params.add(new BasicNameValuePair("confirmState", confirmState));
         // billIds comes from the starting intent and is sent unchanged with every page.
         params.add(new BasicNameValuePair("deptBillIdsStr", billIds));
         params.add(new BasicNameValuePair("pageNum", currentPage + ""));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvivel.ui.view.listview.view.PullToRefreshListView;
 import com.tallevia.newbluesky.R;
 
 import org.junit.Test;
@@ -61,6 +62,22 @@ public class ExpenseDepartBillTest {
         click(advise, R.id.submit_txv);
         assertTrue(waitFor(advise::isFinishing));
         assertEquals(2, stored("deptBills", 2501).get("deptBillApprovalState").getAsInt());
+    }
+
+    @Test
+    public void theBillsToLinkFollowTheConfirmStateChosen() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarDepartConnectListActivity bills = open(AvicCarDepartConnectListActivity.class, new Intent().putExtra("billIds", "2501"));
+        ListView list = list(bills, R.id.listview);
+        assertTrue(waitFor(() -> rows(list).toString().contains("已确认")));
+        click(bills, R.id.layout_account_status);
+        ListView states = (ListView) bills.findViewById(R.id.layout_depart_list);
+        assertEquals("未确认", rows(states).get(1));
+        states.performItemClick(null, 1, 1);
+        settle();
+        PullToRefreshListView pull = (PullToRefreshListView) bills.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> !pull.isPullRefreshing()));
+        assertFalse(rows(list).toString(), rows(list).toString().contains("已确认"));
     }
 
     @Test
