@@ -452,9 +452,9 @@ public class AvicCarDepartOrderDetailActivity extends AvicCarBaseActivity implem
                             Toast.makeText(this, common.getCommonModel().getResultStr(), Toast.LENGTH_SHORT).show();
 
                         }
+                    } else {
+                        Tools.isExpire(AvicCarDepartOrderDetailActivity.this);
                     }
-                } else {
-                    Tools.isExpire(AvicCarDepartOrderDetailActivity.this);
                 }
                 break;
         }
