@@ -1128,7 +1128,8 @@ public final class MelvivelTravelRoutes {
         }
         for (String key : new String[]{"cost", "costId", "instructionNum", "daysOut", "programmeType", "whetherRebook",
                 "whetherRebookContent", "whetherReturnTicket", "whetherReturnTicketContent", "remarks",
-                "appointJourneyState", "contacts", "tel", "email"}) {
+                "appointJourneyState", "contacts", "tel", "email", "luggageTransportationState",
+                "luggageTransportationContent", "needChangeState", "needChangeContent"}) {
             if (order.has(key)) {
                 draft.add(key, order.get(key));
             }

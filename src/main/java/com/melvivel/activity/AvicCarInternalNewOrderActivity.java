@@ -623,6 +623,14 @@ public class AvicCarInternalNewOrderActivity extends AvicCarBaseActivity
 			if(tState==2){
 				bean.setWhetherReturnTicketContent(tOtherBz.getText().toString());
 			}
+			bean.setLuggageTransportationState(xlState);
+			if(xlState==2){
+				bean.setLuggageTransportationContent(xltyBzEdt.getText().toString());
+			}
+			bean.setNeedChangeState(tgState);
+			if(tgState==2){
+				bean.setNeedChangeContent(tgBzEdt.getText().toString());
+			}
 			bean.setRemarks(bzEdt.getText().toString());
 			// The whole bean, journeys included, is sent as one JSON string parameter; the reply
 			// arrives in onResponse under id 201.

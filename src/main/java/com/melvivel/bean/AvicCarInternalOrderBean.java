@@ -56,6 +56,14 @@ public class AvicCarInternalOrderBean {
 
     private String whetherReturnTicketContent;//是否同意按团队成员(或建议)下单第一条行程退票费用执行 非 同意时 填入内容
 
+    private Integer luggageTransportationState;//行李托运(0：无要求；1：免费托运行李；2：其它)
+
+    private String luggageTransportationContent;//行李托运为其它时填入内容
+
+    private Integer needChangeState;//退改需求(0：无要求；1：可改签可退票；2：其它)
+
+    private String needChangeContent;//退改需求为其它时填入内容
+
     /**
      * Holds the chosen cost plan as text alongside the numeric costId; both are set independently.
      */
@@ -177,6 +185,38 @@ public class AvicCarInternalOrderBean {
 
     public void setWhetherReturnTicketContent(String whetherReturnTicketContent) {
         this.whetherReturnTicketContent = whetherReturnTicketContent;
+    }
+
+    public Integer getLuggageTransportationState() {
+        return luggageTransportationState;
+    }
+
+    public void setLuggageTransportationState(Integer luggageTransportationState) {
+        this.luggageTransportationState = luggageTransportationState;
+    }
+
+    public String getLuggageTransportationContent() {
+        return luggageTransportationContent;
+    }
+
+    public void setLuggageTransportationContent(String luggageTransportationContent) {
+        this.luggageTransportationContent = luggageTransportationContent;
+    }
+
+    public Integer getNeedChangeState() {
+        return needChangeState;
+    }
+
+    public void setNeedChangeState(Integer needChangeState) {
+        this.needChangeState = needChangeState;
+    }
+
+    public String getNeedChangeContent() {
+        return needChangeContent;
+    }
+
+    public void setNeedChangeContent(String needChangeContent) {
+        this.needChangeContent = needChangeContent;
     }
 
     public String getCost() {

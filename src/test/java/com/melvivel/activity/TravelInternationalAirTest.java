@@ -158,6 +158,38 @@ public class TravelInternationalAirTest {
         assertEquals(AvicCarInternalNewOrderActivity.class.getName(), started(next).getComponent().getClassName());
     }
 
+    @Test
+    public void theLuggageAndChangeRequirementsOfANewOrderAreSaved() throws Exception {
+        com.melvivel.base.AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication()).putInt("evection_mode", 1);
+        final AvicCarInternalNextOrderActivity next = open(AvicCarInternalNextOrderActivity.class, new Intent().putExtra("param",
+                "[{\"id\":802,\"type\":1,\"personName\":\"张伟\",\"evectionSeq\":\"SQ20261202\"}]"));
+        waitFor("the application's traveller", () -> AvicCarInternalNextOrderActivity.listViewBdw.getCount() == 1);
+        next.findViewById(R.id.next_txv).performClick();
+        Intent step2 = started(next);
+        final AvicCarInternalNewOrderActivity order = open(AvicCarInternalNewOrderActivity.class, step2);
+        pickCity(order, R.id.start_place_txv, R.id.listview_guonei);
+        pickCity(order, R.id.end_place_txv, R.id.listview_guoji);
+        order.findViewById(R.id.start_time_txv).performClick();
+        clickInDialog("确定");
+        ((EditText) order.findViewById(R.id.day_out_edt)).setText("5");
+        order.findViewById(R.id.layout_fa_type).performClick();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), 1, new Intent().putExtra("spinner_select", "1"));
+        // 行李托运 其它 with its note, 退改需求 无要求
+        order.findViewById(R.id.layout_xlty).performClick();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), 1, new Intent().putExtra("spinner_select", "2"));
+        ((EditText) order.findViewById(R.id.xlty_bz_edt)).setText("托运一套滑雪板");
+        order.findViewById(R.id.layout_tgxq).performClick();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), 1, new Intent().putExtra("spinner_select", "0"));
+        order.findViewById(R.id.next_txv).performClick();
+        started(order);
+        com.google.gson.JsonObject draft = null;
+        for (com.google.gson.JsonElement e : StubServer.data("melvivelTravel").getAsJsonArray("intlDraft")) {
+            draft = e.getAsJsonObject().get("id").getAsString().equals(step2.getStringExtra("modelNum")) ? e.getAsJsonObject() : draft;
+        }
+        assertEquals("2 \"托运一套滑雪板\" 0", draft.get("luggageTransportationState") + " "
+                + draft.get("luggageTransportationContent") + " " + draft.get("needChangeState"));
+    }
+
     private static int y(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
