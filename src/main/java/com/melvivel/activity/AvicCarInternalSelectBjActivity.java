@@ -205,6 +205,7 @@ public class AvicCarInternalSelectBjActivity extends AvicCarBaseActivity impleme
                                 if (null != _subBean) {
                                     List<AvicCarInternalSelectWayBean.SelectedQuotationSchemeBean> _waitList = _subBean.getWaitSelectQuotationSchemeModelList();
                                     AvicCarInternalSelectWayBean.SelectedQuotationSchemeBean _selectedBean = _subBean.getSelectedQuotationScheme();
+                                    wayId = null != _selectedBean ? _selectedBean.getId() + "" : null;
                                     AvicCarInternalSelectWayBean.RunningOrderListModelBean subBean = _subBean.getRunningOrderlistModel();
                                     List<AvicCarInternalSelectWayBean.UnQuotationCompanyOrderlistModelBean> _listBjqk = _subBean.getUnQuotationCompanyOrderlistModel();
                                     // Quote way 1, or quote way 2 with appointed journey state 1,

@@ -297,6 +297,31 @@ public class TravelInternationalAirTest {
     }
 
     @Test
+    public void theQuotesSheetConfirmsTheSchemeItShows() throws Exception {
+        com.google.gson.JsonObject order = StubServer.data("melvivelTravel").getAsJsonArray("intlRunning").get(0).getAsJsonObject();
+        com.google.gson.JsonObject scheme = StubServer.data("melvivelTravel").getAsJsonArray("intlSchemes").get(0).getAsJsonObject();
+        com.google.gson.JsonElement used = scheme.get("schemeUsed");
+        // a quote made by editing (way 2) without appointed journeys shows its one chosen scheme
+        order.addProperty("quoteWay", 2);
+        order.addProperty("appointJourneyState", 0);
+        scheme.addProperty("schemeUsed", 1);
+        try {
+            final AvicCarInternalSelectBjActivity quotes = open(AvicCarInternalSelectBjActivity.class,
+                    new Intent().putExtra("orderId", "701"));
+            waitFor("the chosen scheme", () -> ((android.widget.ListView) quotes.findViewById(R.id.listview_travel)).getCount() == 1);
+            quotes.findViewById(R.id.select_way_txv).performClick();
+            quotes.findViewById(R.id.confirm_txv).performClick();
+            waitFor("the confirmed choice", quotes::isFinishing);
+            com.google.gson.JsonArray sent = StubServer.data("melvivelTravel").getAsJsonArray("intlActions");
+            assertEquals("\"901\"", String.valueOf(sent.get(sent.size() - 1).getAsJsonObject().get("quotationSchemeId")));
+        } finally {
+            order.addProperty("quoteWay", 1);
+            order.addProperty("appointJourneyState", 1);
+            scheme.add("schemeUsed", used);
+        }
+    }
+
+    @Test
     public void choosingASchemeWithItsDeadlineRecordsTheChoice() throws Exception {
         final AvicCarInternalSelectWayActivity ways = open(AvicCarInternalSelectWayActivity.class,
                 new Intent().putExtra("orderId", "701"));
