@@ -253,6 +253,13 @@ public class AvicCarInternalModifyStaffMsgActivity extends AvicCarBaseActivity i
             case R.id.gatxz_valid_time_edt:
                 selectDate(gatxzValidTimeTxv);
                 break;
+            case R.id.cangwei_edt:
+                Intent intent = new Intent();
+                intent.putStringArrayListExtra("spinner_list", matchList);
+                intent.putStringArrayListExtra("spinner_id_list", matchIdList);
+                intent.setClass(this, AvicCarSingleIdSpinner.class);
+                startActivityForResult(intent, 20001);
+                break;
             default:
                 break;
         }

@@ -407,6 +407,23 @@ public class TravelInternationalAirTest {
     }
 
     @Test
+    public void aTravellerWithoutACabinPicksOneOnTheModifyForm() throws Exception {
+        AvicCarInternalSelectWayBean.NonCategoryPersonBean bean = new Gson().fromJson("{\"id\":41,\"flag\":\"2\","
+                + "\"name\":\"李雷\",\"tel\":\"13900000009\",\"birthday\":\"1990-01-01\",\"farebasis\":0}",
+                AvicCarInternalSelectWayBean.NonCategoryPersonBean.class);
+        final AvicCarInternalModifyStaffMsgActivity activity = open(AvicCarInternalModifyStaffMsgActivity.class, new Intent()
+                .putExtra("categoryBean", bean).putExtra("flag", "1").putExtra("sortModelBean", new com.melvivel.bean.SortModel()));
+        TextView cabin = (TextView) activity.findViewById(R.id.cangwei_edt);
+        assertEquals("", cabin.getText().toString());
+        cabin.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertTrue("no cabin picker", picker != null);
+        assertEquals(AvicCarSingleIdSpinner.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, 0, new Intent().putExtra("spinner_select", "2"));
+        assertEquals("公务舱", cabin.getText().toString());
+    }
+
+    @Test
     public void editingATravellerSavesTheFormAndAnswersOne() throws Exception {
         String person = "{\"id\":31,\"internationalNonCategoryPersonId\":0,\"flag\":\"1\",\"name\":\"张伟\","
                 + "\"tel\":\"13800000001\",\"birthday\":\"1988-05-01\",\"sex\":0,\"farebasis\":3,"
