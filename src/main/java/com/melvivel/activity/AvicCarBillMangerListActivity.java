@@ -157,8 +157,8 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				if (Tools.isNetworkConnected(AvicCarBillMangerListActivity.this)) {
-					// The page number goes up before the request is sent. No code here lowers it
-					// if the request fails.
+					// The page number goes up before the request is sent. onResponse lowers it
+					// again if the request fails.
 					currentPage++;
 					getList();
 
@@ -467,8 +467,8 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 		// further loading. With data, for example currentPage 2 and totalPage 5, loading stays on;
 		// at page 5 of 5 it turns off.
 		int totalPage = 0;
-		// A "msg" key in the response is treated as a server failure. The list is left unchanged
-		// and only a toast is shown.
+		// A "msg" key in the response is treated as a server failure. The list is left unchanged,
+		// a toast is shown and a pull-up's page number goes back.
 		if (!json.has("msg")) {
 			// 0x74 is the request code passed in getList; it pairs this response with that
 			// request.
@@ -510,6 +510,9 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 		} else {
 			Toast.makeText(AvicCarBillMangerListActivity.this,
 					"连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
+			if (currentPage > 1) {
+				currentPage--;
+			}
 		}
 	}
 }

@@ -144,4 +144,36 @@ public class ExpenseManagementTest {
         assertTrue(waitFor(() -> stored("orders", 2101).get("match_state").getAsInt() == 2));
         assertEquals(2, stored("orders", 2102).get("match_state").getAsInt());
     }
+
+    @Test
+    public void aBillPageThatFailedToLoadComesWithTheNextPullUp() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        com.google.gson.JsonArray bills = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("bills");
+        int seeded = bills.size();
+        for (int i = 0; i < 10; i++) {
+            com.google.gson.JsonObject copy = bills.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 9800 + i);
+            copy.addProperty("c_billnum", "B2026X" + i);
+            bills.add(copy);
+        }
+        try {
+            AvicCarBillMangerListActivity screen = open(AvicCarBillMangerListActivity.class);
+            ListView list = list(screen, R.id.listview);
+            assertTrue(waitFor(() -> data(list).getCount() == 10));
+            for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+                list.scrollListBy(list.getHeight() / 2);
+            }
+            // a row without its date makes the stand-in fail the second page
+            bills.add(new com.google.gson.JsonObject());
+            AvicCarBillMangerListActivity.listView.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(waitFor(() -> "连接服务器失败,请稍后重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+            bills.remove(bills.size() - 1);
+            AvicCarBillMangerListActivity.listView.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(rows(list).toString(), waitFor(() -> data(list).getCount() == 12));
+        } finally {
+            while (bills.size() > seeded) {
+                bills.remove(bills.size() - 1);
+            }
+        }
+    }
 }
