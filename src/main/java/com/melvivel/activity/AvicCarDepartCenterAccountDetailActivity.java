@@ -165,8 +165,8 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
                     Toast.makeText(AvicCarDepartCenterAccountDetailActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The page number is advanced before the request is sent; it is not rolled back if
-                // the request fails or returns nothing.
+                // The page number is advanced before the request is sent; onResponse rolls it back
+                // if the request fails.
                 currentOrderPage += 1;
                 getDepartOrderList();
             }
@@ -323,9 +323,12 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
         listViewOrder.onPullDownRefreshComplete();
         listViewOrder.onPullUpRefreshComplete();
         // Any response that carries a "msg" key is treated as a server failure for both request
-        // ids, before requestCode is looked at, so no branch below runs for it.
+        // ids, so no branch below runs for it; a failed order page takes its page number back.
         if (response.has("msg")) {
             Toast.makeText(AvicCarDepartCenterAccountDetailActivity.this, "连接服务器失败,请稍后重试", Toast.LENGTH_SHORT).show();
+            if (requestCode == GET_ORDER && currentOrderPage > 1) {
+                currentOrderPage--;
+            }
             return;
         }
         switch (requestCode) {
