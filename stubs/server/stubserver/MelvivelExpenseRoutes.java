@@ -136,6 +136,7 @@ public final class MelvivelExpenseRoutes {
         StubServer.route("/wsDeptBillCategory/getDeptBillCostList", r -> json(wrap("page", page(r, deptBillCosts(r)))));
         StubServer.route("/wsDeptBillCategory/deptBillcategoryConfirm", r -> {
             setField("deptBills", r.param("deptBillcategoryId"), "state", 1);
+            setField("deptBills", r.param("deptBillcategoryId"), "confirmPrice", Double.valueOf(r.param("totalparprice", "0")));
             return json(setField("deptBills", r.param("deptBillcategoryId"), "billState", 1));
         });
         StubServer.route("/wsDeptBillCategory/saveDeptBillApproval", r -> json(saveDeptBillApproval(r)));

@@ -128,6 +128,7 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
         yhPriceTxv.setText(centerBean.getCoupon() + "元");
         servicePriceTxv.setText(centerBean.getTravelservicecost() + "元");
         realPriceTxv.setText(centerBean.getCostTotalPrice() + "元");
+        totalPrice = centerBean.getCostTotalPrice();
         lineView = findViewById(R.id.bottom_line);
 
         btnSelect = (ImageButton) findViewById(R.id.btn_search);
@@ -249,8 +250,8 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
                         requestPrams.add(new BasicNameValuePair("categoryId", companyId));
                         requestPrams.add(new BasicNameValuePair("obtUserName", userName));
                         requestPrams.add(new BasicNameValuePair("deptBillcategoryId", accountId));
-                        // totalPrice is never assigned in this class, so it keeps its default of
-                        // 0.0 here and in the send-for-approval extras.
+                        // totalPrice is the cost centre's total from centerBean, here and in the
+                        // send-for-approval extras.
                         requestPrams.add(new BasicNameValuePair("totalparprice", "" + totalPrice));
                         requestPrams.add(new BasicNameValuePair("totalRow", "" + totalRow));
                         requestPrams.add(new BasicNameValuePair("token", token));

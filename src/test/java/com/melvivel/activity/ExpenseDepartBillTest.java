@@ -81,6 +81,29 @@ public class ExpenseDepartBillTest {
     }
 
     @Test
+    public void aCostCentreConfirmsTheBillWithTheCentresTotal() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        com.google.gson.JsonObject bill = stored("deptBills", 2501);
+        try {
+            AvicCarDepartBillDetailActivity detail = open(AvicCarDepartBillDetailActivity.class,
+                    new Intent().putExtra("accountId", "2501").putExtra("flag", "1"));
+            click(detail, R.id.center_display_txv);
+            ListView centres = list(detail, R.id.listview_center);
+            assertTrue(waitFor(() -> rows(centres).toString().contains("市场推广中心")));
+            centres.performItemClick(null, 0, 0);
+            AvicCarDepartCenterAccountDetailActivity centre = open(AvicCarDepartCenterAccountDetailActivity.class, next(detail));
+            click(centre, R.id.sure_account_txv);
+            confirm("确认");
+            assertTrue(waitFor(() -> bill.get("state").getAsInt() == 1));
+            assertEquals(1250.0, bill.get("confirmPrice").getAsDouble(), 0);
+        } finally {
+            bill.addProperty("state", 0);
+            bill.addProperty("billState", 0);
+            bill.addProperty("confirmPrice", 0.0);
+        }
+    }
+
+    @Test
     public void aBillOpenedFromItsApprovalOffersNoBottomBarOnItsOrderTab() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarDepartBillDetailActivity detail = open(AvicCarDepartBillDetailActivity.class,
