@@ -624,6 +624,7 @@ public class AvicCarTravelRecordActivity extends AvicCarBaseActivity implements 
             params.add(new BasicNameValuePair("user_confirm_state", confirmState));
             params.add(new BasicNameValuePair("customer_is_download", downloadState));
             params.add(new BasicNameValuePair("ticketstate", ticketStatus));
+            params.add(new BasicNameValuePair("tickettype", tickettype + ""));
             params.add(new BasicNameValuePair("pageNum", pageNum + ""));
             params.add(new BasicNameValuePair("pageSize", pageSize));
             JsonHttpController.loginRequest(this, this, "https://journey-service.example/wsJourney/getList", 125,

@@ -50,8 +50,10 @@ public class TravelItineraryTest {
         final AvicCarTravelRecordActivity activity = open(AvicCarTravelRecordActivity.class, new Intent());
         waitFor("the air journeys", () -> shows(activity, "MU5102"));
         assertTrue(shows(activity, "CA1501"));
-        // a 正票 row and the 退票 row (CA931) show different icons
+        // a 正票 row and the 退票 row (CA931, on the 国际机票 tab) show different icons
         assertEquals(R.drawable.zhengpiao_icon, ticketIcon(activity, "正票"));
+        activity.findViewById(R.id.internal_ticket_txv).performClick();
+        waitFor("the international journeys", () -> shows(activity, "CA931"));
         assertEquals(R.drawable.tuipiao_icon, ticketIcon(activity, "退票"));
         // 批量 turns its button into 取消批量 and back
         activity.findViewById(R.id.batch_txv).performClick();
@@ -87,6 +89,15 @@ public class TravelItineraryTest {
         waitFor("the international journeys", () -> shows(main, "CA931") && !shows(main, "MU5102"));
         main.findViewById(R.id.personal_ticket_txv).performClick();
         waitFor("the domestic journeys again", () -> shows(main, "MU5102") && !shows(main, "CA931"));
+    }
+
+    @Test
+    public void theJourneyListsToggleListsOnlyThatKind() throws Exception {
+        final AvicCarTravelRecordActivity activity = open(AvicCarTravelRecordActivity.class, new Intent());
+        waitFor("the domestic journeys", () -> shows(activity, "MU5102"));
+        assertFalse(shows(activity, "CA931"));
+        activity.findViewById(R.id.internal_ticket_txv).performClick();
+        waitFor("the international journeys", () -> shows(activity, "CA931") && !shows(activity, "MU5102"));
     }
 
     @Test
