@@ -517,6 +517,9 @@ public class AvicCarSelectDepartActivity extends AvicCarBaseActivity implements 
 					if(bean1!=null){
 						if(!bean1.getPage().isTokenRefreshState()){
 							if(bean1.getPage().getState()==1){	
+								if(pageNumSearch == 1){
+									listSearch.clear();
+								}
 								List<AvicCarDepartBean.SubListBean> l = bean1.getPage().getList();
 								if(l != null && l.size()>0){
 									listSearch.addAll(l);

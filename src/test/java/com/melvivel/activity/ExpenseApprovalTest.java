@@ -218,6 +218,18 @@ public class ExpenseApprovalTest {
     }
 
     @Test
+    public void theHandOnSearchListsOnlyTheLastKeywordsPeople() throws Exception {
+        signIn("lina", "1002", 11, "市场部", "李娜");
+        AvicCarSelectDepartActivity company = open(AvicCarSelectDepartActivity.class, new Intent().putExtra("flag", "2"));
+        EditText search = (EditText) company.findViewById(R.id.search_content_edt);
+        search.setText("张");
+        search.setText("赵");
+        assertTrue(waitFor(() -> rows(list(company, R.id.listview_search)).toString().contains("赵强")));
+        settle();
+        assertEquals(rows(list(company, R.id.listview_search)).toString(), 1, rows(list(company, R.id.listview_search)).size());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aTravelReportIsApprovedFromItsDetailAndShownToItsCopiedPerson() throws Exception {
         signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
