@@ -534,6 +534,8 @@ public class AvicCarSelectDepartActivity extends AvicCarBaseActivity implements 
 							// totalpage stays 0, so any page number also stops paging.
 							if(pageNumSearch >=totalpage){
 								searchListView.setHasMoreData(false);
+							}else{
+								searchListView.setHasMoreData(true);
 							}
 						}else{
 							//登录过期

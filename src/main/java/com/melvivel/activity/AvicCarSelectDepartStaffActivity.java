@@ -300,6 +300,8 @@ public class AvicCarSelectDepartStaffActivity extends AvicCarBaseActivity
 					// pageNum of 1 or more turns off load-more in those cases as well.
 					if (pageNum >= totalPage) {
 						listView.setHasMoreData(false);
+					} else {
+						listView.setHasMoreData(true);
 					}
 				}
 				break;

@@ -230,6 +230,41 @@ public class ExpenseApprovalTest {
     }
 
     @Test
+    public void theStaffPickerLoadsMorePagesAfterAOnePageSearch() throws Exception {
+        signIn("lina", "1002", 11, "市场部", "李娜");
+        com.google.gson.JsonArray persons = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("persons");
+        int stored = persons.size();
+        for (int i = 0; i < 10; i++) {
+            com.google.gson.JsonObject person = persons.get(0).getAsJsonObject().deepCopy();
+            person.addProperty("id", 1101 + i);
+            person.addProperty("name", "市场员工" + i);
+            persons.add(person);
+        }
+        try {
+            AvicCarSelectDepartStaffActivity staff = open(AvicCarSelectDepartStaffActivity.class,
+                    new Intent().putExtra("flag", "2").putExtra("departId", "11").putExtra("departName", "市场部"));
+            EditText search = (EditText) staff.findViewById(R.id.search_content_edt);
+            ListView found = list(staff, R.id.listview_search);
+            search.setText("张伟");
+            assertTrue(waitFor(() -> rows(found).size() == 1));
+            // the department's twelve people are two pages; the end of the first loads the second
+            search.setText("");
+            assertTrue(waitFor(() -> rows(found).size() == 10));
+            for (int i = 0; i < 50 && found.getLastVisiblePosition() < found.getCount() - 1; i++) {
+                found.scrollListBy(found.getHeight() / 2);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            ((com.melvivel.ui.view.listview.view.PullToRefreshListView) staff.findViewById(R.id.listview_search))
+                    .onScrollStateChanged(found, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(rows(found).toString(), waitFor(() -> rows(found).size() == 12));
+        } finally {
+            while (persons.size() > stored) {
+                persons.remove(stored);
+            }
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aTravelReportIsApprovedFromItsDetailAndShownToItsCopiedPerson() throws Exception {
         signIn("zhaoqiang", "1004", 12, "财务部", "赵强");
