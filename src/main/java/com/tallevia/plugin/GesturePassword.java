@@ -186,7 +186,7 @@ public class GesturePassword  extends CordovaPlugin{
 					mPlugin.setKeepCallback(true);
 					callbackContext.sendPluginResult(mPlugin);
 					
-					new AlertDialog.Builder(cordova.getActivity())
+					final AlertDialog.Builder prompt = new AlertDialog.Builder(cordova.getActivity())
 					.setTitle(title)
 					.setView(view)
 					.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
@@ -199,7 +199,12 @@ public class GesturePassword  extends CordovaPlugin{
 							final String inputPass = et.getText().toString();
 							callbackContext.success(inputPass);
 						}	
-					}).create().show();	
+					});
+					cordova.getActivity().runOnUiThread(new Runnable() {
+						public void run() {
+							prompt.create().show();
+						}
+					});
 					
 				}else if (DisplayGesture) {//是否显示手势密码标识
 					sharedPre.edit().putString("displayOrnot",PasswordTag).commit();
@@ -233,9 +238,14 @@ public class GesturePassword  extends CordovaPlugin{
 						break;
 					}
 					
-					new AlertDialog.Builder(cordova.getActivity())
+					final AlertDialog.Builder alert = new AlertDialog.Builder(cordova.getActivity())
 					.setTitle(title).setMessage(message)
-					.setNeutralButton(neutral , null).create().show();
+					.setNeutralButton(neutral , null);
+					cordova.getActivity().runOnUiThread(new Runnable() {
+						public void run() {
+							alert.create().show();
+						}
+					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

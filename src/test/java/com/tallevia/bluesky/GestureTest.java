@@ -1,17 +1,21 @@
 package com.tallevia.bluesky;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -19,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GesturePassword: a pattern is set (drawn twice), then unlocks; a wrong pattern is refused. */
+/** GesturePassword: a pattern is set (drawn twice), then unlocks; a wrong pattern is refused; the prompts show. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
 
@@ -74,5 +78,31 @@ public class GestureTest {
         assertEquals(6, shadowOf(retry).getResultCode());
         shadowOf(view).receiveResult(unlockIntent, 6, shadowOf(retry).getResultIntent());
         assertTrue(bridge.answers(100).contains("success"));
+    }
+
+    /** The bridge runs plugin actions on its own thread, not on the UI thread. */
+    @Test
+    public void theLoginPasswordPromptAndTheErrorAlertShowWhenCalledFromTheBridgeThread() throws Exception {
+        UIView view = UIViewTest.start();
+        final Bridge bridge = new Bridge(view);
+        onBridgeThread(bridge, "Gesture1", "ClassGesture");
+        bridge.answers(100);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+        ((EditText) prompt.findViewById(R.id.gesture_editText)).setText("pw-1");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(bridge.answers(100).contains("Gesture1 spw-1"));
+
+        onBridgeThread(bridge, "Gesture2", "errAlert");
+        bridge.answers(100);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert != prompt && alert.isShowing());
+        assertEquals("密码错误请重新输入！", shadowOf(alert).getMessage().toString());
+    }
+
+    private static void onBridgeThread(final Bridge bridge, final String callbackId, final String tag) throws Exception {
+        Thread thread = new Thread(() -> bridge.exec("GesturePassword", "GestureStart", callbackId, String.format(ARGS, tag)));
+        thread.start();
+        thread.join();
     }
 }
