@@ -78,7 +78,7 @@ public class GestureMainActivity extends Activity {
         // 读取SharedPreferences中的语言及跳转标志
         shareTag = getSharedPreferences("GUE_PW", MODE_PRIVATE);
         languageCn = shareTag.getString("L_TAG", null);
-        first_come = shareTag.getString("FIRST_TAG", null);
+        first_come = Crypto.decryptPwd(shareTag, "FIRST_TAG");
         isslipActivity = shareTag.getBoolean("ForcedTag", false);
 
         returnGesture = (ImageButton) findViewById(MResource.getIdByName(getApplication(), "id", "returnGesture"));

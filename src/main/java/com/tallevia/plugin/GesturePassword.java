@@ -14,6 +14,7 @@ import com.tallevia.bluesky.GestureMainActivity;
 import com.tallevia.bluesky.GestureUnlock;
 import com.tallevia.bluesky.R;
 import com.tallevia.bluesky.common.CordovaCallbackInterface;
+import com.tallevia.bluesky.utils.Crypto;
 import com.tallevia.bluesky.view.NinePointLineView;
 
 import org.apache.cordova.CallbackContext;
@@ -85,7 +86,7 @@ public class GesturePassword  extends CordovaPlugin{
 					
 					sharedPre.edit().putString("Gesture", "GestureStart").commit();
 					
-					sharedPreLang.edit().putString("FIRST_TAG",PasswordTag).commit();
+					sharedPreLang.edit().putString("FIRST_TAG",Crypto.encrypt("FIRST_TAG", PasswordTag)).commit();
 					
 					intent.putExtra("ForcedTag", ForcedTag);//是否为强制创建界面
 

@@ -2,6 +2,7 @@ package com.tallevia.bluesky;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +80,18 @@ public class GestureTest {
         assertEquals(6, shadowOf(retry).getResultCode());
         shadowOf(view).receiveResult(unlockIntent, 6, shadowOf(retry).getResultIntent());
         assertTrue(bridge.answers(100).contains("success"));
+    }
+
+    @Test
+    public void theLoginPasswordIsNotKeptInPlainTextAndTheSetupStillOffersSkip() throws Exception {
+        UIView view = UIViewTest.start();
+        new Bridge(view).exec("GesturePassword", "GestureStart", "Gesture1", "[{\"GesturePassword\":\"GesturePassword\","
+                + "\"Language\":\"zh-cn\",\"UserName\":\"li\",\"Password\":\"pw-123\",\"Forced\":\"N\"}]");
+        GestureMainActivity setup = next(view, GestureMainActivity.class);
+        assertEquals(View.VISIBLE, setup.slip.getVisibility());
+        assertEquals(View.INVISIBLE, setup.returnGesture.getVisibility());
+        String stored = view.getSharedPreferences("GUE_PW", Context.MODE_PRIVATE).getString("FIRST_TAG", "");
+        assertFalse(stored, stored.contains("pw-123"));
     }
 
     /** The bridge runs plugin actions on its own thread, not on the UI thread. */
