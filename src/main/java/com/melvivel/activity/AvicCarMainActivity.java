@@ -746,7 +746,7 @@ public class AvicCarMainActivity extends AvicCarBaseActivity implements ViewPage
 					mExitTime = System.currentTimeMillis(); 
 				}else{
 					Utils.stopAlarmTask();
-					OpenfireReceiver.setNeedPushFlag(false);
+					OpenfireReceiver.setNeedPushFlag(this, false);
 					final Intent intent = new Intent(this, OpenfireService.class);
 					stopService(intent);
 					final String token = SharedStore.getObtToken(this);

@@ -618,7 +618,7 @@ public class AvicCarMainPageActivity extends AvicCarBaseActivity implements
 				mExitTime = System.currentTimeMillis();
 			} else {
 				Utils.stopAlarmTask();
-				OpenfireReceiver.setNeedPushFlag(false);
+				OpenfireReceiver.setNeedPushFlag(this, false);
 				Intent intent = new Intent(this, OpenfireService.class);
 				stopService(intent);
 				String token = SharedStore.getObtToken(this);

@@ -150,7 +150,7 @@ public class AvicCarMyNewCenterActivity extends AvicCarBaseActivity implements
                                 // so the login screen never sees stale credentials.
                                 ExitAppUtils.getInstance().removeAllActivity();
                                 Utils.stopAlarmTask();
-                                OpenfireReceiver.setNeedPushFlag(false);
+                                OpenfireReceiver.setNeedPushFlag(AvicCarMyNewCenterActivity.this, false);
                                 Intent intent = new Intent(
                                         AvicCarMyNewCenterActivity.this,
                                         OpenfireService.class);

@@ -28,7 +28,7 @@ public class BlueSkyServiceUtil {
         serviceIntent.putExtra("username", username);
         serviceIntent.putExtra("projectName", "");
         /** 标记启动服务 */
-        OpenfireReceiver.setNeedPushFlag(true);
+        OpenfireReceiver.setNeedPushFlag(context, true);
         context.startService(serviceIntent);
     }
 
@@ -41,7 +41,7 @@ public class BlueSkyServiceUtil {
         /** 停止重连任务 */
         Utils.stopAlarmTask();
         /** 标记停止服务 */
-        OpenfireReceiver.setNeedPushFlag(false);
+        OpenfireReceiver.setNeedPushFlag(context, false);
         Intent serviceIntent = new Intent(ACTION_START_PUSH_SERVICE).setPackage(context.getPackageName());
         context.stopService(serviceIntent);
     }

@@ -38,6 +38,8 @@ public class OpenfireReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // 新进程中（如开机后）标记为 false，从保存的标记恢复
+        needPushFlag = needPushFlag || PreferenceUtils.getValue(context, "com.tallevia.bluesky.prefs", "need_push_flag", 0) == 1;
         if (needPushFlag) {
             Log.i(TAG, "action:" + intent.getAction());
             System.out.println("receive action " + intent.getAction());
@@ -259,8 +261,9 @@ public class OpenfireReceiver extends BroadcastReceiver {
     }
 
     // ------------------------- set and get -------------------------
-    public static void setNeedPushFlag(boolean isRunning) {
+    public static void setNeedPushFlag(Context context, boolean isRunning) {
         needPushFlag = isRunning;
+        PreferenceUtils.setValue(context, "com.tallevia.bluesky.prefs", "need_push_flag", isRunning ? 1 : 0);
     }
 
     public static boolean isNeedPush() {

@@ -1,5 +1,6 @@
 package com.tallevia.service;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubserver.StubServer;
 import stubserver.XmppStub;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,5 +83,25 @@ public class OpenfirePushTest {
         boolean secure = client.login("tls-user", "") && XmppStub.secure("tls-user");
         client.logout();
         assertTrue(secure);
+    }
+
+    @Test
+    public void aRebootStartsThePushServiceAgain() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SharedStore.setAgentConfigfigSupplierId(app, "5");
+        UIView view = Robolectric.buildActivity(UIView.class).setup().get();
+        new Bridge(view).exec("SdkPlugin", "storeToken", "SdkPlugin1", "[\"obt-1\"]");
+        // after the reboot the receiver runs in a fresh process, where the static flag starts as false
+        Field flag = OpenfireReceiver.class.getDeclaredField("needPushFlag");
+        flag.setAccessible(true);
+        flag.set(null, false);
+        shadowOf(app).clearStartedServices();
+
+        new OpenfireReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent start = shadowOf(app).getNextStartedService();
+        assertNotNull(start);
+        assertEquals(BlueSkyServiceUtil.ACTION_START_PUSH_SERVICE, start.getAction());
+        assertTrue(OpenfireReceiver.isNeedPush());
     }
 }
