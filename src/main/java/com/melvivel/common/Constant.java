@@ -247,10 +247,10 @@ public class Constant {
 	public static final int GET_SP_LIST_URL_CODE = 143;
 	public static final int GET_TERMINAL_INFO_URL_CODE = 144;
 	/**
-	 * A full literal on its own host and port with plain http, independent of BASE_URL. Changing
+	 * A full literal on its own host and port, independent of BASE_URL. Changing
 	 * BASE_URL does not move it.
 	 */
-	public static final String TRAIN_URL = "http://rail.example:9020/portal/loginTrain";
+	public static final String TRAIN_URL = "https://rail.example:9020/portal/loginTrain";
 	
 	public static final int GET_PAY_BILL_CODE = 146;
 	public static final int GET_MY_APPLY_CODE = 147;
