@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -648,7 +649,7 @@ public class AvicCarMainActivity extends AvicCarBaseActivity implements ViewPage
 			 		if(trainBean != null){
 			 			state = trainBean.getCommonModel().getState();
 			 			if(state == 1){
-			 				String trainUrl = "http://www.dtg-china.com:9020/DaTan/loginTrain?loginName="+trainBean.getCommonModel().getModel();
+			 				String trainUrl = "https://www.dtg-china.com:9020/DaTan/loginTrain?loginName="+Uri.encode(trainBean.getCommonModel().getModel());
 			 				Intent intent = new Intent(this, AvicCarWebViewActivity.class);
 			 				intent.putExtra("url", trainUrl);
 			 				intent.putExtra("titleText", "1");

@@ -1,6 +1,7 @@
 package com.melvivel.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -160,7 +161,7 @@ public class AvicCarTrainOrderActivity extends AvicCarBaseActivity implements Vi
             if (subDataBean.isTokenRefreshState()) {
                 Tools.isExpire(this);
             } else if (subDataBean.getState() == 1) {
-                String trainUrl = "http://train.example:9020/loginTrain?loginName=" + subDataBean.getModel();
+                String trainUrl = "https://train.example:9020/loginTrain?loginName=" + Uri.encode(subDataBean.getModel());
                 Intent intent = new Intent(this, AvicCarWebViewActivity.class);
                 intent.putExtra("url", trainUrl);
                 intent.putExtra("titleText", "1");

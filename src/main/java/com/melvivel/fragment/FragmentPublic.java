@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.device.ScanDevice;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -1249,7 +1250,7 @@ public class FragmentPublic extends AvicCarBaseFragment implements ViewPagerAdap
                                 if (subState == 1) {
                                     // The train login URL is built on the client from the returned
                                     // login name.
-                                    String trainUrl = "http://train.example:9020/loginTrain?loginName=" + subDataBean.getModel();
+                                    String trainUrl = "https://train.example:9020/loginTrain?loginName=" + Uri.encode(subDataBean.getModel());
                                     Intent intent = new Intent(getActivity(), AvicCarWebViewActivity.class);
                                     intent.putExtra("url", trainUrl);
                                     intent.putExtra("titleText", "1");

@@ -347,7 +347,7 @@ public class AvicCarMainScreensTest {
         assertEquals("携程酒店(因公)", ((TextView) ctrip.findViewById(com.tallevia.bluesky.R.id.tv_title)).getText().toString());
         String param = tap(ctrip, R.id.hotelticket).getStringExtra("param");
         assertTrue(param, param.contains("employeeid=zhangwei&initpage=HotelSearch&token=ticket-zhangwei"));
-        assertEquals("http://www.dtg-china.com:9020/DaTan/loginTrain?loginName=zhangwei",
+        assertEquals("https://www.dtg-china.com:9020/DaTan/loginTrain?loginName=zhangwei",
                 tap(main, R.id.layout_train_cliable).getStringExtra("url"));
         assertEquals(AvicCarTravelRecordActivity.class.getName(), tap(main, R.id.layout_travel).getComponent().getClassName());
         main.findViewById(R.id.layout_didi).performClick();
@@ -364,6 +364,8 @@ public class AvicCarMainScreensTest {
         AvicCarTrainOrderActivity orders = Robolectric.buildActivity(AvicCarTrainOrderActivity.class,
                 tap(main, R.id.layout_train_cliable)).setup().get();
         StartLauncher.settle(orders);
+        assertEquals("https://train.example:9020/loginTrain?loginName=zhangwei",
+                tap(orders, R.id.train_book_layout).getStringExtra("url"));
         ListView list = (ListView) orders.findViewById(R.id.train_journey_listview);
         int g101 = -1;
         for (int i = 0; i < list.getChildCount(); i++) {
