@@ -83,6 +83,13 @@ public class ShopFlowsTest {
     }
 
     @Test
+    public void aSignInKeepsTheLoginButNotThePassword() throws Exception {
+        signIn("buyer", "buyer123");
+        assertEquals("buyer", AbaseApp.getUser_2().get("login"));
+        assertEquals("", AbaseApp.getUser_2().get("password"));
+    }
+
+    @Test
     public void theCategoriesTabListsTheCategoriesAndOpensTheirProducts() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartLauncher.settle(home);

@@ -194,7 +194,7 @@ public class AbaseApp extends Application implements
         SharedPreferences _temp = Abase.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         Editor editor = _temp.edit();
         editor.putString("user", u);
-        editor.putString("pws", p);
+        editor.remove("pws");
         editor.commit();
     }
 
