@@ -1388,6 +1388,9 @@ public final class CloudmallRoutes {
         JsonObject i = existing != null ? existing : obj("id", nextId("invoice"), "owner", login(u),
                 "title", in.has("title") ? in.get("title").getAsString() : u.get("real_name").getAsString(), "content_type", "办公用品");
         i.addProperty("invoice_type", Integer.parseInt(type));
+        if (in.has("title")) {
+            i.addProperty("title", in.get("title").getAsString());
+        }
         if (existing == null) {
             db().getAsJsonArray("invoices").add(i);
             registerInvoice(i.get("id").getAsInt());

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.example.abase.AbaseApp;
 import com.example.activity.AddAddressActivity;
+import com.example.activity.AddInvoiceActivity;
 import com.example.activity.AddressActivity;
 import com.example.activity.DetailsActivity;
 import com.example.activity.LoginActivity;
@@ -426,6 +427,30 @@ public class ShopFlowsTest {
                 new Intent().putExtra("isWhat", 1)).setup().get();
         StartLauncher.settle(list);
         assertTrue(texts(list), texts(list).contains("李四"));
+    }
+
+    @Test
+    public void anInvoicesTitleTypedOnItsFormIsSavedWhenEditedAndWhenAdded() throws Exception {
+        signIn("buyer", "buyer123");
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        StartLauncher.settle(list);
+        ((android.widget.ListView) list.findViewById(R.id.address_list)).performItemClick(null, 0, 0);
+        AddInvoiceActivity edit = Robolectric.buildActivity(AddInvoiceActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_commpition)).setText("上海某某贸易有限公司");
+        edit.findViewById(R.id.activity_add_invoice_btn).performClick();
+        StartLauncher.settle(edit);
+        list.btn_add.performClick();
+        AddInvoiceActivity add = Robolectric.buildActivity(AddInvoiceActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((android.widget.RadioButton) add.findViewById(1000)).setChecked(true);
+        ((EditText) add.findViewById(R.id.edit_commpition)).setText("广州某某商贸有限公司");
+        add.findViewById(R.id.activity_add_invoice_btn).performClick();
+        StartLauncher.settle(add);
+
+        AddressActivity again = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        StartLauncher.settle(again);
+        assertTrue(texts(again), texts(again).contains("上海某某贸易有限公司") && texts(again).contains("广州某某商贸有限公司"));
     }
 
     @Test

@@ -144,9 +144,8 @@ public class AddInvoiceActivity extends BaseActivity implements CompoundButton.O
     public void onClick(View v) {
         if (v.getId() == R.id.activity_add_invoice_btn) {
             AddIncovice in = new AddIncovice();
-            // Only the invoice type goes into the request body. The title in edit_commpition is
-            // shown in edit mode but never read back.
             in.setInvoice_type(type);
+            in.setTitle(edit_commpition.getText().toString());
             showProgressBar();
             Gson gson = new Gson();
             PostIncovice postIncovice = new PostIncovice();

@@ -2,6 +2,7 @@ package com.example.model;
 
 public class AddIncovice {
 	private String invoice_type;
+	private String title;
 
 	public String getInvoice_type() {
 		return invoice_type;
@@ -9,5 +10,13 @@ public class AddIncovice {
 
 	public void setInvoice_type(String invoice_type) {
 		this.invoice_type = invoice_type;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 }
