@@ -24,8 +24,10 @@ import com.tallevia.newbluesky.StartLauncher;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -169,5 +171,20 @@ public class EvmBrowseTest {
         assertEquals(1, next.getIntExtra("cabinet_ids", 0));
         assertEquals("EVM-001", next.getStringExtra("code"));
         assertEquals(2, next.getIntExtra("order_type", 0));
+    }
+
+    /** Opens the screen, lets it load, then turns it, so the system recreates it and its fragments. */
+    private static <T extends Activity> T turned(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        StartLauncher.settle(screen.get());
+        screen.recreate();
+        StartLauncher.settle(screen.get());
+        return screen.get();
+    }
+
+    @Test
+    public void productComesBackWhenTheScreenIsTurned() throws Exception {
+        List<String> texts = texts(turned(GoodsActivity.class, new Intent().putExtra("id", 102).putExtra("order_type", 1)));
+        assertTrue(texts.toString(), texts.contains("中性签字笔 0.5mm 黑色") && texts.contains("库存:800"));
     }
 }

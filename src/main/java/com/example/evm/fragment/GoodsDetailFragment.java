@@ -46,6 +46,7 @@ import com.example.evm.view.HorizontalListView;
 import com.example.evm.view.PageTwoWebView;
 import com.example.evm.view.ShopDecoratorViewPagerEVM;
 import com.example.evm.view.SlidingDetailsLayout;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -121,15 +122,21 @@ public class GoodsDetailFragment extends Fragment {
 	PageTwoWebView webview;
 
 	/**
-	 * Non-default constructor; the system cannot recreate this fragment after process death, so
-	 * the product data exists only when built through newInstance.
+	 * The system recreates this fragment through the no-argument constructor; the product data
+	 * and order type then come back from the arguments, as JSON, in onCreateView.
 	 */
+	public GoodsDetailFragment() {
+	}
+
 	public GoodsDetailFragment(Product_Data product_Data, int order_type,
 			ViewPager viewPager) {
 		this.product_Data = product_Data;
 		this.order_type = order_type;
 		this.viewPager = viewPager;
-
+		Bundle args = new Bundle();
+		args.putString("product_Data", new Gson().toJson(product_Data));
+		args.putInt("order_type", order_type);
+		setArguments(args);
 	}
 
 	// 刷新库存
@@ -165,6 +172,11 @@ public class GoodsDetailFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (product_Data == null) {
+			product_Data = new Gson().fromJson(getArguments().getString("product_Data"), Product_Data.class);
+			order_type = getArguments().getInt("order_type");
+			viewPager = (ViewPager) container;
+		}
 		view = inflater.inflate(R.layout.fragment_xq_evm, container, false);
 
 		slidingDetailsLayout = (SlidingDetailsLayout) view
