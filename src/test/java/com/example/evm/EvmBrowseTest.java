@@ -183,6 +183,12 @@ public class EvmBrowseTest {
     }
 
     @Test
+    public void homeComesBackWhenTheScreenIsTurned() throws Exception {
+        List<String> texts = texts(turned(MainActivity.class, new Intent()));
+        assertTrue(texts.toString(), texts.contains("文具商城") && texts.contains("办公文具"));
+    }
+
+    @Test
     public void productComesBackWhenTheScreenIsTurned() throws Exception {
         List<String> texts = texts(turned(GoodsActivity.class, new Intent().putExtra("id", 102).putExtra("order_type", 1)));
         assertTrue(texts.toString(), texts.contains("中性签字笔 0.5mm 黑色") && texts.contains("库存:800"));

@@ -12,6 +12,7 @@ import com.example.evm.mode.Catalog;
 import com.example.evm.mode.Emalls;
 import com.example.evm.view.NonScrollGridView;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -24,18 +25,27 @@ public class Home_fragment_item_headerFragment extends Fragment{
 	private  List<Emalls> emalls;
 	private  List<Catalog> catalogs;
 	/**
-	 * The no-argument constructor leaves both lists null, so the grid adapter is built with null
-	 * data.
+	 * The no-argument constructor leaves both lists null; when the system recreates the fragment
+	 * through it, onCreateView reads them back from the arguments.
 	 */
 	public  Home_fragment_item_headerFragment() {
 	}
 	public  Home_fragment_item_headerFragment(List<Emalls> emalls, List<Catalog> catalogs) {
 		this.emalls=emalls;
 		this.catalogs=catalogs;
+		Bundle args=new Bundle();
+		args.putSerializable("emalls", (Serializable) emalls);
+		args.putSerializable("catalogs", (Serializable) catalogs);
+		setArguments(args);
 	}
+	@SuppressWarnings("unchecked")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments()!=null) {
+			emalls=(List<Emalls>) getArguments().getSerializable("emalls");
+			catalogs=(List<Catalog>) getArguments().getSerializable("catalogs");
+		}
 		contentView=getActivity().getLayoutInflater().inflate(R.layout.fragment_home_item_gridview_evm, container,false);
 		gridView=(NonScrollGridView) contentView.findViewById(R.id.gridview_top);
 		gridView.setAdapter(new Home_Grid_itemAdapter(getActivity(), emalls, catalogs));

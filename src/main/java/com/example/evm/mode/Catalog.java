@@ -1,9 +1,11 @@
 package com.example.evm.mode;
 
+import java.io.Serializable;
+
 /**
  * 首页分类
  */
-public class Catalog {
+public class Catalog implements Serializable {
 	private String catalog_id;
 	private String name;
 	private String img;

@@ -1,9 +1,11 @@
 package com.example.evm.mode;
 
+import java.io.Serializable;
+
 /**
  * 供应商
  */
-public class Emalls {
+public class Emalls implements Serializable {
 	private String supplier_id;
 	private String name;
 	private String img;
