@@ -3,6 +3,7 @@ package com.example.evm;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import com.example.evm.activity.EvmActivity;
 import com.example.evm.activity.MainActivity;
 import com.example.evm.activity.SearchHistoryActivity;
 import com.example.evm.activity.TypeListActivity;
+import com.example.evm.fragment.ProTypeFragment;
 import com.example.evm.util.QRCodeUtil;
 import com.tallevia.newbluesky.StartLauncher;
 
@@ -192,5 +194,16 @@ public class EvmBrowseTest {
     public void productComesBackWhenTheScreenIsTurned() throws Exception {
         List<String> texts = texts(turned(GoodsActivity.class, new Intent().putExtra("id", 102).putExtra("order_type", 1)));
         assertTrue(texts.toString(), texts.contains("中性签字笔 0.5mm 黑色") && texts.contains("库存:800"));
+    }
+
+    @Test
+    public void categoryPageComesBackWhenTheScreenIsTurned() throws Exception {
+        // the category tab cannot be turned yet (TypeFragment), so its pager page is held by a bare activity
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProTypeFragment("1", 0)).commit();
+        StartLauncher.settle(host.get());
+        host.recreate();
+        StartLauncher.settle(host.get());
+        assertTrue(texts(host.get()).toString(), texts(host.get()).contains("纸品"));
     }
 }

@@ -50,6 +50,10 @@ public class ProTypeFragment extends Fragment {
 	public ProTypeFragment(String id,int supplier_id) {
 		this.id_2=id;
 		this.supplier_id=supplier_id;
+		Bundle args=new Bundle();
+		args.putString("id", id);
+		args.putInt("supplier_id", supplier_id);
+		setArguments(args);
 	}
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -66,6 +70,10 @@ public class ProTypeFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments()!=null) {
+			id_2=getArguments().getString("id");
+			supplier_id=getArguments().getInt("supplier_id");
+		}
 		contentView = getActivity().getLayoutInflater().inflate(
 				R.layout.fragment_pro_type_list_evm, container,false);
 		listview = (ListView) contentView.findViewById(R.id.list);
