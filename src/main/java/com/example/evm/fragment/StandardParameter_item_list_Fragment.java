@@ -13,12 +13,13 @@ import com.example.cloudmall_evm.R;
 import com.example.evm.adapter.ReviewAdapter;
 import com.example.evm.mode.customer_review;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The constructor with arguments is lost if the system recreates the fragment; the no-argument
- * path leaves list_item null.
+ * The system recreates this fragment through the no-argument constructor; list_item then comes
+ * back from the arguments in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class StandardParameter_item_list_Fragment extends Fragment implements
@@ -35,11 +36,18 @@ public class StandardParameter_item_list_Fragment extends Fragment implements
 	public StandardParameter_item_list_Fragment(List<customer_review> list_item) {
 		super();
 		this.list_item = list_item;
+		Bundle args = new Bundle();
+		args.putSerializable("list_item", (Serializable) list_item);
+		setArguments(args);
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			list_item = (List<customer_review>) getArguments().getSerializable("list_item");
+		}
 
 		// The inflated view is kept across view recreation and detached from its old parent before
 		// it is returned again, since a view can have only one parent.
@@ -57,8 +65,8 @@ public class StandardParameter_item_list_Fragment extends Fragment implements
 	public void initView() {
 
 		list = (ListView) view.findViewById(R.id.list);
-		// list_item is set through the argument constructor; when the fragment is recreated
-		// without it, an empty list is shown.
+		// list_item is null when the fragment was built without a list; an empty list is then
+		// shown.
 		if (list_item == null) {
 			list_item = new ArrayList<customer_review>();
 		}
