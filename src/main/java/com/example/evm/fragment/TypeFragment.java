@@ -56,11 +56,16 @@ public class TypeFragment extends Fragment {
 
 	public TypeFragment(int supplier_id) {
 		this.supplier_id = supplier_id;
+		Bundle args = new Bundle();
+		args.putInt("supplier_id", supplier_id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
+		if (getArguments() != null) {
+			supplier_id = getArguments().getInt("supplier_id");
+		}
 		contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_type_evm, container, false);
 		type_evm_search = (EditText) contentView.findViewById(R.id.type_evm_search);
 		type_evm_search.setInputType(InputType.TYPE_NULL);
