@@ -197,8 +197,21 @@ public class EvmBrowseTest {
     }
 
     @Test
+    public void supplierShopTurnedOnItsCategoryTabShowsItsGoods() throws Exception {
+        Intent intent = new Intent().putExtra("supplier_id", 2).putExtra("name", "食品超市").putExtra("tel", "暂无");
+        ActivityController<EmallEVMActivity> shop = Robolectric.buildActivity(EmallEVMActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), EmallEVMActivity.class)).setup();
+        StartLauncher.settle(shop.get());
+        shop.get().findViewById(R.id.shoppingCar).performClick();
+        StartLauncher.settle(shop.get());
+        shop.recreate();
+        StartLauncher.settle(shop.get());
+        assertTrue(texts(shop.get()).toString(), texts(shop.get()).contains("矿泉水 550ml"));
+    }
+
+    @Test
     public void categoryPageComesBackWhenTheScreenIsTurned() throws Exception {
-        // the category tab cannot be turned yet (TypeFragment), so its pager page is held by a bare activity
+        // a turned shop opens on its all-goods tab again, so the category tab's pager page is held by a bare activity
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProTypeFragment("1", 0)).commit();
         StartLauncher.settle(host.get());

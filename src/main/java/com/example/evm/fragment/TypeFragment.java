@@ -123,6 +123,9 @@ public class TypeFragment extends Fragment {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (!isAdded()) {
+					return;
+				}
 				ProgressDialogUtilEVM.showLoading(getActivity());
 				String Url = "";
 				if (supplier_id == 0) {
