@@ -12,6 +12,8 @@ import android.widget.ListView;
 import com.example.adapter.ReviewAdapter;
 import com.example.cloudmall.R;
 import com.example.model.customer_review;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +24,8 @@ public class StandardParameter_item_list_Fragment extends Fragment implements On
 	private View view;
 	private ListView list;
 /**
- * A no-argument constructor leaves list_item empty, so the list shows no items.
+ * The system recreates this fragment through the no-argument constructor; list_item then comes
+ * back from the arguments, as JSON, in onCreateView.
  */
 public StandardParameter_item_list_Fragment() {
 		super();
@@ -31,11 +34,17 @@ public StandardParameter_item_list_Fragment() {
 	private List<customer_review> list_item = new ArrayList<customer_review>();
 	public StandardParameter_item_list_Fragment(List<customer_review> list_item) {
 		this.list_item=list_item;
+		Bundle args=new Bundle();
+		args.putString("list_item", new Gson().toJson(list_item));
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments()!=null) {
+			list_item=new Gson().fromJson(getArguments().getString("list_item"), new TypeToken<List<customer_review>>(){}.getType());
+		}
 		// The inflated view is cached across onCreateView calls and detached from its old parent
 		// so it can be attached again; initView runs only once.
 		if (view == null) {
