@@ -3,6 +3,7 @@ package com.example.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,8 @@ public class ProTypeFragment extends BaseFragment
 	private ProtypeAdapter baseAdapter;
 
 	/**
-	 * Leaves id_2 at 0, and url and imageLoader null.
+	 * Leaves id_2 at 0, and url and imageLoader null; when the system recreates the fragment
+	 * through it, initData reads them back from the arguments.
 	 */
 	public ProTypeFragment()
 	{
@@ -73,6 +75,12 @@ public class ProTypeFragment extends BaseFragment
 		this.url = url;
 		imageLoader = ImageLoader.getInstance();
 		setUserVisibleHint(false);
+		Bundle args = new Bundle();
+		args.putInt("id", id);
+		args.putString("type_id", type_id);
+		args.putInt("index", index);
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	@Override
@@ -224,6 +232,14 @@ public class ProTypeFragment extends BaseFragment
 	@Override
 	public void initData()
 	{
+		if (getArguments() != null)
+		{
+			id_2 = getArguments().getInt("id");
+			type_id = getArguments().getString("type_id");
+			index = getArguments().getInt("index");
+			url = getArguments().getString("url");
+			imageLoader = ImageLoader.getInstance();
+		}
 
 		// Loads here only if the tab is already visible; otherwise setUserVisibleHint does it
 		// later.
