@@ -12,10 +12,6 @@ public class AddIncovice {
 		this.invoice_type = invoice_type;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

@@ -187,32 +187,16 @@ public class AvicCarInternalOrderBean {
         this.whetherReturnTicketContent = whetherReturnTicketContent;
     }
 
-    public Integer getLuggageTransportationState() {
-        return luggageTransportationState;
-    }
-
     public void setLuggageTransportationState(Integer luggageTransportationState) {
         this.luggageTransportationState = luggageTransportationState;
-    }
-
-    public String getLuggageTransportationContent() {
-        return luggageTransportationContent;
     }
 
     public void setLuggageTransportationContent(String luggageTransportationContent) {
         this.luggageTransportationContent = luggageTransportationContent;
     }
 
-    public Integer getNeedChangeState() {
-        return needChangeState;
-    }
-
     public void setNeedChangeState(Integer needChangeState) {
         this.needChangeState = needChangeState;
-    }
-
-    public String getNeedChangeContent() {
-        return needChangeContent;
     }
 
     public void setNeedChangeContent(String needChangeContent) {
