@@ -328,7 +328,11 @@ public class WXShare extends CordovaPlugin {
 				// The popup must be focusable for the EditText inside it to receive keyboard
 				// input.
 				ad.setFocusable(true); // 使其聚集 
-				ad.showAtLocation(currentCtx.getCurrentFocus(), Gravity.CENTER, 0, 0);
+				cordova.getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						ad.showAtLocation(currentCtx.getCurrentFocus(), Gravity.CENTER, 0, 0);
+					}
+				});
 				// NO_RESULT with keepCallback leaves the JavaScript callback open so
 				// callbackContext.success(enteredPassword) can still reach it when confirm is tapped.
 				result = new PluginResult(PluginResult.Status.NO_RESULT);

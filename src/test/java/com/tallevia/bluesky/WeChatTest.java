@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,22 @@ public class WeChatTest {
         bridge.exec("WXShare", "showSixpassword", "WXShare2", "[{\"sumprice\":\"100\",\"language\":\"en-us\"}]");
         bridge.answers(100);
         assertEquals(Arrays.asList("Please enter the payment password", "Amount: 100", "Cancel", "OK"), popupTexts());
+    }
+
+    /** The bridge runs plugin actions on its own thread, not on the UI thread. */
+    @Test
+    public void thePayPasswordPopupShowsWhenCalledFromTheBridgeThread() throws Exception {
+        UIView view = UIViewTest.start();
+        shadowOf(view).setCurrentFocus(((ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0));
+        final Bridge bridge = new Bridge(view);
+        Thread thread = new Thread(() -> bridge.exec("WXShare", "showSixpassword", "WXShare1",
+                "[{\"sumprice\":\"100\",\"language\":\"zh-cn\"}]"));
+        thread.start();
+        thread.join();
+        String answers = bridge.answers(100);
+        assertFalse(answers, answers.contains("F08 WXShare1"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().isAttachedToWindow());
+        assertEquals(Arrays.asList("请输入支付密码", "金额：100", "取消", "确定"), popupTexts());
     }
 
     private static List<String> popupTexts() {
