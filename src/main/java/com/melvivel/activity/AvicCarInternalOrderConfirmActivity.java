@@ -428,11 +428,14 @@ public class AvicCarInternalOrderConfirmActivity extends AvicCarBaseActivity imp
                                             }
                                         }
                                         List<AvicCarInternalTicketOrderBean.SubPersonBean> listCategory = draftOrderlist.getCategoryPersonList();
-                                        // listStaff is cleared before each reload, and a reload
-                                        // runs after every successful append (212/213).
-                                        // sortBdwList, sortWdwList and listInternalEvection are
-                                        // not cleared here, so each reload appends to them again.
+                                        // listStaff and listInternalEvection are cleared before
+                                        // each reload, and a reload runs after every successful
+                                        // append (212/213). sortBdwList and sortWdwList are not
+                                        // cleared here, so each reload appends to them again.
                                         listStaff.clear();
+                                        if (evectionMode == 1) {
+                                            listInternalEvection.clear();
+                                        }
                                         if (listCategory != null && listCategory.size() > 0) {
                                             for (int i = 0; i < listCategory.size(); i++) {
                                                 // Flag "1" marks in-unit (category) people and "2"

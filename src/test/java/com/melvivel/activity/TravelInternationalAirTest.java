@@ -264,6 +264,32 @@ public class TravelInternationalAirTest {
         assertTrue(!StubServer.data("melvivelTravel").getAsJsonArray("intlDraft").toString().contains("GJ2026120002"));
     }
 
+    @Test
+    public void aTravellerAddedToADraftListsEachTravellerOnce() throws Exception {
+        com.melvivel.base.AvicCarSharedPreference share = com.melvivel.base.AvicCarSharedPreference.getInstance(RuntimeEnvironment.getApplication());
+        share.putInt("evection_mode", 1);
+        share.putInt("order_permission", 1);
+        com.google.gson.JsonObject draft = null;
+        for (com.google.gson.JsonElement e : StubServer.data("melvivelTravel").getAsJsonArray("intlDraft")) {
+            draft = e.getAsJsonObject().get("id").getAsString().equals("704") ? e.getAsJsonObject() : draft;
+        }
+        com.google.gson.JsonArray persons = draft.getAsJsonArray("categoryPersonList").deepCopy();
+        try {
+            final AvicCarInternalOrderConfirmActivity confirm = open(AvicCarInternalOrderConfirmActivity.class,
+                    new Intent().putExtra("modelNum", "704"));
+            waitFor("the draft's traveller", () -> shows(confirm, "出行人：张伟"));
+            confirm.findViewById(R.id.add_wdw_txv).performClick();
+            com.melvivel.bean.SortModel added = new com.melvivel.bean.SortModel();
+            added.setId(32);
+            shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), 5,
+                    new Intent().putExtra("result", new java.util.ArrayList<>(java.util.Collections.singletonList(added))));
+            waitFor("the added traveller", () -> shows(confirm, "出行人：李娜"));
+            assertEquals(2, AvicCarInternalOrderConfirmActivity.evectionListView.getCount());
+        } finally {
+            draft.add("categoryPersonList", persons);
+        }
+    }
+
     /** The providers that the main screen keeps for sending orders to. */
     private static void providers() {
         java.util.List<java.util.Map<String, Object>> providers = new java.util.ArrayList<>();
