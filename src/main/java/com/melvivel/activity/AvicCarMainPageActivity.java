@@ -90,6 +90,8 @@ public class AvicCarMainPageActivity extends AvicCarBaseActivity implements
 	protected AvicCarLoadingDialog dialog;
 	private String userName;
 	private String companyId;
+	// 正在上传的本地账目(112), 上传成功后只删除这些
+	private List<AvicCarSaveRecordBean> uploadRecords;
 	private boolean ticketFlag;
 	private boolean recordFlag;
 	private boolean billFlag;
@@ -362,19 +364,20 @@ public class AvicCarMainPageActivity extends AvicCarBaseActivity implements
 				}
 				break;
 			// 112 is the batch upload from setNetState. When the server reports state 1, the local
-			// records are deleted and an "update" broadcast is sent so the registered list
-			// receiver refreshes.
+			// records that the batch sent are deleted (records kept since then stay for the next
+			// upload) and an "update" broadcast is sent so the registered list receiver refreshes.
 			case 112:
 				Gson stateListGson = new Gson();
 				AvicCarAddRecordBean stateListBean = stateListGson.fromJson(
 						json.toString(), AvicCarAddRecordBean.class);
 				if (stateListBean != null) {
 					if (stateListBean.getExpense().getState() == 1) {
-						List<AvicCarSaveRecordBean> recordListBean = AvicCarRecordManger
-								.getRecordList();
+						List<AvicCarSaveRecordBean> recordListBean = uploadRecords;
 						if (recordListBean != null
 								&& recordListBean.size() > 0) {
-							AvicCarRecordManger.deleteAll();
+							for (AvicCarSaveRecordBean record : recordListBean) {
+								AvicCarRecordManger.delete(record.getUuId());
+							}
 							Intent intent = new Intent();
 							intent.setAction("update");
 							sendBroadcast(intent);
@@ -542,6 +545,7 @@ public class AvicCarMainPageActivity extends AvicCarBaseActivity implements
 			List<AvicCarSaveRecordBean> listBean = AvicCarRecordManger
 					.getRecordList();
 			if (listBean != null && listBean.size() > 0) {
+				uploadRecords = listBean;
 				List<NameValuePair> saveListParam = new ArrayList<NameValuePair>();
 				String expTime = "";
 				String expName = "";

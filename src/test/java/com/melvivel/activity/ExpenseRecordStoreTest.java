@@ -1,10 +1,12 @@
 package com.melvivel.activity;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvivel.bean.AvicCarSaveRecordBean;
+import com.melvivel.braodcast.AvicCarNetReceiver;
 import com.melvivel.dbmanger.AvicCarRecordManger;
 import com.tallevia.newbluesky.R;
 
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.melvivel.activity.ExpenseScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** A record not yet sent, kept by AvicCarRecordManger in the phone's store, as its detail shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +40,28 @@ public class ExpenseRecordStoreTest {
         assertEquals("张伟", ((TextView) detail.findViewById(R.id.ven_name_texv)).getText().toString());
         ListView tickets = (ListView) detail.findViewById(R.id.list);
         assertEquals(2, data(tickets).getCount());
+    }
+
+    @Test
+    public void aRecordKeptWhileTheBatchIsOnItsWayStaysForTheNextUpload() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarMainPageActivity main = open(AvicCarMainPageActivity.class);
+        AvicCarSaveRecordBean sent = new AvicCarSaveRecordBean();
+        sent.setUuId("u-sent");
+        sent.setExpenseName("张伟");
+        sent.setExpenseTime("2026-12-01");
+        sent.setPayActual("PZ-0001");
+        sent.setExpenseTicketNo("7812345678901");
+        AvicCarRecordManger.saveRecord(sent, main);
+        // the network comes back: the kept records go up in one batch
+        new AvicCarNetReceiver().onReceive(main, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AvicCarSaveRecordBean later = new AvicCarSaveRecordBean();
+        later.setUuId("u-later");
+        later.setExpenseName("张伟");
+        later.setExpenseTicketNo("7812345678902");
+        AvicCarRecordManger.saveRecord(later, main);
+        settle();
+        assertNull(AvicCarRecordManger.getRecord("u-sent"));
+        assertNotNull(AvicCarRecordManger.getRecord("u-later"));
     }
 }
