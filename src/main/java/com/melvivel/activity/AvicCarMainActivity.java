@@ -88,6 +88,7 @@ public class AvicCarMainActivity extends AvicCarBaseActivity implements ViewPage
 	,layoutXc,layoutZhf,layoutTicket,layoutXY,layoutXcHotel,layoutTravelRecord,layoutHotelDian,travelLayout,layoutTrain;
 	private LinearLayout layoutRecord,layoutBill,layoutBillExpend;
 	private List<AdInfoBean.ModelBean> listModel;
+	private List<AvicCarSaveRecordBean> uploadRecords;//正在上传的本地账目, 上传成功后只删除这些
 	private ArrayList<HomeFunctionBean> meumList;
 	private ImageView shenzhouImv,trainImv,expectMoreImv,zhfImv,xcImv,didiImv,officeImv,xcHotelImv,xyHotelImv,lineImv;
 	private boolean trainFlag,shopFlag,didiFlag,szFlag,xcFlag,zhfFlag,specitlTicketFlag
@@ -609,9 +610,11 @@ public class AvicCarMainActivity extends AvicCarBaseActivity implements ViewPage
 			 		 AvicCarAddRecordBean stateListBean = stateListGson.fromJson(json.toString(), AvicCarAddRecordBean.class);
 			 		 if(stateListBean != null){
 			 			 if(stateListBean.getExpense().getState() == 1){
-			 				List<AvicCarSaveRecordBean> recordListBean = AvicCarRecordManger.getRecordList();
+			 				List<AvicCarSaveRecordBean> recordListBean = uploadRecords;
 			 				if(recordListBean != null && recordListBean.size() > 0){
-			 					AvicCarRecordManger.deleteAll();
+			 					for(AvicCarSaveRecordBean record : recordListBean){
+			 						AvicCarRecordManger.delete(record.getUuId());
+			 					}
 			 					Intent intent = new Intent();
 			 					intent.setAction("update");
 			 					AvicCarMainActivity.this.sendBroadcast(intent);
@@ -799,6 +802,7 @@ public class AvicCarMainActivity extends AvicCarBaseActivity implements ViewPage
 				companyId = share.getString("company_id");
 				List<AvicCarSaveRecordBean> listBean = AvicCarRecordManger.getRecordList();
 				if(listBean != null && listBean.size() > 0){
+					uploadRecords = listBean;
 					List<NameValuePair> saveListParam = new ArrayList<NameValuePair>();
 					String expTime = "";
 					String expName = "";

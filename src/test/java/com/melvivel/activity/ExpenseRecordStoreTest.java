@@ -1,5 +1,6 @@
 package com.melvivel.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
@@ -12,8 +13,12 @@ import com.tallevia.newbluesky.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import static com.melvivel.activity.ExpenseScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -45,23 +50,29 @@ public class ExpenseRecordStoreTest {
     @Test
     public void aRecordKeptWhileTheBatchIsOnItsWayStaysForTheNextUpload() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
-        AvicCarMainPageActivity main = open(AvicCarMainPageActivity.class);
-        AvicCarSaveRecordBean sent = new AvicCarSaveRecordBean();
-        sent.setUuId("u-sent");
-        sent.setExpenseName("张伟");
-        sent.setExpenseTime("2026-12-01");
-        sent.setPayActual("PZ-0001");
-        sent.setExpenseTicketNo("7812345678901");
-        AvicCarRecordManger.saveRecord(sent, main);
-        // the network comes back: the kept records go up in one batch
-        new AvicCarNetReceiver().onReceive(main, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AvicCarSaveRecordBean later = new AvicCarSaveRecordBean();
-        later.setUuId("u-later");
-        later.setExpenseName("张伟");
-        later.setExpenseTicketNo("7812345678902");
-        AvicCarRecordManger.saveRecord(later, main);
-        settle();
-        assertNull(AvicCarRecordManger.getRecord("u-sent"));
-        assertNotNull(AvicCarRecordManger.getRecord("u-later"));
+        for (Class<? extends Activity> screen : Arrays.asList(AvicCarMainPageActivity.class, AvicCarMainActivity.class)) {
+            ActivityController<? extends Activity> screenController = Robolectric.buildActivity(screen).setup();
+            Activity main = screenController.get();
+            settle();
+            AvicCarSaveRecordBean sent = new AvicCarSaveRecordBean();
+            sent.setUuId("u-sent");
+            sent.setExpenseName("张伟");
+            sent.setExpenseTime("2026-12-01");
+            sent.setPayActual("PZ-0001");
+            sent.setExpenseTicketNo("7812345678901");
+            AvicCarRecordManger.saveRecord(sent, main);
+            // the network comes back: the kept records go up in one batch
+            new AvicCarNetReceiver().onReceive(main, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            AvicCarSaveRecordBean later = new AvicCarSaveRecordBean();
+            later.setUuId("u-later");
+            later.setExpenseName("张伟");
+            later.setExpenseTicketNo("7812345678902");
+            AvicCarRecordManger.saveRecord(later, main);
+            settle();
+            assertNull(screen.getSimpleName(), AvicCarRecordManger.getRecord("u-sent"));
+            assertNotNull(screen.getSimpleName(), AvicCarRecordManger.getRecord("u-later"));
+            AvicCarRecordManger.deleteAll();
+            screenController.destroy();
+        }
     }
 }
