@@ -128,4 +128,24 @@ public class EvmAccountTest {
         StartLauncher.settle(feedback);
         assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("感谢您的反馈"));
     }
+
+    @Test
+    public void meTabPulledAndLeftAtOnceLeavesTheShopRunning() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.my).performClick();
+        StartLauncher.settle(main);
+        com.handmark.pulltorefresh.library.PullToRefreshScrollView pull =
+                (com.handmark.pulltorefresh.library.PullToRefreshScrollView) main.findViewById(R.id.scrollview);
+        float[] ys = {10, 60, 400, 400};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+        }
+        assertTrue(pull.isRefreshing());
+        main.findViewById(R.id.shouye).performClick();
+        Thread.sleep(2500);
+        StartLauncher.settle(main);
+        assertFalse(main.isFinishing());
+    }
 }

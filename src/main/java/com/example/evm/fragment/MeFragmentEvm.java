@@ -257,6 +257,9 @@ public class MeFragmentEvm extends Fragment implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (!isAdded()) {
+					break;
+				}
 				initData();
 			scrollView.onRefreshComplete();
 				break;
