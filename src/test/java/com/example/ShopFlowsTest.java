@@ -508,4 +508,19 @@ public class ShopFlowsTest {
         details.findViewById(R.id.tv_kefu).performClick();
         assertEquals("该商品暂无客服电话", toast());
     }
+
+    @Test
+    public void aTurnedProductDescriptionPageKeepsItsText() throws Exception {
+        // the product page's pager cannot be turned here (its details load twice and the second
+        // adapter drops the restored pages), so the description page is held by a bare activity
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> host =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                new com.example.fragment.PhotoInfoFragment("<p>晨光中性笔 0.5mm 黑色 12支装</p>")).commit();
+        StartLauncher.settle(host.get());
+        host.recreate();
+        StartLauncher.settle(host.get());
+        android.webkit.WebView page = (android.webkit.WebView) host.get().getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("<p>晨光中性笔 0.5mm 黑色 12支装</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+    }
 }

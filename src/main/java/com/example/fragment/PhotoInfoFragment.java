@@ -19,10 +19,16 @@ public class PhotoInfoFragment extends Fragment {
 
 	public PhotoInfoFragment(String html) {
 		this.html = html;
+		Bundle args = new Bundle();
+		args.putString("html", html);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			html = getArguments().getString("html");
+		}
 		WebView webView = new WebView(getActivity());
 		webView.loadDataWithBaseURL("https://shop.example", html == null ? "" : html,
 				"text/html", "UTF-8", null);
