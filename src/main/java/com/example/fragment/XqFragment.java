@@ -33,6 +33,7 @@ import com.example.util.ToastUtil;
 import com.example.view.MyScrollView;
 import com.example.view.NoScrollListView;
 import com.example.view.ParentViewPager;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -66,11 +67,17 @@ public class XqFragment extends Fragment implements View.OnClickListener{
 private RelativeLayout ra_info;
 	public XqFragment(Product_xq productModel) {
 		this.productModel=productModel;
+		Bundle args=new Bundle();
+		args.putString("productModel", new Gson().toJson(productModel));
+		setArguments(args);
 	}
 	public XqFragment(){ }
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if(productModel==null&&getArguments()!=null){
+			productModel=new Gson().fromJson(getArguments().getString("productModel"), Product_xq.class);
+		}
 		// The inflated view is kept across calls; when it is reused it is first detached from its
 		// old parent, because a view can have only one parent.
 		if(view==null){
