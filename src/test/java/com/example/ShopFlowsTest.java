@@ -523,4 +523,15 @@ public class ShopFlowsTest {
         android.webkit.WebView page = (android.webkit.WebView) host.get().getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("<p>晨光中性笔 0.5mm 黑色 12支装</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
+
+    @Test
+    public void anOrderWithNoAfterSaleRequestsShowsAnEmptyList() throws Exception {
+        signIn("buyer", "buyer123");
+        com.example.activity.LookServiceActivity progress = Robolectric.buildActivity(
+                com.example.activity.LookServiceActivity.class,
+                new Intent().putExtra("num", "CM20261201001")).setup().get();
+        StartLauncher.settle(progress);
+        // an empty list is given no height (not -1, which a layout reads as "fill the parent")
+        assertEquals(0, progress.findViewById(R.id.list_service).getLayoutParams().height);
+    }
 }
