@@ -534,4 +534,13 @@ public class ShopFlowsTest {
         // an empty list is given no height (not -1, which a layout reads as "fill the parent")
         assertEquals(0, progress.findViewById(R.id.list_service).getLayoutParams().height);
     }
+
+    @Test
+    public void aProductWithNoReviewsShowsAnEmptyReviewList() throws Exception {
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("id", 102)).setup().get();
+        StartLauncher.settle(details);
+        // an empty list is given no height (not -1, which a layout reads as "fill the parent")
+        assertEquals(0, details.findViewById(R.id.review).getLayoutParams().height);
+    }
 }

@@ -427,7 +427,7 @@ private RelativeLayout ra_info;
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Example: 3 rows of 100 px with a 2 px divider give 300 + 2*2 = 304 px.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 	ImageView emall_img;
