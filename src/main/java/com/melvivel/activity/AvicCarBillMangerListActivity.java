@@ -76,6 +76,10 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 	 * unfiltered.
 	 */
 	private String payStatus = "3";
+	/**
+	 * The status picked in the popup. It becomes payStatus only when search is pressed.
+	 */
+	private String selectStatus = "3";
 
 	private ArrayList<String> matchList;
 	private ArrayList<String> matchIdList;
@@ -350,6 +354,7 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 		selectLayout = (Button) popView.findViewById(R.id.btn_status_select);
 		// The button shows the label for the status currently in force, not a pending one.
 		selectLayout.setText(nameIdMap.get(payStatus));
+		selectStatus = payStatus;
 		selectLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -359,8 +364,8 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 				in.putStringArrayListExtra("spinner_id_list", matchIdList);
 				in.setClass(AvicCarBillMangerListActivity.this,
 						AvicCarSingleIdSpinner.class);
-				// Request code 20001 is matched in onActivityResult, which stores the chosen
-				// status id.
+				// Request code 20001 is matched in onActivityResult, which keeps the chosen
+				// status id until search is pressed.
 				AvicCarBillMangerListActivity.this
 						.startActivityForResult(in, 20001);
 			}
@@ -384,6 +389,7 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 				}else{
 					endDate = "";
 				}
+				payStatus = selectStatus;
 				// The refresh runs through pull-down, which resets to page 1 and clears the rows,
 				// so the new filters apply from the first page.
 				listView.doPullRefreshing(true, 0);
@@ -431,7 +437,7 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 				String name = nameIdMap.get(spinnerSelect);
 
 				selectLayout.setText(name);
-				payStatus = spinnerSelect;
+				selectStatus = spinnerSelect;
 			}
 			break;
 

@@ -176,4 +176,38 @@ public class ExpenseManagementTest {
             }
         }
     }
+
+    @Test
+    public void aStatusPickedButNotSearchedLeavesTheNextPageOnTheListsFilter() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        com.google.gson.JsonArray bills = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("bills");
+        int seeded = bills.size();
+        for (int i = 0; i < 10; i++) {
+            com.google.gson.JsonObject copy = bills.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 9800 + i);
+            copy.addProperty("c_billnum", "B2026X" + i);
+            bills.add(copy);
+        }
+        try {
+            AvicCarBillMangerListActivity screen = open(AvicCarBillMangerListActivity.class);
+            ListView list = list(screen, R.id.listview);
+            assertTrue(waitFor(() -> data(list).getCount() == 10));
+            // 已支付 is picked in the search popup, which is then closed without searching
+            click(screen, R.id.btn_search);
+            android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup.getContentView().findViewById(R.id.btn_status_select).performClick();
+            answer(screen, next(screen), AvicCarSingleIdSpinner.REQUESTCODE, new Intent().putExtra("spinner_select", "2"));
+            popup.dismiss();
+            for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+                list.scrollListBy(list.getHeight() / 2);
+            }
+            AvicCarBillMangerListActivity.listView.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(rows(list).toString(), waitFor(() -> data(list).getCount() == 12));
+        } finally {
+            while (bills.size() > seeded) {
+                bills.remove(bills.size() - 1);
+            }
+        }
+    }
+
 }
