@@ -154,6 +154,7 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 				} else {
 					Toast.makeText(AvicCarBillMangerListActivity.this,
 							"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+					listView.onPullDownRefreshComplete();
 				}
 			}
 
@@ -169,6 +170,7 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 				} else {
 					Toast.makeText(AvicCarBillMangerListActivity.this,
 							"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+					listView.onPullUpRefreshComplete();
 				}
 			}
 		});

@@ -210,4 +210,16 @@ public class ExpenseManagementTest {
         }
     }
 
+    @Test
+    public void theBillsPulledWithoutNetworkComeWithThePullOnceItIsBack() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AvicCarBillMangerListActivity screen = open(AvicCarBillMangerListActivity.class);
+        shadowOf(network).setActiveNetworkInfo(online);
+        AvicCarBillMangerListActivity.listView.doPullRefreshing(true, 0);
+        assertTrue(waitFor(() -> rows(list(screen, R.id.listview)).toString().contains("B202611")));
+    }
 }
