@@ -748,6 +748,10 @@ public class AvicCarDepartBillDetailActivity extends AvicCarBaseActivity impleme
         intent.putExtra("centerBean", bean);
         intent.putExtra("accountState", accountState);
         intent.putExtra("flag", flag);
+        // The bill's department and date go along for its send-for-approval button.
+        intent.putExtra("departName", departName);
+        intent.putExtra("departId", departId);
+        intent.putExtra("date", createTime == null ? null : createTime.split(" ")[0]);
         startActivity(intent);
     }
 }

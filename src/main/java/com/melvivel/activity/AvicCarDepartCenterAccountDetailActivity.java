@@ -86,6 +86,7 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
     private String date;
     //送审批参数
     private String departName;
+    private String departId;
     private double totalPrice;
 
     @Override
@@ -108,6 +109,9 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
         accountId = intent.getStringExtra("accountId");
         accountState = intent.getStringExtra("accountState");
         flag = intent.getStringExtra("flag");
+        departName = intent.getStringExtra("departName");
+        departId = intent.getStringExtra("departId");
+        date = intent.getStringExtra("date");
         // centerBean must be passed by the caller; it is dereferenced at once, and its getters
         // fill the summary price fields.
         centerBean = (AvicCarDepartBillCenterBean.SubCenterModelBean) intent.getSerializableExtra("centerBean");
@@ -266,11 +270,12 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
                 dialogBuilder.create(true).show();
                 break;
             case R.id.shenpi_txv:
-                // departName and date are never assigned in this class, so they are passed as
-                // null.
+                // departName, departId and date are the bill's, as the bill detail screen passed
+                // them.
                 Intent shenpiIntent = new Intent(AvicCarDepartCenterAccountDetailActivity.this, AvicCarDepartSendShenpiActivity.class);
                 shenpiIntent.putExtra("billId", accountId);
                 shenpiIntent.putExtra("departName", departName);
+                shenpiIntent.putExtra("departId", departId);
                 shenpiIntent.putExtra("departPrice", totalPrice);
                 shenpiIntent.putExtra("date", date);
                 startActivity(shenpiIntent);

@@ -104,6 +104,25 @@ public class ExpenseDepartBillTest {
     }
 
     @Test
+    public void aCostCentreSendsTheBillForApprovalWithItsDepartmentAndDate() throws Exception {
+        signIn("zhangwei", "1001", 11, "市场部", "张伟");
+        AvicCarDepartAccountActivity bills = open(AvicCarDepartAccountActivity.class);
+        ListView list = list(bills, R.id.listview);
+        assertTrue(waitFor(() -> rows(list).toString().contains("市场部")));
+        list.performItemClick(null, 0, 0);
+        AvicCarDepartBillDetailActivity detail = open(AvicCarDepartBillDetailActivity.class, next(bills));
+        click(detail, R.id.center_display_txv);
+        ListView centres = list(detail, R.id.listview_center);
+        assertTrue(waitFor(() -> rows(centres).toString().contains("市场推广中心")));
+        centres.performItemClick(null, 0, 0);
+        AvicCarDepartCenterAccountDetailActivity centre = open(AvicCarDepartCenterAccountDetailActivity.class, next(detail));
+        click(centre, R.id.shenpi_txv);
+        AvicCarDepartSendShenpiActivity submit = open(AvicCarDepartSendShenpiActivity.class, next(centre));
+        String bill = rows(list(submit, R.id.list_view)).toString();
+        assertTrue(bill, bill.contains("市场部") && bill.contains("2026-11-30"));
+    }
+
+    @Test
     public void aBillOpenedFromItsApprovalOffersNoBottomBarOnItsOrderTab() throws Exception {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         AvicCarDepartBillDetailActivity detail = open(AvicCarDepartBillDetailActivity.class,
