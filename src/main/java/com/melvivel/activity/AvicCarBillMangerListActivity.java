@@ -414,11 +414,11 @@ public class AvicCarBillMangerListActivity extends AvicCarBaseActivity implement
 			@Override
 			public void onClick(View v) {
 				// Clearing only resets the fields and the popup views. No reload happens until the
-				// search button is pressed.
+				// search button is pressed, which also puts the picked status in force.
 				startDate = "";
 				endDate = "";
-				payStatus = "3";
-				selectLayout.setText(nameIdMap.get(payStatus));
+				selectStatus = "3";
+				selectLayout.setText(nameIdMap.get(selectStatus));
 				startTimeTxv.setText("");
 				endTimeTxv.setText("");
 			}
