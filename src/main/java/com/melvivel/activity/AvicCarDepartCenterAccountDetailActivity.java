@@ -154,6 +154,7 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarDepartCenterAccountDetailActivity.this)) {
                     Toast.makeText(AvicCarDepartCenterAccountDetailActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listViewOrder.onPullDownRefreshComplete();
                     return;
                 }
                 // A pull-down restarts at page 1 and empties the list before the request, because
@@ -168,6 +169,7 @@ public class AvicCarDepartCenterAccountDetailActivity extends AvicCarBaseActivit
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarDepartCenterAccountDetailActivity.this)) {
                     Toast.makeText(AvicCarDepartCenterAccountDetailActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listViewOrder.onPullUpRefreshComplete();
                     return;
                 }
                 // The page number is advanced before the request is sent; onResponse rolls it back
