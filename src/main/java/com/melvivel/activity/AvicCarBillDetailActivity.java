@@ -219,6 +219,7 @@ public class AvicCarBillDetailActivity extends AvicCarBaseActivity implements
 							AvicCarBillDetailActivity.this,
 							"网络请求失败，请检查您的网络设置",
 							Toast.LENGTH_SHORT).show();
+					listView.onPullDownRefreshComplete();
 				}
 			}
 
@@ -235,6 +236,7 @@ public class AvicCarBillDetailActivity extends AvicCarBaseActivity implements
 							AvicCarBillDetailActivity.this,
 							"网络请求失败，请检查您的网络设置",
 							Toast.LENGTH_SHORT).show();
+					listView.onPullUpRefreshComplete();
 				}
 			}
 		});

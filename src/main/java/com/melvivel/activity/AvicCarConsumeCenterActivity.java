@@ -164,6 +164,7 @@ public class AvicCarConsumeCenterActivity extends AvicCarBaseActivity implements
 				} else {
 					Toast.makeText(AvicCarConsumeCenterActivity.this, "网络请求失败，请检查您的网络设置",
 							Toast.LENGTH_SHORT).show();
+					listView.onPullDownRefreshComplete();
 				}
 			}
 
@@ -178,6 +179,7 @@ public class AvicCarConsumeCenterActivity extends AvicCarBaseActivity implements
 				} else {
 					Toast.makeText(AvicCarConsumeCenterActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
 							.show();
+					listView.onPullUpRefreshComplete();
 				}
 			}
 		});

@@ -134,6 +134,7 @@ public class AvicCarConsumeChuChaiSelectActivity extends AvicCarBaseActivity imp
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarConsumeChuChaiSelectActivity.this)) {
                     Toast.makeText(AvicCarConsumeChuChaiSelectActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullUpRefreshComplete();
                     return;
                 }
                 // Incremented before the request; if the response fails, the counter stays

@@ -134,6 +134,7 @@ public class AvicCarConsumeChuChaiSelectLiyangActivity extends AvicCarBaseActivi
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarConsumeChuChaiSelectLiyangActivity.this)) {
                     Toast.makeText(AvicCarConsumeChuChaiSelectLiyangActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullUpRefreshComplete();
                     return;
                 }
                 // Incremented before the request; if the response fails, the counter stays

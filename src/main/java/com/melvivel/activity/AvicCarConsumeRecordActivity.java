@@ -161,6 +161,7 @@ public class AvicCarConsumeRecordActivity extends AvicCarBaseActivity implements
 				if (!Tools.isNetworkConnected(AvicCarConsumeRecordActivity.this)) {
 					Toast.makeText(AvicCarConsumeRecordActivity.this,
 							"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+					listView.onPullDownRefreshComplete();
 					return;
 				} else {
 					currentPage = 1;
@@ -177,6 +178,7 @@ public class AvicCarConsumeRecordActivity extends AvicCarBaseActivity implements
 				if (!Tools.isNetworkConnected(AvicCarConsumeRecordActivity.this)) {
 					Toast.makeText(AvicCarConsumeRecordActivity.this,
 							"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+					listView.onPullUpRefreshComplete();
 					return;
 				} else {
 					currentPage++;

@@ -130,6 +130,7 @@ public class AvicCarConsumeRecordSelectActivity extends AvicCarBaseActivity
                 {
                     Toast.makeText(AvicCarConsumeRecordSelectActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
                             .show();
+                    listView.onPullUpRefreshComplete();
                 }
             }
         });

@@ -210,6 +210,7 @@ public class AvicCarConsumeRecordSelectLiyangActivity extends AvicCarBaseActivit
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (!Tools.isNetworkConnected(AvicCarConsumeRecordSelectLiyangActivity.this)) {
 					Toast.makeText(AvicCarConsumeRecordSelectLiyangActivity.this,"网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+					listView.onPullUpRefreshComplete();
 					return;
 				}
 				// The page is advanced before the request is sent. If no network is found, the

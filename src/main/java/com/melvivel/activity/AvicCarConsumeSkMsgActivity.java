@@ -91,6 +91,7 @@ public class AvicCarConsumeSkMsgActivity extends AvicCarBaseActivity implements 
                 if (!Tools.isNetworkConnected(AvicCarConsumeSkMsgActivity.this)) {
                     Toast.makeText(AvicCarConsumeSkMsgActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
                             .show();
+                    listView.onPullUpRefreshComplete();
                     return;
                 }
                 // The page number is advanced before the request goes out, so onResponse compares

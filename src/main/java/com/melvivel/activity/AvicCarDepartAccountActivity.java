@@ -142,6 +142,7 @@ public class AvicCarDepartAccountActivity extends AvicCarBaseActivity implements
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Tools.isNetworkConnected(AvicCarDepartAccountActivity.this)) {
                     Toast.makeText(AvicCarDepartAccountActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullDownRefreshComplete();
                     return;
                 }
                 currentPage = 1;
@@ -155,6 +156,7 @@ public class AvicCarDepartAccountActivity extends AvicCarBaseActivity implements
                 if (!Tools.isNetworkConnected(AvicCarDepartAccountActivity.this)) {
                     Toast.makeText(AvicCarDepartAccountActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT)
                             .show();
+                    listView.onPullUpRefreshComplete();
                     return;
                 }
                 currentPage++;

@@ -118,6 +118,7 @@ public class AvicCarEvaListActivity extends AvicCarBaseActivity implements View.
 					} else {
 						Toast.makeText(AvicCarEvaListActivity.this, "网络请求失败，请检查您的网络设置",
 								Toast.LENGTH_SHORT).show();
+						listview.onPullDownRefreshComplete();
 					}
 				}
 
@@ -130,6 +131,7 @@ public class AvicCarEvaListActivity extends AvicCarBaseActivity implements View.
 					} else {
 						Toast.makeText(AvicCarEvaListActivity.this, "网络请求失败，请检查您的网络设置",
 								Toast.LENGTH_SHORT).show();
+						listview.onPullUpRefreshComplete();
 					}
 				}
 

@@ -318,6 +318,7 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                     getTrainData();
                 } else {
                     Toast.makeText(AvicCarExpenseMangerActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    trainListView.onPullDownRefreshComplete();
                 }
             }
 
@@ -328,6 +329,7 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                     getTrainData();
                 } else {
                     Toast.makeText(AvicCarExpenseMangerActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    trainListView.onPullUpRefreshComplete();
                 }
             }
         });
@@ -364,6 +366,7 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                     getHotelData();
                 } else {
                     Toast.makeText(AvicCarExpenseMangerActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    hotelListView.onPullDownRefreshComplete();
                 }
             }
 
@@ -374,6 +377,7 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                     getHotelData();
                 } else {
                     Toast.makeText(AvicCarExpenseMangerActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    hotelListView.onPullUpRefreshComplete();
                 }
             }
         });
@@ -408,6 +412,7 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                     getCarData();
                 } else {
                     Toast.makeText(AvicCarExpenseMangerActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    carListView.onPullDownRefreshComplete();
                 }
             }
 
@@ -418,6 +423,7 @@ public class AvicCarExpenseMangerActivity extends AvicCarBaseActivity implements
                     getCarData();
                 } else {
                     Toast.makeText(AvicCarExpenseMangerActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    carListView.onPullUpRefreshComplete();
                 }
             }
         });

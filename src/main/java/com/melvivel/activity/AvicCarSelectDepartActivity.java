@@ -221,6 +221,7 @@ public class AvicCarSelectDepartActivity extends AvicCarBaseActivity implements 
 						getSearchData();
 					}else{
 						Toast.makeText(AvicCarSelectDepartActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+						searchListView.onPullDownRefreshComplete();
 					}
 				}
 				
@@ -234,6 +235,7 @@ public class AvicCarSelectDepartActivity extends AvicCarBaseActivity implements 
 						getSearchData();
 					}else{
 						Toast.makeText(AvicCarSelectDepartActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+						searchListView.onPullUpRefreshComplete();
 					}
 				}
 			});

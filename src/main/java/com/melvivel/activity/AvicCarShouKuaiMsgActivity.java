@@ -133,6 +133,7 @@ public class AvicCarShouKuaiMsgActivity extends AvicCarBaseActivity implements V
                     getShouKuanData();
                 } else {
                     Toast.makeText(AvicCarShouKuaiMsgActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullDownRefreshComplete();
                 }
             }
 
@@ -145,6 +146,7 @@ public class AvicCarShouKuaiMsgActivity extends AvicCarBaseActivity implements V
                     getShouKuanData();
                 } else {
                     Toast.makeText(AvicCarShouKuaiMsgActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    listView.onPullUpRefreshComplete();
                 }
             }
         });

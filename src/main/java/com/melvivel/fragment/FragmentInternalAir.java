@@ -187,6 +187,7 @@ public class FragmentInternalAir extends AvicCarBaseFragment implements HttpHand
                         if (!Tools.isNetworkConnected(getActivity()))
                         {
                             Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                            listView.onPullDownRefreshComplete();
                             return;
                         }
                         // A pull-down always restarts at page 1 with an empty list, because
@@ -223,6 +224,7 @@ public class FragmentInternalAir extends AvicCarBaseFragment implements HttpHand
                         if (!Tools.isNetworkConnected(getActivity()))
                         {
                             Toast.makeText(getActivity(), "网络请求失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                            listView.onPullUpRefreshComplete();
                             return;
                         }
                         // Advances the page before requesting it. onResponse compares this value
