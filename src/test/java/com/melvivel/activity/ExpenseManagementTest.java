@@ -150,12 +150,7 @@ public class ExpenseManagementTest {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         com.google.gson.JsonArray bills = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("bills");
         int seeded = bills.size();
-        for (int i = 0; i < 10; i++) {
-            com.google.gson.JsonObject copy = bills.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("id", 9800 + i);
-            copy.addProperty("c_billnum", "B2026X" + i);
-            bills.add(copy);
-        }
+        addBillCopies(bills, 10);
         try {
             AvicCarBillMangerListActivity screen = open(AvicCarBillMangerListActivity.class);
             ListView list = list(screen, R.id.listview);
@@ -171,9 +166,7 @@ public class ExpenseManagementTest {
             AvicCarBillMangerListActivity.listView.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             assertTrue(rows(list).toString(), waitFor(() -> data(list).getCount() == 12));
         } finally {
-            while (bills.size() > seeded) {
-                bills.remove(bills.size() - 1);
-            }
+            dropBillsAfter(bills, seeded);
         }
     }
 
@@ -182,12 +175,7 @@ public class ExpenseManagementTest {
         signIn("zhangwei", "1001", 11, "市场部", "张伟");
         com.google.gson.JsonArray bills = stubserver.StubServer.data("melvivelExpense").getAsJsonArray("bills");
         int seeded = bills.size();
-        for (int i = 0; i < 10; i++) {
-            com.google.gson.JsonObject copy = bills.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("id", 9800 + i);
-            copy.addProperty("c_billnum", "B2026X" + i);
-            bills.add(copy);
-        }
+        addBillCopies(bills, 10);
         try {
             AvicCarBillMangerListActivity screen = open(AvicCarBillMangerListActivity.class);
             ListView list = list(screen, R.id.listview);
@@ -204,9 +192,7 @@ public class ExpenseManagementTest {
             AvicCarBillMangerListActivity.listView.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             assertTrue(rows(list).toString(), waitFor(() -> data(list).getCount() == 12));
         } finally {
-            while (bills.size() > seeded) {
-                bills.remove(bills.size() - 1);
-            }
+            dropBillsAfter(bills, seeded);
         }
     }
 
@@ -221,5 +207,21 @@ public class ExpenseManagementTest {
         shadowOf(network).setActiveNetworkInfo(online);
         AvicCarBillMangerListActivity.listView.doPullRefreshing(true, 0);
         assertTrue(waitFor(() -> rows(list(screen, R.id.listview)).toString().contains("B202611")));
+    }
+
+    /** Ten more bills give the list a second page. */
+    private static void addBillCopies(com.google.gson.JsonArray bills, int count) {
+        for (int i = 0; i < count; i++) {
+            com.google.gson.JsonObject copy = bills.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 9800 + i);
+            copy.addProperty("c_billnum", "B2026X" + i);
+            bills.add(copy);
+        }
+    }
+
+    private static void dropBillsAfter(com.google.gson.JsonArray bills, int seeded) {
+        while (bills.size() > seeded) {
+            bills.remove(bills.size() - 1);
+        }
     }
 }
